@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+/**
+ * Fold step: the result stays true once the accumulator is true or any element is Ignorable.
+ */
+public final class BooleanOrPredicate extends Lambda implements Function2 {
+    public static final BooleanOrPredicate INSTANCE = new BooleanOrPredicate();
+
+    public BooleanOrPredicate() {
+        // Arity 2, matching Function2.
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        Boolean included = (Boolean) arg1;
+        OptionalValue.Element element = (OptionalValue.Element) arg2;
+        return ((included).booleanValue() || (element instanceof Ignorable));
+    }
+}

@@ -1,0 +1,25 @@
+package com.android.launcher3;
+
+/** Base task runnable */
+public abstract class NamedRunnable implements Runnable {
+  public final String threadName;
+
+  public abstract void runTask();
+
+  @Override
+  public final void run() {
+    String name = Thread.currentThread().getName();
+    // The thread carries the task's name only while runTask runs; finally restores it even on
+    // exceptions.
+    Thread.currentThread().setName(threadName);
+    try {
+      runTask();
+    } finally {
+      Thread.currentThread().setName(name);
+    }
+  }
+
+  public NamedRunnable(String str, Object... objArr) {
+    threadName = StringFormat.format(str, objArr);
+  }
+}
