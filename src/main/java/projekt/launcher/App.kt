@@ -1,0 +1,32 @@
+package projekt.launcher
+
+import android.app.Application
+import android.content.Context
+import com.android.launcher3.DrawerFolderStore
+import com.android.launcher3.LauncherPrefs
+
+/** The application: holds the one LauncherPrefs and the drawer folder store for the whole process. */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        launcherPrefs = LauncherPrefs(this)
+        store = DrawerFolderStore(launcherPrefs!!)
+    }
+
+    companion object {
+        private var instance: App? = null
+        private var launcherPrefs: LauncherPrefs? = null
+        private var store: DrawerFolderStore? = null
+
+        @JvmStatic
+        fun getPrefs(): LauncherPrefs = launcherPrefs!!
+
+        @JvmStatic
+        fun getContext(): Context = instance!!
+
+        @JvmStatic
+        fun getStore(): DrawerFolderStore = store!!
+    }
+}

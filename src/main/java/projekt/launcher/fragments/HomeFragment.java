@@ -1,0 +1,34 @@
+package projekt.launcher.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import projekt.launcher.R;
+import projekt.launcher.activities.backupreset.BackupResetActivity;
+
+/**
+ * The settings home: one row for each settings page; a row's key is the name of its nav destination.
+ */
+public class HomeFragment extends PreferenceFragmentCompat {
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.home_preferences, rootKey);
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            getPreferenceScreen().getPreference(i).setOnPreferenceClickListener(this::open);
+        }
+    }
+
+    private boolean open(Preference preference) {
+        if ("backup".equals(preference.getKey())) {
+            startActivity(new Intent(requireContext(), BackupResetActivity.class));
+            return true;
+        }
+        int destination = getResources().getIdentifier(preference.getKey(), "id", requireContext().getPackageName());
+        NavHostFragment.findNavController(this).navigate(destination);
+        return true;
+    }
+}

@@ -1,0 +1,300 @@
+package projekt.launcher.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.TwoStatePreference;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Not a test of its own (its name matches no surefire include): starts the app under Robolectric, its host
+ * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
+ *
+ * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS,
+ * shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppSession {
+
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("app.script");
+        if (script != null && !script.isBlank()) {
+            for (String command : script.split(";")) {
+                if (!step(command.trim())) break;
+            }
+        } else {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            System.out.println("app> commands: open settings|launcher|CLASS, dump, click X, longclick X, type X, back, wait MS, shot F.png, quit");
+            String line;
+            while ((line = in.readLine()) != null && step(line.trim())) {
+                System.out.flush();
+            }
+        }
+        while (!activities.isEmpty()) activities.pop().pause().stop().destroy();
+    }
+
+    private boolean step(String command) {
+        if (command.isEmpty()) return true;
+        String[] words = command.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        try {
+            switch (words[0]) {
+                case "open": open(arg); break;
+                case "dump": dump(); break;
+                case "click": click(arg, false); break;
+                case "longclick": click(arg, true); break;
+                case "type": type(arg); break;
+                case "back": back(); break;
+                case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
+                case "shot": shot(new File(arg)); break;
+                case "quit": return false;
+                default: System.out.println("error: unknown command '" + command + "'");
+            }
+        } catch (Exception | LinkageError e) {
+            System.out.println("error: " + words[0] + " " + arg + ": " + e);
+        }
+        return true;
+    }
+
+    private void open(String what) throws ClassNotFoundException {
+        String name = what.equals("settings") ? "projekt.launcher.activities.SettingsActivity"
+                : what.equals("launcher") ? "projekt.launcher.ProjektLauncher" : what;
+        start(new Intent().setClassName("projekt.launcher", name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        activities.push(Robolectric.buildActivity(type, intent).setup());
+        idle();
+        System.out.println("opened " + type.getSimpleName());
+    }
+
+    private Activity activity() {
+        if (activities.isEmpty()) throw new IllegalStateException("nothing open: use open settings|launcher");
+        return activities.peek().get();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private PreferenceFragmentCompat page() {
+        if (!(activity() instanceof AppCompatActivity)) return null;
+        for (Fragment f : ((AppCompatActivity) activity()).getSupportFragmentManager().getFragments()) {
+            Fragment primary = f.isAdded() ? f.getChildFragmentManager().getPrimaryNavigationFragment() : null;
+            if (primary instanceof PreferenceFragmentCompat) return (PreferenceFragmentCompat) primary;
+            if (f instanceof PreferenceFragmentCompat && f.isVisible()) return (PreferenceFragmentCompat) f;
+        }
+        return null;
+    }
+
+    private void dump() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("dialog:");
+            texts(dialog.getWindow().getDecorView(), "  ");
+            return;
+        }
+        PreferenceFragmentCompat page = page();
+        System.out.println("screen: " + activity().getClass().getSimpleName()
+                + (page != null ? " / " + page.getClass().getSimpleName() : ""));
+        if (page != null) rows(page.getPreferenceScreen(), "  ");
+        else texts(activity().getWindow().getDecorView(), "  ");
+    }
+
+    private static void rows(PreferenceGroup group, String indent) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference p = group.getPreference(i);
+            if (!p.isVisible()) continue;
+            String state = p instanceof TwoStatePreference ? (((TwoStatePreference) p).isChecked() ? " [on]" : " [off]") : "";
+            System.out.println(indent + p.getKey() + ": " + p.getTitle()
+                    + (p.getSummary() != null ? " - " + p.getSummary() : "") + state + (p.isEnabled() ? "" : " (disabled)"));
+            if (p instanceof PreferenceGroup) rows((PreferenceGroup) p, indent + "  ");
+        }
+    }
+
+    private static void texts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
+            String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";
+            System.out.println(indent + kind + ": " + ((TextView) view).getText() + state);
+        } else if (view.getContentDescription() != null && view.isClickable()) {
+            System.out.println(indent + "button: " + view.getContentDescription());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+
+    private void click(String target, boolean longClick) throws ClassNotFoundException {
+        Dialog dialog = dialog();
+        PreferenceFragmentCompat page = dialog == null ? page() : null;
+        Preference preference = page == null ? null : find(page.getPreferenceScreen(), target);
+        if (preference != null && !longClick) {
+            preference.performClick();
+        } else {
+            View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+            View view = find(root, target);
+            if (view == null) {
+                System.out.println("error: nothing named '" + target + "' on this screen");
+                return;
+            }
+            clickView(view, longClick);
+        }
+        idle();
+        System.out.println((longClick ? "longclicked " : "clicked ") + target);
+        followStartedActivity();
+    }
+
+    private static void clickView(View view, boolean longClick) {
+        View clickable = view;
+        while (clickable.getParent() instanceof View && !(longClick ? clickable.isLongClickable() : clickable.isClickable())) {
+            if (clickable.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            clickable = (View) clickable.getParent();
+        }
+        if (longClick) clickable.performLongClick(); else clickable.performClick();
+    }
+
+    private static Preference find(PreferenceGroup group, String target) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference p = group.getPreference(i);
+            if (p.isVisible() && (target.equals(p.getKey()) || (p.getTitle() != null && target.contentEquals(p.getTitle())))) return p;
+            if (p instanceof PreferenceGroup) {
+                Preference inner = find((PreferenceGroup) p, target);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if ((view instanceof TextView && target.contentEquals(((TextView) view).getText()))
+                || (view.getContentDescription() != null && target.contentEquals(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void followStartedActivity() throws ClassNotFoundException {
+        Intent intent = shadowOf(activity()).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(activity().getApplication()).getNextStartedActivity();
+        if (intent == null) return;
+        if (intent.getComponent() != null && intent.getComponent().getPackageName().equals("projekt.launcher")) {
+            start(intent);
+        } else {
+            System.out.println("started intent: " + intent);
+        }
+    }
+
+    private void type(String text) {
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        View focused = root.findFocus();
+        List<EditText> fields = new ArrayList<>();
+        collectFields(root, fields);
+        EditText field = focused instanceof EditText ? (EditText) focused : fields.size() == 1 ? fields.get(0) : null;
+        if (field == null) {
+            System.out.println("error: no focused or single text field");
+            return;
+        }
+        field.setText(text);
+        idle();
+        System.out.println("typed " + text);
+    }
+
+    private static void collectFields(View view, List<EditText> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectFields(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.cancel();
+        } else if (activity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) activity()).getOnBackPressedDispatcher().onBackPressed();
+        } else {
+            activity().onBackPressed();
+        }
+        idle();
+        if (dialog == null && activity().isFinishing() && activities.size() > 1) {
+            activities.pop().pause().stop().destroy();
+        }
+        System.out.println("back");
+    }
+
+    private void shot(File file) throws Exception {
+        idle();
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
