@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.R;
 import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
@@ -83,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Either the installed app's own icon or an icon pack entry; both lookups use the
                 // holder's same position.
                 if (iconAdapter.activity.showAppIcons) {
-                    String appPackage = iconAdapter.packageNames.get(holder.rWNqy6p7ACtviUjV7rYtTX9w());
+                    String appPackage = iconAdapter.packageNames.get(holder.getAdapterPosition());
                     PackageManager pm = iconAdapter.activity.getPackageManager();
                     try {
                         CustomIconManager iconManager = iconAdapter.activity.iconManager;
@@ -98,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (PackageManager.NameNotFoundException ignored) {
                     }
                 } else {
-                    drawable = iconAdapter.activity.iconManager.getIconPackDrawable(iconAdapter.activity.iconPackPackage, (String) icons.get(holder.rWNqy6p7ACtviUjV7rYtTX9w()));
+                    drawable = iconAdapter.activity.iconManager.getIconPackDrawable(iconAdapter.activity.iconPackPackage, (String) icons.get(holder.getAdapterPosition()));
                 }
                 if (drawable != null) {
                     ItemInfo itemInfo = ChooseIconActivity.selectedItem.get();
@@ -121,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The custom icon is already saved here; a missing target component only
                         // skips the model refresh.
                         try {
-                            AppModel manager = AppState.getInstance(iconAdapter.activity).model;
+                            AppModel manager = LauncherAppState.getInstance(iconAdapter.activity).model;
                             ComponentName targetComponent = itemInfo.getTargetComponent();
                             String packageName = targetComponent.getPackageName();
                             manager.onPackageChanged(packageName, itemInfo.user);
@@ -179,18 +181,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 IconPreviewPreference iconPreviewPreference = (IconPreviewPreference) this.first;
                 LinearLayout linearLayout = (LinearLayout) this.second;
                 ProgressBar progressBar = (ProgressBar) this.third;
-                hZggEQ7AyEZW23xNLOPNViVtM2qr.H1K5Jsn5nd(iconPreviewPreference, "this$0");
-                hZggEQ7AyEZW23xNLOPNViVtM2qr.otXFLCtaIsEK(linearLayout, "iconContainer");
-                hZggEQ7AyEZW23xNLOPNViVtM2qr.otXFLCtaIsEK(progressBar, "progressBar");
+                Intrinsics.checkNotNullParameter(iconPreviewPreference, "this$0");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "iconContainer");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 iconPreviewPreference.loadIconPreview(linearLayout, progressBar, true);
                 return;
             case 3:
                 Intent intent = (Intent) this.first;
                 Launcher launcher = (Launcher) this.second;
                 ItemInfo itemInfo = (ItemInfo) this.third;
-                hZggEQ7AyEZW23xNLOPNViVtM2qr.H1K5Jsn5nd(intent, "$configIntent");
-                hZggEQ7AyEZW23xNLOPNViVtM2qr.H1K5Jsn5nd(launcher, "$launcher");
-                hZggEQ7AyEZW23xNLOPNViVtM2qr.H1K5Jsn5nd(itemInfo, "$itemInfo");
+                Intrinsics.checkNotNullParameter(intent, "$configIntent");
+                Intrinsics.checkNotNullParameter(launcher, "$launcher");
+                Intrinsics.checkNotNullParameter(itemInfo, "$itemInfo");
                 // This flag is added to the shared intent itself, so every later launch of it
                 // clears the task too; repeated clicks add nothing new.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -201,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String str = (String) this.second;
                 AppInfoBottomSheet appInfoBottomSheet = (AppInfoBottomSheet) this.third;
                 AppInfoBottomSheet.Companion companion = AppInfoBottomSheet.Companion;
-                hZggEQ7AyEZW23xNLOPNViVtM2qr.H1K5Jsn5nd(appInfoBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(appInfoBottomSheet, "this$0");
                 try {
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
                     // Apps with no launcher entry, or whose launch intent names no component, are

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
@@ -138,7 +140,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             // commit writes synchronously, so the chosen source package is stored before the
             // database is reset.
             editor.commit();
-            LauncherState state = LauncherState.getInstanceIfExists();
+            LauncherAppState state = LauncherAppState.getInstanceNoCreate();
             // With no launcher state yet, only the preference is written and nothing is reset.
             if (state != null) {
                LauncherProvider provider = state.provider;
@@ -176,8 +178,8 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             tab.setTitle(((EditText)dialogBinding.editText).getText().toString());
             // The counter defaults to 100, so the first tab gets id 101. It is stored before use
             // and only grows here, so ids handed out by this code are not reused.
-            int nextTabId = App.getPrefs().getInt("last_drawer_tab_id", 100) + 1;
-            App.getPrefs().edit().putInt("last_drawer_tab_id", nextTabId).apply();
+            int nextTabId = App.getPrefs().prefs.getInt("last_drawer_tab_id", 100) + 1;
+            App.getPrefs().prefs.edit().putInt("last_drawer_tab_id", nextTabId).apply();
             tab.tabId = nextTabId;
             // The position is the size before the add, which is the new tab's index at the end.
             // With three tabs it is 3.

@@ -17,9 +17,9 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
@@ -29,7 +29,6 @@ import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.notification.NotificationFooterLayout;
 import com.android.launcher3.notification.NotificationItemView;
 import com.android.launcher3.popup.PopupContainerWithArrow;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -418,7 +417,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 15:
                 ((ServiceConnection) this.target)
-                        .onServiceDisconnected(((ConnectionManager.ConnectionRecord) ((Pair) this.argument).first).componentName);
+                        .onServiceDisconnected(((ServiceBinderRegistry.ConnectionRecord) ((Pair) this.argument).first).mComponentName);
                 return;
             case 16:
                 ((ServiceConnection) this.target).onNullBinding((ComponentName) this.argument);
@@ -437,11 +436,9 @@ public final class ActionRunnable implements Runnable {
                     PackageAdapter packageAdapter = new PackageAdapter(activity, items, null, false);
                     AlertDialog.Builder builder = new ThemedAlertDialogBuilder(activity);
                     ActionClickListener2 clickListener = new ActionClickListener2(packageAdapter, activity);
-                    AlertController.AlertParams params = builder.P;
-                    params.mAdapter = packageAdapter;
-                    params.uzDKh7oSqUX = clickListener;
-                    params.tPvUodgqG9RuVtam = false;
-                    builder.tPvUodgqG9RuVtam();
+                    builder.setAdapter(packageAdapter, clickListener);
+                    builder.setCancelable(false);
+                    builder.show();
                 }
                 return;
             }
@@ -521,7 +518,7 @@ public final class ActionRunnable implements Runnable {
                 Smartspace smartspace = (Smartspace) this.target;
                 ProgressDialog backgroundDialog = (ProgressDialog) this.argument;
                 Preference calendarToLaunchPref = smartspace.getCalendarToLaunchPref();
-                Context context = smartspace.fB99L2uEVlcr4ZebuZi8T();
+                Context context = smartspace.requireContext();
                 AlertDialog.Builder builder = new ThemedAlertDialogBuilder(context);
                 List activityInfos = (List) smartspace.activityInfos.getValue();
                 // The adapter is built from the activity list already held by the fragment; no
@@ -530,10 +527,8 @@ public final class ActionRunnable implements Runnable {
                         "pref_calendar_app", true);
                 CalendarClickListener clickListener = new CalendarClickListener(packageAdapter, smartspace,
                         calendarToLaunchPref);
-                AlertController.AlertParams params = builder.P;
-                params.mAdapter = packageAdapter;
-                params.uzDKh7oSqUX = clickListener;
-                builder.tPvUodgqG9RuVtam();
+                builder.setAdapter(packageAdapter, clickListener);
+                builder.show();
                 // The background dialog is dismissed only after the chooser dialog has been built.
                 backgroundDialog.dismiss();
                 return;
@@ -542,7 +537,7 @@ public final class ActionRunnable implements Runnable {
                 Preference preference = (Preference) this.target;
                 String workingName = (String) this.argument;
                 // Applies the name carried by this action to the preference.
-                preference.sfvD1qhsXXL(workingName);
+                preference.setSummary(workingName);
                 return;
             }
             case 21: {
@@ -562,9 +557,9 @@ public final class ActionRunnable implements Runnable {
                 App.Companion app = App.Companion;
                 // Unset preferences yield empty strings for action and package; those are passed
                 // on unchanged.
-                String action = app.getPreferences().sharedPreferences
+                String action = app.getPrefs().prefs
                         .getString("pref_double_tap_action", "");
-                String packageName = app.getPreferences().sharedPreferences
+                String packageName = app.getPrefs().prefs
                         .getString("pref_double_tap_package", "");
                 // The tap position is forwarded so the action can use where the gesture happened.
                 ActionHandler.performAction$default(actionHandler, launcher, action, packageName, false, touchPoint,
@@ -579,9 +574,9 @@ public final class ActionRunnable implements Runnable {
                 App.Companion app = App.Companion;
                 // Same flow as the single-finger double tap, reading the two-finger preference
                 // keys.
-                String action = app.getPreferences().sharedPreferences
+                String action = app.getPrefs().prefs
                         .getString("pref_two_finger_double_tap_action", "");
-                String packageName = app.getPreferences().sharedPreferences
+                String packageName = app.getPrefs().prefs
                         .getString("pref_two_finger_double_tap_package", "");
                 ActionHandler.performAction$default(actionHandler, launcher, action, packageName, false, touchPoint,
                         false, 40);

@@ -1,7 +1,12 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CopyableThreadContextElement;
+
 /**
- * Fold step: the result stays true once the accumulator is true or any element is Ignorable.
+ * Fold step: the result stays true once the accumulator is true or any element is copyable.
  */
 public final class BooleanOrPredicate extends Lambda implements Function2 {
     public static final BooleanOrPredicate INSTANCE = new BooleanOrPredicate();
@@ -14,7 +19,7 @@ public final class BooleanOrPredicate extends Lambda implements Function2 {
     @Override
     public Object invoke(Object arg1, Object arg2) {
         Boolean included = (Boolean) arg1;
-        OptionalValue.Element element = (OptionalValue.Element) arg2;
-        return ((included).booleanValue() || (element instanceof Ignorable));
+        CoroutineContext.Element element = (CoroutineContext.Element) arg2;
+        return ((included).booleanValue() || (element instanceof CopyableThreadContextElement));
     }
 }

@@ -24,7 +24,7 @@ public class Composition {
   public LongSparseArray<Layer> layerMap;
   public Map<String, List<Layer>> layerGroups;
   public Map<String, ImageAsset> images;
-  public androidx.collection.fF6dM4JUHV<FontCharacter> fontCharacters;
+  public androidx.collection.SparseArrayCompat<FontCharacter> fontCharacters;
   public Map<String, Font> fonts;
 
   public void addWarning(String warning) {

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.advanced.DebuggingFragment;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
@@ -62,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   }
 
   private static void dismissSettingsDialog(DialogInterface dialog, int which) {
-    Class<?>[] activityClasses = SettingsActivity.CLASSES;
+    Class<?>[] activityClasses = SettingsActivity.fragmentClasses;
     Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
     dialog.dismiss();
   }

@@ -40,11 +40,8 @@ object DialogStyler : DialogStyleCallback {
   fun setBackgroundStyle(view: DialogLayout, color: Int, radius: Float) {
     // Only the top-left and top-right corners are rounded
     val radii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
-    view.oVKFNJtEbOyAFpp2QN8n = radii
-    if (!view.GF6abtvMXDY4jlNTOH1HyMoB.isEmpty) {
-      view.GF6abtvMXDY4jlNTOH1HyMoB.reset()
-    }
-    view.invalidate()
+    // The setter also resets the layout's clip path and redraws it.
+    view.cornerRadii = radii
 
     val background = GradientDrawable().apply {
       // cornerRadius rounds all four corners of the background, unlike the radii array above,
@@ -71,7 +68,7 @@ object DialogStyler : DialogStyleCallback {
 
       // The margin is subtracted twice, once for the top and once for the bottom. A 2000 px screen
       // with a 32 px margin gives 1936.
-      view.XVZUVoe8fg7pNpDRg = screenHeight - res.getDimensionPixelSize(R.dimen.md_dialog_vertical_margin) * 2
+      view.maxHeight = screenHeight - res.getDimensionPixelSize(R.dimen.md_dialog_vertical_margin) * 2
 
       val params = WindowManager.LayoutParams().apply {
         // Copying the current attributes keeps every field except width.

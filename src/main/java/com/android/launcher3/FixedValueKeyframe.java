@@ -10,7 +10,7 @@ public class FixedValueKeyframe<K, A> extends BaseKeyframe<K, A> {
 
   public final A value;
 
-  public FixedValueKeyframe(LocationUpdateCallback callback, A value) {
+  public FixedValueKeyframe(KeyframeValueCallback<A> callback, A value) {
     super(Collections.emptyList());
     setValueCallback(callback);
     this.value = value;

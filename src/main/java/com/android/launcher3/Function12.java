@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.Function;
+
 /**
  * Type for twelve-argument functions; it declares no method of its own.
  */

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 public interface IconServiceInterface extends IInterface {
     boolean isAvailable() throws RemoteException;
 
-    com.google.android.gms.common.cyhE7ZZLsAFUo requestIcon(LookupQuery query) throws RemoteException;
+    RemoteObjectHandle requestIcon(LookupQuery query) throws RemoteException;
 
-    boolean setIconFor(com.google.android.gms.common.UvShVpNGnj3 request, RemoteObjectHandle handle) throws RemoteException;
+    boolean setIconFor(LookupQuery request, RemoteObjectHandle handle) throws RemoteException;
 }

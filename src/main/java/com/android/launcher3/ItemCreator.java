@@ -11,7 +11,7 @@ public final class ItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned end position bounds the loop, so only this object's fields are read.
-        int header = ParcelFieldReader.readHeaderEnd(parcel);
+        int header = SafeParcelReader.validateObjectHeader(parcel);
         String string2 = null;
         // Fields missing from the parcel keep these defaults: null, 0 and -1.
         long j = -1;
@@ -25,18 +25,18 @@ public final class ItemCreator implements Parcelable.Creator {
                     if (snct != 3) {
                         // Ids other than 1 to 3 are skipped rather than rejected, so reading
                         // continues.
-                        ParcelFieldReader.skipUnknownField(parcel, readHeader);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader);
                     } else {
-                        j = ParcelFieldReader.readLong(parcel, readHeader);
+                        j = SafeParcelReader.readLong(parcel, readHeader);
                     }
                 } else {
-                    i = ParcelFieldReader.readInt(parcel, readHeader);
+                    i = SafeParcelReader.readInt(parcel, readHeader);
                 }
             } else {
-                string2 = ParcelFieldReader.readString(parcel, readHeader);
+                string2 = SafeParcelReader.createString(parcel, readHeader);
             }
         }
-        ParcelFieldReader.finishHeader(parcel, header);
+        SafeParcelReader.ensureAtEnd(parcel, header);
         return new ParcelData(string2, i, j);
     }
 

@@ -36,8 +36,6 @@ class LauncherPreferenceListener private constructor(
 
     constructor(target: SwitchPreference) : this(0, target)
 
-    constructor(target: SettingsHost) : this(8, target)
-
     constructor(target: InterfaceDockFragment) : this(1, target)
 
     constructor(target: InterfaceRecentsFragment) : this(2, target)
@@ -61,11 +59,11 @@ class LauncherPreferenceListener private constructor(
             0 -> {
                 val hideAppsMainPage = this.target as SwitchPreference
                 val any = newValue as Boolean
-                hideAppsMainPage.N8YgLDziheBoeQUQ(any)
+                hideAppsMainPage.isVisible = any
                 // Turning the switch off also passes false to the second call. Turning it on runs
                 // only the first call.
                 if (!any) {
-                    hideAppsMainPage.QVWAwuCqgk2YojJgaRXD3gQR(false)
+                    hideAppsMainPage.isChecked = false
                 }
                 return true
             }
@@ -93,7 +91,7 @@ class LauncherPreferenceListener private constructor(
             4 -> {
                 val target = this.target as ColorPickerPreference
                 // The inverse of the switch value is passed on.
-                target.AB6jz5aDAdWxtqzdPw1R(!(newValue as Boolean))
+                target.isEnabled = !(newValue as Boolean)
                 return true
             }
             else -> {
@@ -108,7 +106,7 @@ class LauncherPreferenceListener private constructor(
      * A successful, non-null last location goes straight to the search controller. Anything else
      * falls through to a single fresh request.
      */
-    override fun onComplete(task: LocationTaskResult) {
+    override fun onComplete(task: LocationTaskResult<*>) {
         val target = this.target as SmartspaceView
         if (task.isSuccessful) {
             val location = task.result as Location?
@@ -125,25 +123,17 @@ class LauncherPreferenceListener private constructor(
         // This same source goes to both the remote call and the completion source.
         val cancellation = CancellationSource(0)
         val locationRequest = LocationRequest()
-        locationRequest.BnoCzI8nnfKn5lskMzpmI515O = true
-        locationRequest.XVZUVoe8fg7pNpDRg = 102
-        LocationRequest.FTG2BRqC4t9bGuUc9gFWNVDK(0L)
-        locationRequest.oVKFNJtEbOyAFpp2QN8n = 0L
-        if (!locationRequest.w5pjylUYirSYL6elEJlh96Lr9) {
-            locationRequest.uzDKh7oSqUX = (0L / 6.0).toLong()
-        }
-        LocationRequest.FTG2BRqC4t9bGuUc9gFWNVDK(0L)
-        locationRequest.w5pjylUYirSYL6elEJlh96Lr9 = true
-        locationRequest.uzDKh7oSqUX = 0L
+        locationRequest.setWaitForAccurateLocation(true)
+        locationRequest.setPriority(102)
+        locationRequest.setInterval(0L)
+        locationRequest.setFastestInterval(0L)
         // 30 seconds from now, clamped against overflow
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // Adds 30000 ms to elapsed realtime unless that would pass Long.MAX_VALUE, in which case
         // it stays at Long.MAX_VALUE. For example, 5000 gives 35000.
-        locationRequest.Z3PMuSsMULI4Vp =
+        locationRequest.setExpirationTime(
             if (30000L <= Long.MAX_VALUE - elapsedRealtime) elapsedRealtime + 30000L else Long.MAX_VALUE
-        if (locationRequest.Z3PMuSsMULI4Vp < 0L) {
-            locationRequest.Z3PMuSsMULI4Vp = 0L
-        }
+        )
         val batchRequest = LocationBatchRequest(
             locationRequest,
             LocationBatchRequest.DEFAULT_TRIGGER,
@@ -158,19 +148,19 @@ class LauncherPreferenceListener private constructor(
             Long.MAX_VALUE
         )
         batchRequest.singleFix = true
-        // Throws when KgY1BzYeal6H9V() exceeds oVKFNJtEbOyAFpp2QN8n. That field was set to 0
-        // above, so any positive value here throws.
-        if (batchRequest.locationRequest.KgY1BzYeal6H9V() > batchRequest.locationRequest.oVKFNJtEbOyAFpp2QN8n) {
+        // Throws when maxWaitTime exceeds the interval. The interval was set to 0 above, so any
+        // positive value here throws.
+        if (batchRequest.locationRequest.maxWaitTime > batchRequest.locationRequest.interval) {
             val request = batchRequest.locationRequest
-            val interval = request.oVKFNJtEbOyAFpp2QN8n
-            val waitTime = request.KgY1BzYeal6H9V()
+            val interval = request.interval
+            val waitTime = request.maxWaitTime
             val message = StringBuilder(120)
                 .append("could not set max age when location batching is requested, interval=")
                 .append(interval).append("maxWaitTime=").append(waitTime).toString()
             throw IllegalArgumentException(message)
         }
         batchRequest.maxWaitTime = 10000L
-        val call = LocationUpdateCallback(client, cancellation, batchRequest)
+        val call = LocationUpdateCall(cancellation, batchRequest)
         val builder = ApiCall.Builder<Location>()
         builder.remoteCall = call
         builder.features = arrayOf<ApiFeature>(LocationFeatures.CURRENT_LOCATION)
@@ -256,11 +246,11 @@ class LauncherPreferenceListener private constructor(
 
     override fun handleBillingResult(billingResult: PurchaseResult) {
         val pageFragment = (this.target as PaymentsFragment)
-        StringDecoder.decodeString(-2693633373958L)
+        EncodedStrings.decode(-2693633373958L)
         // Purchase state is updated only for response code 0. Any other code leaves it unchanged.
         if (billingResult.responseCode == 0) {
             pageFragment.updatePurchaseState(
-                (StringDecoder.decodeString(-2723698145030L).toInt())
+                (EncodedStrings.decode(-2723698145030L).toInt())
             )
         }
     }

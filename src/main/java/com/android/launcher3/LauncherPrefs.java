@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -342,7 +344,7 @@ public final class LauncherPrefs {
     public final String getTemperatureUnit() {
         String localCountryCode;
         TelephonyManager telephonyManager =
-                ContextHelper.getSystemService(context, TelephonyManager.class);
+                ContextCompat.getSystemService(context, TelephonyManager.class);
         // The network country is tried first. An empty result falls back to the default locale's
         // country. A missing TelephonyManager or a null network country leaves no country, which
         // yields Celsius.
@@ -392,16 +394,16 @@ public final class LauncherPrefs {
             default:
                 throw new UnmatchedBranchException();
             case 3:
-                defaultColor = ContextHelper.getColor(context, R.color.qsb_background_hotseat_transparent);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_transparent);
                 break;
             case 2:
-                defaultColor = ContextHelper.getColor(context, R.color.qsb_background_hotseat_black);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_black);
                 break;
             case 1:
-                defaultColor = ContextHelper.getColor(context, R.color.qsb_background_hotseat_dark);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_dark);
                 break;
             case 0:
-                defaultColor = ContextHelper.getColor(context, R.color.qsb_background_hotseat_default);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
                 break;
         }
         return prefs.getBoolean(DRAWER_QSB_COLOR_TOGGLE, false)

@@ -7,7 +7,7 @@ import android.util.Log;
 public final class LocationClient extends GmsClient {
     public final LocationDelegate delegate;
 
-    public LocationClient(Context context, Looper looper, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener connectionFailedListener, String str, com.google.android.gms.common.internal.cyhE7ZZLsAFUo clientSettings) {
+    public LocationClient(Context context, Looper looper, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener connectionFailedListener, String str, com.google.android.gms.common.internal.ClientSettings clientSettings) {
         super(context, looper, connectionCallbacks, connectionFailedListener, str, clientSettings);
         this.delegate = new LocationDelegate(context, this.serviceProvider);
     }
@@ -31,7 +31,7 @@ public final class LocationClient extends GmsClient {
         }
     }
 
-    public final void removeListenerCallback(com.google.android.gms.common.api.internal.UvShVpNGnj3.o3Maj9CjdaGV0mCFo<LocationUpdateListener> listener, ResultKey resultKey) {
+    public final void removeListenerCallback(com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<LocationUpdateListener> listener, ResultKey resultKey) {
         // Must be connected before touching the listener map.
         GmsClient.checkConnected(this.delegate.serviceAccessor.client);
         // Locks the map first and then the holder; any other code taking both must use the same
@@ -42,9 +42,8 @@ public final class LocationClient extends GmsClient {
             // ignored.
             if (remove != null) {
                 synchronized (remove) {
-                    com.google.android.gms.common.api.internal.UvShVpNGnj3 holder = remove.listenerHolder;
-                    holder.CKHxjCi5Yq93N7qS = null;
-                    holder.fSEarU7XIXvW = null;
+                    com.google.android.gms.common.api.internal.ListenerHolder<LocationUpdateListener> holder = remove.listenerHolder;
+                    holder.clear();
                 }
                 this.delegate.serviceAccessor.getService().dispatch(CompletionFactory.create(remove, resultKey));
             }

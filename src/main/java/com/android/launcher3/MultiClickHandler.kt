@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertController
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -195,7 +194,7 @@ class MultiClickHandler : View.OnClickListener {
                                 fragment,
                                 fragmentTag
                             )
-                            transaction.bU2pnKLJaHzTUWZ4roTO()
+                            transaction.commit()
                             // Posted to the main looper, so each runnable runs after this click
                             // has been handled.
                             uiHandler.post(ActionRunnable(settingsActivity, fragment))
@@ -219,10 +218,9 @@ class MultiClickHandler : View.OnClickListener {
                 // The same homePackages list is passed to both the adapter and the click listener.
                 val dialogConfirmationListener =
                     ImportDialogListener(backupResetActivity, homePackages)
-                // The list adapter and its click listener are set directly on the dialog params
-                val params: AlertController.AlertParams = alertDialogBuilder.params
-                params.mAdapter = dialogConfirmationListener
-                params.mOnClickListener = DialogCancelListener(homePackages, backupResetActivity)
+                // The list adapter and its click listener are set on the builder
+                alertDialogBuilder.setAdapter(
+                    dialogConfirmationListener, ActionClickListener2(homePackages, backupResetActivity))
                 alertDialogBuilder.show()
             }
             5 -> {
@@ -234,8 +232,7 @@ class MultiClickHandler : View.OnClickListener {
                     .launch(Dispatchers.IO, block = BackupTask(
                         v,
                         backupResetActivity,
-                        backupFileInfo,
-                        null
+                        backupFileInfo
                     ))
             }
             6 -> {
@@ -246,8 +243,7 @@ class MultiClickHandler : View.OnClickListener {
                 restoreActivity.lifecycleScope
                     .launch(Dispatchers.IO, block = RestoreTask(
                         restoreActivity,
-                        info,
-                        null
+                        info
                     ))
             }
             7 -> {
@@ -273,7 +269,7 @@ class MultiClickHandler : View.OnClickListener {
                     .popBackStack(R.id.homeFragment, false)
                 NavHostFragment.findNavController(searchFragmentCallback.`this$0`)
                     .navigate(id, null as Bundle?)
-                val settingsActivity = searchFragmentCallback.`this$0`.ofokJYhUi3S() as SettingsActivity
+                val settingsActivity = searchFragmentCallback.`this$0`.requireActivity() as SettingsActivity
                 val inputMethodManager =
                     settingsActivity.getSystemService("input_method") as InputMethodManager?
                 var currentFocus =

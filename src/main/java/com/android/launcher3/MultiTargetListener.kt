@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
@@ -26,6 +27,8 @@ import java.util.concurrent.TimeoutException
 
 import org.json.JSONException
 import org.json.JSONObject
+
+import kotlinx.coroutines.launch
 
 import projekt.launcher.App
 import projekt.launcher.ProjektLauncher
@@ -75,7 +78,7 @@ class MultiTargetListener private constructor(
     constructor(collector: Workspace.IconCollector, icons: ArrayList<*>) :
         this(0, collector, icons)
 
-    constructor(source: CompletionSource, value: CompletionValue) :
+    constructor(source: CompletionSource<CompletionValue>, value: CompletionValue) :
         this(4, source, value)
 
     constructor(task1: ResultTask, view: SmartspaceView) :
@@ -170,11 +173,11 @@ class MultiTargetListener private constructor(
                 val fragment = this.firstTarget as InterfaceDrawerFragment
                 val predictionDivider = this.secondTarget as ListPreference
                 val isChecked = obj as Boolean
-                val group: PreferenceGroup = fragment.XV2DWpRNC39ft2QGLX1yPRZOvsmH()
+                val group: PreferenceGroup = fragment.preferenceScreen
                 if (isChecked) {
-                    group.QVWAwuCqgk2YojJgaRXD3gQR(predictionDivider)
+                    group.addPreference(predictionDivider)
                 } else {
-                    group.e2LbgZDfLAHN(predictionDivider)
+                    group.removePreference(predictionDivider)
                 }
                 return true
             }
@@ -182,8 +185,8 @@ class MultiTargetListener private constructor(
                 val dockIndicatorStyle = this.firstTarget as Preference
                 val dockIndicatorAnimation = this.secondTarget as Preference
                 val isChecked = obj as Boolean
-                dockIndicatorStyle.AB6jz5aDAdWxtqzdPw1R(isChecked)
-                dockIndicatorAnimation.AB6jz5aDAdWxtqzdPw1R(isChecked)
+                dockIndicatorStyle.isEnabled = isChecked
+                dockIndicatorAnimation.isEnabled = isChecked
                 return true
             }
             7 -> {
@@ -192,11 +195,11 @@ class MultiTargetListener private constructor(
                 // Unlike the other toggles, this accepts any value, and null or a non-Boolean
                 // counts as off.
                 val isChecked = obj == true
-                dimmerStrength.AB6jz5aDAdWxtqzdPw1R(isChecked)
+                dimmerStrength.isEnabled = isChecked
                 // commit() writes synchronously, so the toggle is stored before the refresh below
                 // runs. If no launcher is held, the refresh is skipped.
-                App.Companion.preferenceStore().prefs.edit().putBoolean("wallpaper_dimmer_toggle", isChecked).commit()
-                (LauncherHolder.getInstance().launcher as ProjektLauncher?)?.refreshWallpaperDimmer()
+                App.getPrefs().prefs.edit().putBoolean("wallpaper_dimmer_toggle", isChecked).commit()
+                (LauncherAppState.getInstanceNoCreate()?.launcher as ProjektLauncher?)?.refreshWallpaperDimmer()
                 return true
             }
             6 -> {
@@ -206,22 +209,21 @@ class MultiTargetListener private constructor(
                 // the coroutine picks an app or shortcut. Any other value is accepted at once.
                 when (obj) {
                     "custom_app" -> {
-                        CoroutineLaunch.launch(
-                            LifecycleScopes.of(gesturesFragment),
-                            CoroutineContexts.launchContext, 0,
-                            CustomAppSelection(
-                                actionListPref, gesturesFragment, null
-                            ), 2, null
-                        )
+                        gesturesFragment.lifecycleScope.launch(
+                            LaunchContextHolder.launchContext
+                        ) {
+                            showPackageChooser(
+                                actionListPref, gesturesFragment
+                            )
+                        }
                         return false
                     }
                     "custom_shortcut" -> {
-                        CoroutineLaunch.launch(
-                            LifecycleScopes.of(gesturesFragment),
-                            CoroutineContexts.launchContext, 0,
-                            CustomShortcutSelection(gesturesFragment, actionListPref, null),
-                            2, null
-                        )
+                        gesturesFragment.lifecycleScope.launch(
+                            LaunchContextHolder.launchContext
+                        ) {
+                            showShortcutCreatorChooserCoroutine(gesturesFragment, actionListPref)
+                        }
                         return false
                     }
                 }
@@ -231,8 +233,8 @@ class MultiTargetListener private constructor(
                 val smartspace = this.firstTarget as Smartspace
                 val weatherLocation = this.secondTarget as Preference
                 val isChecked = obj as Boolean
-                smartspace.getWeatherPreference().AB6jz5aDAdWxtqzdPw1R(isChecked)
-                weatherLocation.AB6jz5aDAdWxtqzdPw1R(isChecked)
+                smartspace.getWeatherPreference().isEnabled = isChecked
+                weatherLocation.isEnabled = isChecked
                 return true
             }
         }
@@ -250,7 +252,7 @@ class MultiTargetListener private constructor(
     }
 
     fun onFailure(e: Exception?) {
-        firstTarget as CompletionSource
+        @Suppress("UNCHECKED_CAST") firstTarget as CompletionSource<CompletionValue>
         secondTarget as CompletionValue
         // A null exception means success, and the stored value becomes the result.
         if (e != null) {
@@ -263,7 +265,7 @@ class MultiTargetListener private constructor(
     override fun onClose(): Boolean {
         val searchFragment = this.firstTarget as SearchFragment
         val testFragment = this.secondTarget as SearchHeader
-        val settingsActivity = searchFragment.ofokJYhUi3S() as SettingsActivity
+        val settingsActivity = searchFragment.requireActivity() as SettingsActivity
         settingsActivity.onBackPressed()
         settingsActivity.onSearchClosed()
         // 8 is View.GONE, so the header panel is hidden and takes no layout space.
@@ -474,8 +476,8 @@ class MultiTargetListener private constructor(
                     }
                     // A proxy package that is not installed is still sent, with the version text
                     // "package not found".
-                    if (!TextUtils.isEmpty(secondTarget.intent.getStringExtra("PROXY_PACKAGE"))) {
-                        val proxyPackage = secondTarget.intent.getStringExtra("PROXY_PACKAGE")
+                    if (!TextUtils.isEmpty((secondTarget as Activity).intent.getStringExtra("PROXY_PACKAGE"))) {
+                        val proxyPackage = (secondTarget as Activity).intent.getStringExtra("PROXY_PACKAGE")!!
                         bundle.putString("proxyPackage", proxyPackage)
                         try {
                             bundle.putString(
@@ -520,9 +522,9 @@ class MultiTargetListener private constructor(
                         shouldDeliver = false
                         return@flow errorResult
                     }
-                    val intent = Intent(secondTarget, ProxyBillingActivity::class.java)
+                    val intent = Intent(secondTarget as Activity, ProxyBillingActivity::class.java)
                     intent.putExtra("BUY_INTENT", bundle!!.getParcelable<PendingIntent>("BUY_INTENT"))
-                    secondTarget.startActivity(intent)
+                    (secondTarget as Activity).startActivity(intent)
                 } catch (e: Exception) {
                     // A timeout or cancellation maps to SERVICE_TIMEOUT. Any other exception maps
                     // to DISCONNECTED.

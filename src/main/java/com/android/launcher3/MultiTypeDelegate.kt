@@ -20,6 +20,7 @@ import android.widget.Button
 import android.widget.Toast
 
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 
@@ -180,7 +181,7 @@ class MultiTypeDelegate private constructor(
                     "screen_lock_device_admin" -> {
                         val context = delegate.requireContext()
                         // Throws if the lookup returns null.
-                        val devicePolicyManager = ServiceLookup.getSystemService(context, DevicePolicyManager::class.java)!!
+                        val devicePolicyManager = ContextCompat.getSystemService(context, DevicePolicyManager::class.java)!!
                         val deviceAdmin = ComponentName(context, GesturesFragment.DeviceAdminHandler::class.java)
                         // The admin request is made only when the component is not yet active, so
                         // choosing this option again does not prompt twice.
@@ -204,7 +205,7 @@ class MultiTypeDelegate private constructor(
                 delegate as ListPreference
                 // Passes false only when the new value equals "hidden". Any other value, including
                 // null, passes true.
-                delegate.N8YgLDziheBoeQUQ(!(o == "hidden"))
+                delegate.setVisible(!(o == "hidden"))
             }
         }
         // Always true, so the preference stores the new value even when a settings screen was only
@@ -299,7 +300,7 @@ class MultiTypeDelegate private constructor(
     override fun getResult(): Any? {
         when (delegateKind) {
             12 -> return (delegate as ValueLoader).load()
-            13 -> return (delegate as ResultSource).getResult()
+            13 -> return (delegate as ResultSource).getFuture()
             else -> {
                 delegate as StartupRescheduler
                 // Every active context is scheduled again. An empty store schedules nothing.

@@ -1,6 +1,6 @@
 package com.android.launcher3;
 
-import androidx.lifecycle.MxWr6DDnWuWk;
+import androidx.lifecycle.Lifecycle;
 
 public final class ProcessLifecycleProvider implements LifecycleProvider {
     /**
@@ -9,7 +9,7 @@ public final class ProcessLifecycleProvider implements LifecycleProvider {
     public static final ProcessLifecycleProvider INSTANCE = new ProcessLifecycleProvider();
 
     @Override
-    public final MxWr6DDnWuWk getLifecycle() {
+    public final Lifecycle getLifecycle() {
         return ProcessLifecycleRegistry.INSTANCE;
     }
 }

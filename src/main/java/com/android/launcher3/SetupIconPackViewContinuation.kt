@@ -22,7 +22,7 @@ suspend fun ProjektLauncher.setupIconPackView() {
         )
     }
 
-    val recyclerView = iconPackView.findViewById<RecyclerView>(R.id.recycler_view)
+    val recyclerView = iconPackView.findViewById<RecyclerView>(R.id.recycler_view)!!
     recyclerView.layoutManager = LinearLayoutManager(
         this, LinearLayoutManager.HORIZONTAL, false
     )

@@ -198,24 +198,24 @@ public final class SwitchRunnable implements Runnable {
 
             case 1: {
                 Toolbar toolbar = ((Toolbar) mTarget);
-                // Removes the items added by the previous pass, listed in e2LbgZDfLAHN.
-                for (MenuItem item : toolbar.e2LbgZDfLAHN) {
-                    Menu menu = toolbar.d3Cq3crOYfRZNasPPl6Yh9vZe();
+                // Removes the items added by the previous pass, listed in mProvidedMenuItems.
+                for (MenuItem item : MenuFilter.of(toolbar).mProvidedMenuItems) {
+                    Menu menu = toolbar.getMenu();
                     menu.removeItem(item.getItemId());
                 }
 
                 // Snapshot taken before the menu is filled so the new items can be found by
                 // difference.
-                ArrayList<MenuItem> toolbarMenuList = toolbar.tPvUodgqG9RuVtam();
-                toolbar.M9DYzGf6hhjqYQY0ClH
-                        .RFCd0veXpvVFCQk2jrN4Ns(toolbar.d3Cq3crOYfRZNasPPl6Yh9vZe(),
+                ArrayList<MenuItem> toolbarMenuList = MenuFilter.currentItems(toolbar);
+                MenuFilter.of(toolbar)
+                        .onCreateMenu(toolbar.getMenu(),
                                 new MenuFilter(toolbar.getContext()));
 
-                ArrayList<MenuItem> newMenuList = toolbar.tPvUodgqG9RuVtam();
+                ArrayList<MenuItem> newMenuList = MenuFilter.currentItems(toolbar);
                 // Leaves only items added by this pass, which the next run will remove.
                 newMenuList.removeAll(toolbarMenuList);
 
-                toolbar.e2LbgZDfLAHN = newMenuList;
+                MenuFilter.of(toolbar).mProvidedMenuItems = newMenuList;
                 return;
             }
 
@@ -336,10 +336,9 @@ public final class SwitchRunnable implements Runnable {
                 // sLock serialises id generation among threads of this process, and the file lock
                 // does the same across processes.
                 synchronized (FidGenerator.sLock) {
-                    com.google.firebase.o3Maj9CjdaGV0mCFo app = fidGenerator.mApp;
-                    app.RFCd0veXpvVFCQk2jrN4Ns();
+                    android.content.Context app = fidGenerator.mApp;
                     // Guards id generation across processes
-                    ProcessFileLock lock = ProcessFileLock.acquire(app.RFCd0veXpvVFCQk2jrN4Ns,
+                    ProcessFileLock lock = ProcessFileLock.acquire(app,
                             "generatefid.lock");
                     try {
                         entry = fidGenerator.mStore.read();

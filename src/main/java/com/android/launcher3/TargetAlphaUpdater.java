@@ -1,12 +1,13 @@
 package com.android.launcher3;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 /** Target alpha updater */
 public class TargetAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
-  public final com.google.android.material.textfield.o3Maj9CjdaGV0mCFo target;
+  public final View target;
 
-  public TargetAlphaUpdater(com.google.android.material.textfield.o3Maj9CjdaGV0mCFo targetHolder) {
+  public TargetAlphaUpdater(View targetHolder) {
     target = targetHolder;
   }
 
@@ -15,6 +16,6 @@ public class TargetAlphaUpdater implements ValueAnimator.AnimatorUpdateListener 
     // Expects a Float value, as from ValueAnimator.ofFloat(0f, 1f); any other type throws
     // ClassCastException.
     float floatValue = (Float) valueAnimator.getAnimatedValue();
-    target.fSEarU7XIXvW.setAlpha(floatValue);
+    target.setAlpha(floatValue);
   }
 }

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,11 +18,28 @@ public class TypefaceLoader {
     public ConcurrentHashMap<Long, FontFamilyResources.FamilyEntry> typefaceCache = new ConcurrentHashMap<>();
 
     public Typeface createFromFontInfo(Context context, CancellationSignal signal, FontVariant[] fonts, int style) {
-        throw null;
+        if (fonts.length < 1) return null;
+        FontVariant font = findBestFont(fonts, style);
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(font.uri, "r", signal);
+             InputStream stream = new FileInputStream(pfd.getFileDescriptor())) {
+            return createFromStream(context, stream);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     public Typeface createFromFamilyResources(Context context, FontFamilyResources.FamilyEntry family, Resources resources, int id) {
-        throw null;
+        // id is the style wanted; the family's best font for it is loaded and the family cached.
+        FontVariant font = findBestFont(family.fonts, id);
+        if (font == null) return null;
+        Typeface typeface = createFromResources(context, resources, font.resourceId, font.fileName, id);
+        if (typeface != null) typefaceCache.put((long) System.identityHashCode(typeface), family);
+        return typeface;
+    }
+
+    /** The family a typeface of createFromFamilyResources was made from. */
+    public FontFamilyResources.FamilyEntry getFamily(Typeface typeface) {
+        return typefaceCache.get((long) System.identityHashCode(typeface));
     }
 
     public Typeface createFromResources(Context context, Resources resources, int id, String flag, int style) {

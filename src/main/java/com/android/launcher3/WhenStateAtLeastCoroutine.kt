@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.android.launcher3
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleController
+import androidx.lifecycle.PausingDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 

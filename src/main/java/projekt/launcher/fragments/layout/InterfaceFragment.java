@@ -1,32 +1,30 @@
 package projekt.launcher.fragments.layout;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.biometric.AuthenticatorUtils;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
+import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.AppInfoLoader;
 import com.android.launcher3.BuildInfo;
 import com.android.launcher3.Defaults;
-import com.android.launcher3.Lazies;
-import com.android.launcher3.Lazy;
-import com.android.launcher3.MessageBuilder;
 import com.android.launcher3.MultiTypeDelegate;
 import com.android.launcher3.BiometricAvailability;
-import com.android.launcher3.ExecutorProvider;
 import com.android.launcher3.InterfacePreferenceHandler;
 import com.android.quickstep.TouchInteractionService;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
@@ -50,20 +48,20 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
      * The supplier calls findPreference, so these must not be read before onCreatePreferences has
      * added the XML.
      */
-    public final Lazy fingerprintLockFragment = Lazies.lazy(() ->
+    public final Lazy fingerprintLockFragment = LazyKt.lazy(() ->
             findPreference("fingerprint_lock_fragment"));
 
-    public final Lazy fingerprintLockTimeout = Lazies.lazy(() ->
+    public final Lazy fingerprintLockTimeout = LazyKt.lazy(() ->
             findPreference("fingerprint_lock_timeout"));
 
-    public final Lazy fingerprintLockBehavior = Lazies.lazy(() ->
+    public final Lazy fingerprintLockBehavior = LazyKt.lazy(() ->
             findPreference("fingerprint_lock_behavior"));
 
-    public final Lazy hideLockedAppsOnRecents = Lazies.lazy(() ->
+    public final Lazy hideLockedAppsOnRecents = LazyKt.lazy(() ->
             findPreference("hide_locked_apps_on_recents"));
 
     public final Lazy fingerprintLock =
-            Lazies.lazy(() -> (SwitchPreference) findPreference("fingerprint_lock"));
+            LazyKt.lazy(() -> (SwitchPreference) findPreference("fingerprint_lock"));
 
     public InterfaceFragment() {
         // Mask 15: all four flags take the base class defaults
@@ -149,7 +147,7 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
     public final void refreshBiometricPreferences() {
         SwitchPreference preference = getFingerprintLock();
         Context context = requireContext();
-        int status = new BiometricManager(new BiometricManager.DefaultInjector(context))
+        int status = BiometricManager.from(context)
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
         Preference.OnPreferenceChangeListener onPreferenceChangeListener;
         // With nothing enrolled the switch is forced off but stays enabled, and handler 0 is
@@ -178,7 +176,7 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
      * Asks for biometric authentication and runs the given action once it succeeds.
      */
     public final void authenticate(Runnable runnable) {
-        Executor executor = ExecutorProvider.getMainExecutor(requireContext());
+        Executor executor = ContextCompat.getMainExecutor(requireContext());
         BiometricPrompt.AuthenticationCallback authenticationCallback =
                 new BiometricAuthCallback(runnable, this);
         BiometricPrompt biometricPrompt = new BiometricPrompt(requireActivity(), executor,
@@ -190,22 +188,17 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
         if (TextUtils.isEmpty(title)) {
             throw new IllegalArgumentException("Title must be set and non-empty.");
         }
-        if (!AuthenticatorUtils.isSupportedCombination(0)) {
-            throw new IllegalArgumentException(MessageBuilder.create("Authenticator combination is unsupported on API ")
-                    .append(Build.VERSION.SDK_INT).append(": ").append(String.valueOf(0)).toString());
-        }
         if (TextUtils.isEmpty(negativeText)) {
             throw new IllegalArgumentException("Negative text must be set and non-empty.");
         }
         TextUtils.isEmpty(negativeText);
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo(
-                title,
-                subtitle,
-                null,
-                negativeText,
-                true,
-                false,
-                0);
+        // build() also checks that the authenticator combination is supported on this API level.
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setSubtitle(subtitle)
+                .setNegativeButtonText(negativeText)
+                .setConfirmationRequired(true)
+                .build();
         // The runnable runs only from onAuthenticationSucceeded; errors show a toast and run
         // nothing.
         biometricPrompt.authenticate(promptInfo);

@@ -8,12 +8,13 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.ColorToggleListener;
 import com.android.launcher3.DrawerBackgroundListener;
 import com.android.launcher3.GlowGradientListener;
-import com.android.launcher3.SfXEuGm7uMzusYNs9oRKfB;
-import com.android.launcher3.ThemeChangeListener;
-import com.android.launcher3.USdaYu3AquJJsWrV1O1jkw;
+import com.android.launcher3.LauncherPreferenceListener;
+import com.android.launcher3.PreferenceToggleListener;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -35,8 +36,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
      * The getter casts whatever the holder returns. The lambda finds its key in the inflated
      * hierarchy, so it needs onCreatePreferences to have inflated the XML first.
      */
-    public final SfXEuGm7uMzusYNs9oRKfB workspaceQsbColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy workspaceQsbColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_workspace_qsb_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -46,8 +47,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) workspaceQsbColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB giconQsbColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy giconQsbColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_gicon_qsb_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -57,8 +58,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) giconQsbColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB drawerQsbColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy drawerQsbColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_drawer_qsb_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -68,8 +69,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) drawerQsbColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB giconQsbDrawerColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy giconQsbDrawerColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_gicon_qsb_drawer_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -79,8 +80,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) giconQsbDrawerColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB customDrawerBackgroundColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy customDrawerBackgroundColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_custom_drawer_background_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -90,8 +91,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) customDrawerBackgroundColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB topGlowColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy topGlowColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_enable_custom_gradient_top_glow_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -101,8 +102,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) topGlowColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB bottomGlowColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy bottomGlowColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_enable_custom_gradient_bottom_glow_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -112,8 +113,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) bottomGlowColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB dockBackgroundColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy dockBackgroundColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_dock_background_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -123,8 +124,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) dockBackgroundColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB dockIndicatorColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy dockIndicatorColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_dock_indicator_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -134,8 +135,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) dockIndicatorColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB folderBackgroundColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy folderBackgroundColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_folder_background_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -145,8 +146,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) folderBackgroundColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB drawerScrollIndicatorColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy drawerScrollIndicatorColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_drawer_scroll_indicator");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -156,8 +157,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) drawerScrollIndicatorColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB smartspaceColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy smartspaceColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_smartspace_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -167,8 +168,8 @@ public final class ColorFragment extends PreferenceBaseFragment {
         return (ColorPickerPreference) smartspaceColor$delegate.getValue();
     }
 
-    public final SfXEuGm7uMzusYNs9oRKfB notificationBadgeColor$delegate =
-            USdaYu3AquJJsWrV1O1jkw.RFCd0veXpvVFCQk2jrN4Ns(() -> {
+    public final Lazy notificationBadgeColor$delegate =
+            LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_notification_badge_color");
                 assert preference != null;
                 return (ColorPickerPreference) preference;
@@ -220,9 +221,9 @@ public final class ColorFragment extends PreferenceBaseFragment {
 
         // The accent picker gets the inverse of the monet switch's checked state. The same
         // listener class takes the picker here and the fragment for the theme list further down.
-        lmon.AB6jz5aDAdWxtqzdPw1R(false);
-        lmon.setOnPreferenceChangeListener(new ThemeChangeListener(lac));
-        lac.AB6jz5aDAdWxtqzdPw1R(!lmon.isChecked());
+        lmon.setEnabled(false);
+        lmon.setOnPreferenceChangeListener(new LauncherPreferenceListener(lac));
+        lac.setEnabled(!lmon.isChecked());
 
         final SeekBarPreference gopb = (SeekBarPreference)
                 findPreference("pref_drawer_opacity_level");
@@ -280,15 +281,15 @@ public final class ColorFragment extends PreferenceBaseFragment {
 
         ListPreference theme = (ListPreference) findPreference("pref_launcher_theme");
         assert theme != null;
-        theme.setOnPreferenceChangeListener(new ThemeChangeListener(this));
+        theme.setOnPreferenceChangeListener(new LauncherPreferenceListener(this));
 
         // Google Search widget background color
         SwitchPreference wsqsbc = (SwitchPreference)
                 findPreference("pref_workspace_qsb_color_toggle");
         assert wsqsbc != null;
-        // Each ColorToggleListener gets the category holding its pickers and a number of its own:
+        // Each PreferenceToggleListener gets the category holding its pickers and a number of its own:
         // 0 through 7 across this method, with none repeated.
-        wsqsbc.setOnPreferenceChangeListener(new ColorToggleListener(qsbcategory, this, 2));
+        wsqsbc.setOnPreferenceChangeListener(new PreferenceToggleListener(qsbcategory, this, 2));
 
         // Add/remove as necessary.
         if (wsqsbc.isChecked()) {
@@ -307,7 +308,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
         assert dqsbc != null;
         // This switch shares qsbcategory with the workspace switch above but controls only its own
         // two drawer pickers.
-        dqsbc.setOnPreferenceChangeListener(new ColorToggleListener(qsbcategory, this, 3));
+        dqsbc.setOnPreferenceChangeListener(new PreferenceToggleListener(qsbcategory, this, 3));
 
         // Add/remove as necessary.
         if (dqsbc.isChecked()) {
@@ -324,7 +325,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
         assert dbpc != null;
         // The dock background and dock indicator switches both edit dockcategory, each adding or
         // removing only its own picker.
-        dbpc.setOnPreferenceChangeListener(new ColorToggleListener(dockcategory, this, 4));
+        dbpc.setOnPreferenceChangeListener(new PreferenceToggleListener(dockcategory, this, 4));
 
         if (dbpc.isChecked()) {
             dockcategory.addPreference(getDockBackgroundColor());
@@ -335,7 +336,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
         SwitchPreference icpc = (SwitchPreference)
                 findPreference("pref_dock_indicator_color_toggle");
         assert icpc != null;
-        icpc.setOnPreferenceChangeListener(new ColorToggleListener(dockcategory, this, 5));
+        icpc.setOnPreferenceChangeListener(new PreferenceToggleListener(dockcategory, this, 5));
 
         // Add/remove as necessary.
         if (dbpc.isChecked()) {
@@ -357,7 +358,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
                 findPreference("pref_folder_background_color_toggle");
         assert tfpc != null;
         int i = 3 | 6;
-        tfpc.setOnPreferenceChangeListener(new ColorToggleListener(foldercategory, this, 6));
+        tfpc.setOnPreferenceChangeListener(new PreferenceToggleListener(foldercategory, this, 6));
 
         // Add/remove as necessary.
         if (tfpc.isChecked()) {
@@ -371,7 +372,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
         assert dsipc != null;
         // This listener is given drawerbg, the category that also holds the drawer background and
         // glow controls.
-        dsipc.setOnPreferenceChangeListener(new ColorToggleListener(drawerbg, this, 7));
+        dsipc.setOnPreferenceChangeListener(new PreferenceToggleListener(drawerbg, this, 7));
 
         if (dsipc.isChecked()) {
             drawerbg.addPreference(getDrawerScrollIndicatorColor());
@@ -385,7 +386,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
         assert sspc != null;
         // The smartspace picker lives in its own category (ssw), so flipping this switch leaves
         // the other categories alone.
-        sspc.setOnPreferenceChangeListener(new ColorToggleListener(ssw, this, 0));
+        sspc.setOnPreferenceChangeListener(new PreferenceToggleListener(ssw, this, 0));
 
         if (sspc.isChecked()) {
             ssw.addPreference(getSmartspaceColor());
@@ -399,7 +400,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
         assert bcpc != null;
         // The badge color picker sits in bc and follows bcpc's checked state in the same way as
         // the other pickers.
-        bcpc.setOnPreferenceChangeListener(new ColorToggleListener(bc, this, 1));
+        bcpc.setOnPreferenceChangeListener(new PreferenceToggleListener(bc, this, 1));
 
         if (bcpc.isChecked()) {
             bc.addPreference(getNotificationBadgeColor());

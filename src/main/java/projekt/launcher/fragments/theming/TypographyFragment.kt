@@ -40,13 +40,14 @@ class TypographyFragment : PreferenceBaseFragment(),
 
     /**
      * These launchers are created during construction because Android only accepts
-     * registerForActivityResult before the fragment is started.
+     * registerForActivityResult before the fragment is started. TypographyFragmentCallback
+     * launches them, so they are not private.
      */
-    private val primaryFontName =
+    val primaryFontName =
         registerForActivityResult(FontPickerContract(), TypographyFragmentCallback(this, 6))
-    private val secondaryFontName =
+    val secondaryFontName =
         registerForActivityResult(FontPickerContract(), TypographyFragmentCallback(this, 7))
-    private val smartspaceFontName =
+    val smartspaceFontName =
         registerForActivityResult(FontPickerContract(), TypographyFragmentCallback(this, 8))
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -54,16 +55,16 @@ class TypographyFragment : PreferenceBaseFragment(),
         addPreferencesFromResource(R.xml.typography_preferences)
 
         // Install preference callbacks
-        primaryFontPreference.yhCLiJvNud7w = TypographyFragmentCallback(this, 0)
-        primaryFontResetPreference.yhCLiJvNud7w = TypographyFragmentCallback(this, 1)
-        secondaryFontPreference.yhCLiJvNud7w = TypographyFragmentCallback(this, 2)
-        secondaryFontResetPreference.yhCLiJvNud7w = TypographyFragmentCallback(this, 3)
-        smartspaceFontPreference.yhCLiJvNud7w = TypographyFragmentCallback(this, 4)
-        smartspaceFontResetPreference.yhCLiJvNud7w = TypographyFragmentCallback(this, 5)
+        primaryFontPreference.onPreferenceClickListener = TypographyFragmentCallback(this, 0)
+        primaryFontResetPreference.onPreferenceClickListener = TypographyFragmentCallback(this, 1)
+        secondaryFontPreference.onPreferenceClickListener = TypographyFragmentCallback(this, 2)
+        secondaryFontResetPreference.onPreferenceClickListener = TypographyFragmentCallback(this, 3)
+        smartspaceFontPreference.onPreferenceClickListener = TypographyFragmentCallback(this, 4)
+        smartspaceFontResetPreference.onPreferenceClickListener = TypographyFragmentCallback(this, 5)
 
-        textStylePreference.Z3PMuSsMULI4Vp =
+        textStylePreference.onPreferenceChangeListener =
             TextStyleHandler.instance
-        condensedTextPreference.Z3PMuSsMULI4Vp =
+        condensedTextPreference.onPreferenceChangeListener =
             CondensedTextHandler.instance
 
         // Summaries are filled once here and refreshed later only through
@@ -72,7 +73,7 @@ class TypographyFragment : PreferenceBaseFragment(),
         updateSecondaryFontSummary()
         updateSmartspaceFontSummary()
 
-        App.getPreferences().registerListener(this)
+        App.getPrefs().registerListener(this)
     }
 
     /**
@@ -192,5 +193,10 @@ class TypographyFragment : PreferenceBaseFragment(),
             "secondary_font_id" -> updateSecondaryFontSummary()
             "smartspace_font_id" -> updateSmartspaceFontSummary()
         }
+    }
+
+    companion object {
+        /** Text style index stored when none is chosen (normal; see LauncherPrefs.getTextStyle). */
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -1,0 +1,133 @@
+package com.android.launcher3;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.ActivityOptions;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.net.URISyntaxException;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.fragments.behaviour.GesturesFragment;
+import projekt.launcher.utils.services.ProjektAccessibilityService;
+
+/**
+ * Runs the launcher action chosen for a gesture or carried by a shortcut: open the drawer or the
+ * search, show the notifications, lock the screen, open the settings, an app or a shortcut.
+ */
+public final class ActionHandler {
+    public static final ActionHandler INSTANCE = new ActionHandler();
+
+    private ActionHandler() {
+    }
+
+    /**
+     * performAction with defaulted arguments: bit 8 of mask takes fromShortcut = false, bit 32
+     * takes animate = true.
+     */
+    public static void performAction$default(ActionHandler handler, Launcher launcher, String action,
+            String packageName, boolean fromShortcut, PointF touchPoint, boolean animate, int mask) {
+        if ((mask & 8) != 0) fromShortcut = false;
+        if ((mask & 32) != 0) animate = true;
+        handler.performAction(launcher, action, packageName, fromShortcut, touchPoint, animate);
+    }
+
+    /**
+     * fromShortcut brings the home screen back to its pages first; animate opens apps growing
+     * from the touch point.
+     */
+    public void performAction(Launcher launcher, String action, String packageName, boolean fromShortcut,
+            PointF touchPoint, boolean animate) {
+        if (fromShortcut) launcher.stateManager.goToState(LauncherState.NORMAL);
+        switch (action == null ? "" : action) {
+            case "all_apps":
+                launcher.stateManager.goToState(LauncherState.ALL_APPS);
+                break;
+            case "search":
+                launcher.openSearch();
+                break;
+            case "notifications":
+                expandNotifications(launcher);
+                break;
+            case "lock_screen":
+                lockScreen(launcher);
+                break;
+            case "settings":
+                launcher.startActivitySafely(null, new Intent(launcher, SettingsActivity.class), null);
+                break;
+            case "custom_app":
+                Intent app = packageName == null ? null
+                        : launcher.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (app == null) {
+                    Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                } else {
+                    startFrom(launcher, app, touchPoint, animate);
+                }
+                break;
+            case "custom_shortcut":
+                try {
+                    startFrom(launcher, Intent.parseUri(packageName, 0), touchPoint, animate);
+                } catch (URISyntaxException | NullPointerException e) {
+                    Log.e("ActionHandler", "Unreadable shortcut " + packageName, e);
+                }
+                break;
+            default:
+                // "none" or nothing chosen: the gesture does nothing.
+        }
+    }
+
+    private static void startFrom(Launcher launcher, Intent intent, PointF touchPoint, boolean animate) {
+        if (touchPoint != null) {
+            intent.setSourceBounds(new Rect((int) touchPoint.x, (int) touchPoint.y,
+                    (int) touchPoint.x, (int) touchPoint.y));
+        }
+        if (animate && touchPoint != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            launcher.startActivity(intent, ActivityOptions.makeScaleUpAnimation(launcher.workspace,
+                    (int) touchPoint.x, (int) touchPoint.y, 0, 0).toBundle());
+        } else {
+            launcher.startActivitySafely(null, intent, null);
+        }
+    }
+
+    private static void expandNotifications(Launcher launcher) {
+        try {
+            Object statusBar = launcher.getSystemService("statusbar");
+            statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            Log.e("ActionHandler", "Cannot open the notifications", e);
+        }
+    }
+
+    /** Locks with the way chosen on the gestures page: 1 device admin, 2 accessibility, 3 root. */
+    private static void lockScreen(Launcher launcher) {
+        switch (App.getPrefs().getLockScreenMode()) {
+            case 2:
+                Object service = ProjektAccessibilityService.instance;
+                if (service != null) {
+                    ((AccessibilityService) service).performGlobalAction(
+                            AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
+                } else {
+                    Toast.makeText(launcher, R.string.accessibility_service_toast, Toast.LENGTH_LONG).show();
+                }
+                break;
+            case 3:
+                RootActions.lockScreen(launcher);
+                break;
+            default:
+                DevicePolicyManager dpm = launcher.getSystemService(DevicePolicyManager.class);
+                if (dpm.isAdminActive(new ComponentName(launcher, GesturesFragment.DeviceAdminHandler.class))) {
+                    dpm.lockNow();
+                } else {
+                    Toast.makeText(launcher, R.string.device_admin_request_desc, Toast.LENGTH_LONG).show();
+                }
+        }
+    }
+}

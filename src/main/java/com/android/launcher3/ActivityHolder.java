@@ -1,0 +1,51 @@
+package com.android.launcher3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/** Whether an activity of the app is started, following the process lifecycle. */
+public class ActivityHolder {
+    private static ActivityHolder sInstance;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean mActive;
+
+    /** Call on the main thread. */
+    public static ActivityHolder get() {
+        if (sInstance == null) {
+            sInstance = new ActivityHolder();
+            ProcessLifecycleProvider.INSTANCE.getLifecycle().addObserver(new ActivityHolderListener(sInstance));
+        }
+        return sInstance;
+    }
+
+    public void setActive(boolean active) {
+        mActive = active;
+    }
+
+    public boolean isActive() {
+        return mActive;
+    }
+
+    /** Reports start and stop once the lifecycle event has been dispatched to everyone. */
+    public static class ActivityHolderListener implements DefaultLifecycleObserver {
+        public final ActivityHolder this$0;
+
+        public ActivityHolderListener(ActivityHolder holder) {
+            this$0 = holder;
+        }
+
+        @Override
+        public void onStart(@NonNull LifecycleOwner owner) {
+            this$0.mHandler.post(new SwitchRunnable(this));
+        }
+
+        @Override
+        public void onStop(@NonNull LifecycleOwner owner) {
+            this$0.mHandler.post(new SwitchRunnable(this$0));
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.android.launcher3;
+
+import android.widget.Toast;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+import projekt.launcher.R;
+import projekt.launcher.fragments.layout.widgets.Smartspace;
+
+/**
+ * Applies the "show calendar events" switch once READ_CALENDAR is granted. Events take the place
+ * of the date and time lines, so those switches are only offered while events are off; the
+ * calendar choice and the app chooser only while they are on. A denial leaves events off
+ * (a permanent one says so, as only the system settings can grant it then).
+ */
+public final class CalendarPermissionListener implements PermissionListener {
+    public final SwitchPreference timeInSmartspace;
+    public final Object requestedValue;
+    public final SwitchPreference dateInSmartspace;
+    public final Smartspace smartspace;
+    public final SmartspaceCalendarPreference calendarPref;
+    public final Preference calendarPicker;
+    public final SwitchPreference showCalendarEvents;
+
+    public CalendarPermissionListener(SwitchPreference timeInSmartspace, Object requestedValue,
+            SwitchPreference dateInSmartspace, Smartspace smartspace,
+            SmartspaceCalendarPreference calendarPref, Preference calendarPicker,
+            SwitchPreference showCalendarEvents) {
+        this.timeInSmartspace = timeInSmartspace;
+        this.requestedValue = requestedValue;
+        this.dateInSmartspace = dateInSmartspace;
+        this.smartspace = smartspace;
+        this.calendarPref = calendarPref;
+        this.calendarPicker = calendarPicker;
+        this.showCalendarEvents = showCalendarEvents;
+    }
+
+    private void apply(boolean showEvents) {
+        showCalendarEvents.setChecked(showEvents);
+        calendarPref.setEnabled(showEvents);
+        calendarPicker.setEnabled(showEvents);
+        dateInSmartspace.setEnabled(!showEvents);
+        timeInSmartspace.setEnabled(!showEvents);
+    }
+
+    @Override
+    public void onPermissionGranted(PermissionGrantedResponse response) {
+        apply((Boolean) requestedValue);
+    }
+
+    @Override
+    public void onPermissionDenied(PermissionDeniedResponse response) {
+        apply(false);
+        if (response.isPermanentlyDenied()) {
+            Toast.makeText(smartspace.requireContext(), R.string.g6_calendar_permission_denied,
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken token) {
+        token.continuePermissionRequest();
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import java.util.concurrent.Callable;
+
+/** Builds a component the first time it is asked for and hands out that one afterwards. */
+public final class ComponentProvider {
+    private final Callable<?> factory;
+    private Object instance;
+
+    public ComponentProvider(Callable<?> factory) {
+        this.factory = factory;
+    }
+
+    public final synchronized Object get() {
+        if (instance == null) {
+            instance = new ValueLoader(factory).load();
+        }
+        return instance;
+    }
+}

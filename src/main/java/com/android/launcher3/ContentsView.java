@@ -1,0 +1,143 @@
+package com.android.launcher3;
+
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.views.RecyclerViewFastScroller;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.views.qsb.AllAppsQsbLayout;
+
+/**
+ * The app drawer shown over the workspace: the search bar above a fast-scrolling grid of every
+ * launchable app, filtered by what is typed.
+ */
+public class ContentsView extends LinearLayout {
+    public final AllAppsQsbLayout searchBar;
+    private final Launcher launcher;
+    private final List<AppInfo> apps = new ArrayList<>();
+    private final List<AppInfo> shown = new ArrayList<>();
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+
+    public ContentsView(Launcher launcher) {
+        super(launcher);
+        this.launcher = launcher;
+        setOrientation(VERTICAL);
+        setBackgroundColor(App.getPrefs().getDrawerBackgroundColor());
+        searchBar = new AllAppsQsbLayout(launcher, null);
+        searchBar.setVisibility(App.getPrefs().isShowDrawerSearchBar() ? VISIBLE : GONE);
+        searchBar.searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                filter(s.toString());
+            }
+        });
+        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemCount() {
+                return shown.size();
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(Workspace.createIconView(launcher)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                Workspace.bindIconView(launcher, holder.itemView, shown.get(position));
+            }
+        };
+        AppsList list = new AppsList();
+        list.setLayoutManager(new GridLayoutManager(launcher, App.getPrefs().getDrawerColumnsOrDefault(5)));
+        list.setAdapter(adapter);
+        // The fast scroller and its popup sit beside the list; the list finds them by id here.
+        FrameLayout frame = new FrameLayout(launcher);
+        frame.addView(list);
+        RecyclerViewFastScroller scroller = new RecyclerViewFastScroller(launcher, null);
+        scroller.setId(R.id.fast_scroller);
+        int width = (int) (24 * getResources().getDisplayMetrics().density);
+        frame.addView(scroller, new FrameLayout.LayoutParams(width, -1, Gravity.END));
+        TextView popup = new TextView(launcher);
+        popup.setId(R.id.fast_scroller_popup);
+        popup.setTextSize(32);
+        popup.setVisibility(GONE);
+        frame.addView(popup, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(searchBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    /** The app grid; its sections are the apps' first letters. */
+    private final class AppsList extends FastScrollRecyclerView {
+        AppsList() {
+            super(launcher, null);
+        }
+
+        @Override
+        public int getItemCount() {
+            return shown.size();
+        }
+
+        @Override
+        public String getSectionName(float currentPos) {
+            if (shown.isEmpty()) return "";
+            int position = Math.round(currentPos * (shown.size() - 1));
+            return shown.get(position).title.toString().substring(0, 1).toUpperCase();
+        }
+
+        @Override
+        public void setCurrentSection(int position) {
+            if (position < shown.size()) scrollToPosition(position);
+        }
+    }
+
+    /** Reads the launchable apps again, sorted by label. */
+    public void loadApps() {
+        apps.clear();
+        for (LauncherActivityInfo info : launcher.getSystemService(LauncherApps.class)
+                .getActivityList(null, Process.myUserHandle())) {
+            apps.add(new AppInfo(info));
+        }
+        apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
+        filter(searchBar.searchField.getText().toString());
+    }
+
+    private void filter(String query) {
+        shown.clear();
+        for (AppInfo app : apps) {
+            if (app.title.toString().toLowerCase().contains(query.toLowerCase())) shown.add(app);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility != View.VISIBLE) searchBar.searchField.setText("");
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.launcher3;
+
+import java.util.HashSet;
+
+/**
+ * Removes items from the model; queued with ModelWriter.enqueueDelete.
+ */
+public final class DeleteItemsRunnable implements Runnable {
+    public final ModelWriter writer;
+    public final HashSet<ItemInfo> items;
+
+    public DeleteItemsRunnable(ModelWriter writer, HashSet<ItemInfo> items) {
+        this.writer = writer;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        writer.dataModel.itemsById.values().removeAll(items);
+    }
+}

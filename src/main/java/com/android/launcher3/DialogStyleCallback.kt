@@ -1,0 +1,52 @@
+package com.android.launcher3
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.Button
+import com.afollestad.materialdialogs.DialogBehavior
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.internal.main.DialogLayout
+
+typealias DialogHost = MaterialDialog
+typealias ButtonType = WhichButton
+
+/**
+ * How [DialogStyler] lays out a material dialog (`MaterialDialog(context, DialogStyler)`): the
+ * dialog's behaviour calls are routed to DialogStyler's functions.
+ */
+interface DialogStyleCallback : DialogBehavior {
+    fun focusDefaultButton(dialog: DialogHost)
+
+    fun applyWindowParams(context: Context, window: Window, view: DialogLayout, width: Int?)
+
+    fun onShow(dialog: DialogHost)
+
+    fun getActionButton(dialog: DialogHost, which: ButtonType): View = dialog.getActionButton(which)
+
+    /** A button counts as visible only when it is shown and has a label. */
+    fun isButtonVisible(v: View): Boolean =
+        v.visibility == View.VISIBLE && (v !is Button || v.text.isNotBlank())
+
+    override fun getThemeRes(isDark: Boolean): Int = DialogStyler.themeFor(isDark)
+
+    override fun createView(
+        creatingContext: Context, dialogWindow: Window, layoutInflater: LayoutInflater, dialog: MaterialDialog
+    ): ViewGroup = DialogStyler.inflateBaseLayout(creatingContext, dialogWindow, layoutInflater, dialog)
+
+    override fun getDialogLayout(root: ViewGroup): DialogLayout = DialogStyler.asDialogLayout(root)
+
+    override fun setWindowConstraints(context: Context, window: Window, view: DialogLayout, maxWidth: Int?) =
+        applyWindowParams(context, window, view, maxWidth)
+
+    override fun setBackgroundColor(view: DialogLayout, color: Int, cornerRounding: Float) =
+        DialogStyler.setBackgroundStyle(view, color, cornerRounding)
+
+    override fun onPreShow(dialog: MaterialDialog) = onShow(dialog)
+
+    override fun onPostShow(dialog: MaterialDialog) = focusDefaultButton(dialog)
+}

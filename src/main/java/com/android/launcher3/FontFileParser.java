@@ -1,0 +1,68 @@
+package com.android.launcher3;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads the name of a TrueType/OpenType font: readHeader finds the "name" table in the table
+ * directory, readTables reads the full font name (name id 4, else the family, id 1) from it.
+ */
+public final class FontFileParser {
+    public FontDataInput input;
+    public String fontName;
+    private long nameTable = -1;
+
+    public void readHeader() throws IOException {
+        long version = input.readUInt32();
+        // 1.0 (TrueType), "OTTO" (CFF OpenType) or "true" (Apple TrueType)
+        if (version != 0x00010000L && version != 0x4F54544FL && version != 0x74727565L) {
+            throw new IOException("Not a TrueType or OpenType font");
+        }
+        int numTables = input.readUInt16();
+        input.readBytes(6);
+        for (int i = 0; i < numTables; i++) {
+            String tag = new String(input.readBytes(4), StandardCharsets.US_ASCII);
+            input.readUInt32();
+            long offset = input.readUInt32();
+            input.readUInt32();
+            if (tag.equals("name")) {
+                nameTable = offset;
+            }
+        }
+    }
+
+    public void readTables() throws IOException {
+        if (nameTable < 0) {
+            throw new IOException("Font has no name table");
+        }
+        input.seek(nameTable);
+        input.readUInt16();
+        int count = input.readUInt16();
+        long strings = nameTable + input.readUInt16();
+        String family = null;
+        for (int i = 0; i < count && fontName == null; i++) {
+            int platform = input.readUInt16();
+            input.readUInt32();
+            int nameId = input.readUInt16();
+            int length = input.readUInt16();
+            int offset = input.readUInt16();
+            if (nameId != 1 && nameId != 4) {
+                continue;
+            }
+            long next = input.getPosition();
+            input.seek(strings + offset);
+            // Unicode and Windows names are UTF-16; Macintosh names are single-byte.
+            String value = new String(input.readBytes(length),
+                    platform == 1 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16BE);
+            input.seek(next);
+            if (nameId == 4) {
+                fontName = value;
+            } else if (family == null) {
+                family = value;
+            }
+        }
+        if (fontName == null) {
+            fontName = family;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import android.net.Uri;
+
+/** One font file of a family: where it is (a content uri or a font resource), its weight and slant. */
+public class FontVariant {
+    public final Uri uri;
+    public final int resourceId;
+    public final String fileName;
+    public final int weight;
+    public final boolean italic;
+
+    public FontVariant(Uri uri, int resourceId, String fileName, int weight, boolean italic) {
+        this.uri = uri;
+        this.resourceId = resourceId;
+        this.fileName = fileName;
+        this.weight = weight;
+        this.italic = italic;
+    }
+}

@@ -1,0 +1,112 @@
+package com.android.launcher3;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
+
+/**
+ * The icon pack strip of the home screen: the system icons, then every installed icon pack.
+ * Tapping one applies it; with no pack installed, the only other entry opens the store. Built
+ * off the main thread: the constructor loads the labels and icons.
+ */
+public final class IconPackAdapter extends RecyclerView.Adapter<IconPackAdapter.Holder> {
+    private static final String[] ICON_PACK_ACTIONS = {"org.adw.launcher.THEMES",
+            "com.novalauncher.THEME", "com.gau.go.launcherex.theme"};
+
+    private final ProjektLauncher launcher;
+    private final MultiTypeDelegate delegate;
+    private final List<String> packages = new ArrayList<>();
+    private final List<CharSequence> labels = new ArrayList<>();
+    private final List<Drawable> icons = new ArrayList<>();
+
+    public IconPackAdapter(ProjektLauncher launcher, MultiTypeDelegate delegate) {
+        this.launcher = launcher;
+        this.delegate = delegate;
+        PackageManager pm = launcher.getPackageManager();
+        Map<String, ResolveInfo> packs = new LinkedHashMap<>();
+        for (String action : ICON_PACK_ACTIONS) {
+            for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
+                packs.putIfAbsent(info.activityInfo.packageName, info);
+            }
+        }
+        add("", launcher.getString(R.string.g6_icon_pack_system), launcher.getApplicationInfo().loadIcon(pm));
+        for (Map.Entry<String, ResolveInfo> pack : packs.entrySet()) {
+            add(pack.getKey(), pack.getValue().loadLabel(pm), pack.getValue().loadIcon(pm));
+        }
+        if (packs.isEmpty()) {
+            add(null, launcher.getString(R.string.icon_pack_missing), null);
+        }
+    }
+
+    private void add(String packageName, CharSequence label, Drawable icon) {
+        packages.add(packageName);
+        labels.add(label);
+        icons.add(icon);
+    }
+
+    /** Position of the icon pack in use. */
+    public int getSelectedPosition() {
+        return Math.max(0, packages.indexOf(App.getPrefs().getIconPack()));
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(parent.getContext());
+        view.setGravity(Gravity.CENTER);
+        // The strip lies on a dark scrim above the home screen.
+        view.setTextColor(Color.WHITE);
+        view.setPadding(24, 16, 24, 16);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        view.setText(labels.get(position));
+        view.setCompoundDrawablesWithIntrinsicBounds(null, icons.get(position), null, null);
+        view.setSelected(position == getSelectedPosition());
+        view.setOnClickListener(v -> onClick(packages.get(holder.getAdapterPosition())));
+    }
+
+    private void onClick(String packageName) {
+        if (packageName == null) {
+            Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=icon%20pack"));
+            launcher.startActivity(store, delegate.createActivityOptions(
+                    new Handler(Looper.getMainLooper()), 0).toBundle());
+            return;
+        }
+        new CustomIconManager(launcher).setIconPack(packageName, true);
+        launcher.iconPackView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return packages.size();
+    }
+
+    static final class Holder extends RecyclerView.ViewHolder {
+        Holder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.android.launcher3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Refreshes the labels of home screen items off the main thread (after an app update, a language
+ * change or a new icon pack) and hands the changed items back to the workspace.
+ */
+public final class ItemUpdater {
+    public final Launcher launcher;
+    public final Executor executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public ItemUpdater(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public void updateItems(Iterable<? extends ItemInfo> items) {
+        mainHandler.post(new ActionRunnable(this, (Iterable) items));
+    }
+
+    public void updateFolder(FolderInfo folder) {
+        mainHandler.post(new ActionRunnable(this, folder));
+    }
+
+    /** Receives the result of one update task and rebinds the changed items on the main thread. */
+    public final class ResultHandler {
+        public void onItemsUpdated(List<ItemInfo> changed) {
+            if (changed.isEmpty()) return;
+            mainHandler.post(() -> {
+                if (launcher.workspace != null) launcher.workspace.rebindItems(changed);
+            });
+        }
+    }
+}

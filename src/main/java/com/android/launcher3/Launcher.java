@@ -1,0 +1,259 @@
+package com.android.launcher3;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Process;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.DragEvent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.dragndrop.DragLayer;
+import com.android.launcher3.popup.PopupContainerWithArrow;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.activities.ActionChooserActivity;
+import projekt.launcher.views.qsb.AllAppsQsbLayout;
+
+/**
+ * The home screen: the workspace with the stored items, the app drawer over it, the drop target
+ * bar shown while dragging, and the app change and shortcut action handling.
+ */
+public class Launcher extends AppCompatActivity implements EventHandler,
+        SharedPreferences.OnSharedPreferenceChangeListener {
+    public DragLayer dragLayer;
+    public Workspace workspace;
+    public ContentsView appsView;
+    public DropTargetBar dropTargetBar;
+    public DeleteDropTarget deleteDropTarget;
+    public final DragController dragController = new DragController();
+    public final ModelWriter modelWriter = new ModelWriter();
+    public final ModelTaskRunner modelTaskRunner = new ModelTaskRunner(this);
+    public final DeferredExecutor mDeferredExecutor = new DeferredExecutor(modelTaskRunner.worker);
+    public final ItemUpdater itemUpdater = new ItemUpdater(this);
+    public final StateManager stateManager = new StateManager();
+    public UserEventDispatcher userEventDispatcher;
+    /** Views shown above the pages (the search bar), built once the first frame is laid out. */
+    public final LazySet overlays = new LazySet();
+    /** Set once the pages are laid out; shortcut actions wait for it. */
+    public final OptionalProvider ready = new OptionalProvider();
+    private ActionMode actionMode;
+
+    /** Moves the home screen between its pages, the app drawer and dragging. */
+    public final class StateManager {
+        private LauncherState state = LauncherState.NORMAL;
+
+        public LauncherState getState() {
+            return state;
+        }
+
+        public void goToState(LauncherState next) {
+            if (next == state) return;
+            state = next;
+            if (next == LauncherState.ALL_APPS) {
+                workspace.showContents(appsView);
+            } else if (workspace.contentsShown) {
+                workspace.post(new ActionRunnable(appsView, workspace));
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherAppState state = LauncherAppState.getInstance(this);
+        state.launcher = this;
+        userEventDispatcher = state.getUserEventDispatcher();
+        dragLayer = new DragLayer(this, null);
+        workspace = new Workspace(this);
+        appsView = new ContentsView(this);
+        dropTargetBar = new DropTargetBar(this, null);
+        deleteDropTarget = new DeleteDropTarget(this, null);
+        deleteDropTarget.dropTargetBar = dropTargetBar;
+        dropTargetBar.addView(deleteDropTarget);
+        dragController.addDragListener(dropTargetBar);
+        dragLayer.addView(workspace);
+        dragLayer.addView(dropTargetBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        workspace.setOnDragListener((v, event) -> {
+            if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) endDrag();
+            return true;
+        });
+        setContentView(dragLayer);
+        overlays.add(() -> App.getPrefs().isShowWorkspaceSearchBar() ? new AllAppsQsbLayout(this, null) : null);
+        workspace.post(() -> {
+            for (Object overlay : overlays.get()) {
+                dragLayer.addView((View) overlay, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            }
+            ready.set(() -> this);
+        });
+        LauncherAppsCompat.getInstance(this).addEventHandler(this, ContextCompat.getMainExecutor(this));
+        App.getPrefs().registerListener(this);
+        modelTaskRunner.loadWorkspace();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        if (intent == null) return;
+        if (ActionChooserActivity.ACTION_START.equals(intent.getAction())) {
+            String action = intent.getStringExtra("action");
+            String packageName = intent.getStringExtra("package");
+            ready.whenAvailable(provider -> ActionHandler.INSTANCE.performAction(
+                    this, action, packageName, true, null, true));
+        } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && workspace != null) {
+            PopupContainerWithArrow.closeOpen(this);
+            stateManager.goToState(LauncherState.NORMAL);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        itemUpdater.updateItems(workspace.getItems());
+    }
+
+    @Override
+    protected void onDestroy() {
+        LauncherAppsCompat.getInstance(this).removeEventHandler(this);
+        App.getPrefs().prefs.unregisterOnSharedPreferenceChangeListener(this);
+        LauncherAppState state = LauncherAppState.getInstance(this);
+        if (state.launcher == this) state.launcher = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        PopupContainerWithArrow.closeOpen(this);
+        stateManager.goToState(LauncherState.NORMAL);
+    }
+
+    /** Opens the app drawer with the search field focused. */
+    public void openSearch() {
+        stateManager.goToState(LauncherState.ALL_APPS);
+        appsView.post(new ActionRunnable(appsView.searchBar, appsView.searchBar.searchField));
+    }
+
+    /** Picks up an item: the drop target bar shows and model changes wait until it is dropped. */
+    public void startDrag(View view, ItemInfo info) {
+        mDeferredExecutor.defer();
+        stateManager.goToState(LauncherState.SPRING_LOADED);
+        dragController.setActive(true);
+        boolean started;
+        try {
+            started = view.startDragAndDrop(null, new View.DragShadowBuilder(view), info, 0);
+        } catch (RuntimeException e) {
+            // E.g. a view not laid out yet has no shadow to drag.
+            started = false;
+        }
+        if (!started) endDrag();
+    }
+
+    private void endDrag() {
+        dragController.cancelDrag();
+        // The model work held back during the drag runs before the pages come back.
+        workspace.post(new ActionRunnable(new SwitchRunnable(deleteDropTarget),
+                () -> stateManager.goToState(LauncherState.NORMAL)));
+    }
+
+    /** Queues an item for the first free cell of the desktop. */
+    public void addToWorkspace(ItemInfo info) {
+        workspace.post(new ActionRunnable(this, info));
+    }
+
+    public boolean startActivitySafely(View v, Intent intent, ItemInfo itemInfo) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Rect bounds = null;
+        if (v != null) {
+            int[] location = new int[2];
+            v.getLocationOnScreen(location);
+            bounds = new Rect(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
+            intent.setSourceBounds(bounds);
+        }
+        try {
+            if (itemInfo != null && !Process.myUserHandle().equals(itemInfo.user) && intent.getComponent() != null) {
+                getSystemService(LauncherApps.class).startMainActivity(intent.getComponent(), itemInfo.user, bounds, null);
+            } else {
+                startActivity(intent);
+            }
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e("Launcher", "Unable to launch " + intent, e);
+            return false;
+        }
+    }
+
+    @Override
+    public void onActionModeStarted(ActionMode mode) {
+        super.onActionModeStarted(mode);
+        actionMode = mode;
+    }
+
+    @Override
+    public void onActionModeFinished(ActionMode mode) {
+        super.onActionModeFinished(mode);
+        actionMode = null;
+    }
+
+    /** Ends a text selection or similar action mode before a sheet opens over it. */
+    public void finishAutoCancelActionMode() {
+        if (actionMode != null) actionMode.finish();
+    }
+
+    /**
+     * New apps get an icon (when the interface setting allows); removed apps' icons can be
+     * removed; changed apps get their labels read again.
+     */
+    @Override
+    public void handle(Event event) {
+        if (event.type == Event.PACKAGE_ADDED) {
+            if (!App.getPrefs().prefs.getBoolean("pref_add_icon_to_home", true)) return;
+            for (LauncherActivityInfo info : getSystemService(LauncherApps.class)
+                    .getActivityList(event.packageName, event.user)) {
+                addToWorkspace(new AppInfo(info));
+            }
+        } else if (event.type == Event.PACKAGE_REMOVED) {
+            boolean shown = false;
+            for (ItemInfo item : workspace.getItems()) {
+                shown |= item.getTargetComponent() != null
+                        && event.packageName.equals(item.getTargetComponent().getPackageName());
+            }
+            if (!shown) return;
+            new ThemedAlertDialogBuilder(this)
+                    .setMessage(getString(R.string.remove_uninstalled_items, event.packageName))
+                    .setPositiveButton(android.R.string.ok, new ActionClickListener2(this, event.packageName))
+                    .setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null)
+                    .show();
+        } else {
+            itemUpdater.updateItems(workspace.getItems());
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if ("pref_desktop_columns".equals(key)) {
+            workspace.applyGrid();
+        } else if ("pref_icon_pack".equals(key) || "pref_custom_workspace_icon_size".equals(key)) {
+            workspace.refreshIcons();
+        }
+    }
+}

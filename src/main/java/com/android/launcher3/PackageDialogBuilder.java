@@ -1,0 +1,18 @@
+package com.android.launcher3;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import projekt.launcher.R;
+
+/**
+ * Dialog listing the apps a gesture can open.
+ */
+public final class PackageDialogBuilder extends AlertDialog.Builder {
+    public PackageDialogBuilder(Context context) {
+        super(context);
+        setTitle(R.string.g6_choose_app);
+        setNegativeButton(android.R.string.cancel, null);
+    }
+}

@@ -1,0 +1,85 @@
+package com.android.launcher3;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows its children as full-size pages side by side; snapToPage scrolls to one, and when the
+ * scroll ends the transition is closed and the scroll aligned to that page.
+ */
+public class PagedView extends ViewGroup {
+
+    /** A binding step whose items land in the pages. */
+    public interface TaskCallback extends ModelUpdater.TaskCallback {
+    }
+
+    protected int mCurrentPage;
+    private boolean mIsPageInTransition;
+
+    public PagedView(Context context) {
+        this(context, null);
+    }
+
+    public PagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    public final boolean isPageInTransition() {
+        return mIsPageInTransition;
+    }
+
+    public void snapToPage(int page) {
+        mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        mIsPageInTransition = true;
+        ValueAnimator scroll = ValueAnimator.ofInt(getScrollX(), mCurrentPage * getWidth());
+        scroll.addUpdateListener(a -> scrollTo((int) a.getAnimatedValue(), 0));
+        scroll.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                post(new SwitchRunnable(PagedView.this));
+            }
+        });
+        scroll.start();
+    }
+
+    public void onEndTransition() {
+        mIsPageInTransition = false;
+    }
+
+    /** Aligns the scroll to the current page; with snap false the page is only kept in range. */
+    public void resetScroll(boolean snap) {
+        mCurrentPage = Math.max(0, Math.min(mCurrentPage, getChildCount() - 1));
+        if (snap) {
+            scrollTo(mCurrentPage * getWidth(), 0);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(width, height);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(i * width, 0, (i + 1) * width, b - t);
+        }
+        resetScroll(!mIsPageInTransition);
+    }
+}

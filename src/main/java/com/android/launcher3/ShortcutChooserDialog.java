@@ -1,0 +1,18 @@
+package com.android.launcher3;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import projekt.launcher.R;
+
+/**
+ * Dialog listing the apps that create shortcuts, for the custom shortcut gesture action.
+ */
+public final class ShortcutChooserDialog extends AlertDialog.Builder {
+    public ShortcutChooserDialog(Context context) {
+        super(context);
+        setTitle(R.string.g6_choose_shortcut);
+        setNegativeButton(android.R.string.cancel, null);
+    }
+}

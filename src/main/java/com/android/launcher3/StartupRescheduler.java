@@ -1,0 +1,16 @@
+package com.android.launcher3;
+
+/** At start, schedules an upload for every transport context that still has stored events. */
+public final class StartupRescheduler {
+    public final EventStore eventStore;
+    public final TaskRunner scheduler;
+
+    public StartupRescheduler(EventStore eventStore, TaskRunner scheduler) {
+        this.eventStore = eventStore;
+        this.scheduler = scheduler;
+    }
+
+    public final void run() {
+        eventStore.guard.runCriticalSection(new MultiTypeDelegate(this));
+    }
+}

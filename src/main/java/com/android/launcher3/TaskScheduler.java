@@ -1,0 +1,13 @@
+package com.android.launcher3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs UI work on the main thread after the work being done now. */
+public final class TaskScheduler {
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
+
+    public static void schedule(Runnable r) {
+        sMain.post(r);
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.launcher3;
+
+import java.util.List;
+
+/** Passes a search's result on, unless the text changed again meanwhile. */
+public class TextChangeCallback {
+    private final SearchHolder mHolder;
+
+    public TextChangeCallback(SearchHolder holder) {
+        mHolder = holder;
+    }
+
+    public void onResult(String query, List<String> matches) {
+        if (query.equals(mHolder.getQuery())) {
+            mHolder.mListener.onSearchResult(query, matches);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.launcher3;
+
+import java.util.concurrent.Callable;
+
+/** Loads a value on demand; a failure to load is rethrown unchecked. */
+public final class ValueLoader {
+    private final Callable<?> source;
+
+    public ValueLoader(Callable<?> source) {
+        this.source = source;
+    }
+
+    public final Object load() {
+        try {
+            return source.call();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+import android.view.View;
+
+/** A test on a view. */
+public interface ViewPredicate {
+    boolean test(View view);
+}

@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
+/** The window insets a view received; getInsets(7) gives the system bars. */
+public final class WindowInsetsWrapper {
+    public final WindowInsetsCompat insets;
+
+    public WindowInsetsWrapper(WindowInsetsCompat insets) {
+        this.insets = insets;
+    }
+
+    public final Insets getInsets(int typeMask) {
+        return insets.getInsets(typeMask);
+    }
+}

@@ -1,0 +1,180 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import com.android.launcher3.popup.PopupContainerWithArrow;
+
+import projekt.launcher.App;
+
+/**
+ * The home screen page: the items in a grid of the chosen number of columns, the app drawer
+ * (contents view) over it when open, and the gestures made on it.
+ */
+public class Workspace extends FrameLayout {
+    public final Launcher launcher;
+    public boolean contentsShown;
+    private final GridLayout grid;
+    private final GestureHandler gestureHandler;
+
+    /** Called for each item view; returning true stops the walk. */
+    public interface ItemOperator {
+        boolean evaluate(ItemInfo info, View view);
+    }
+
+    /** Finds the icon views of a set of items. */
+    public static final class IconCollector {
+        public final Set<Object> items;
+
+        public IconCollector(Collection<?> items) {
+            this.items = new HashSet<>(items);
+        }
+
+        public ArrayList<View> collect(Workspace workspace) {
+            ArrayList<View> icons = new ArrayList<>();
+            workspace.mapOverItems(new MultiTargetListener(this, icons));
+            return icons;
+        }
+    }
+
+    /** An icon with its label under it; tapping opens the item, a long press shows its menu. */
+    static final class IconView extends TextView implements AppIconView {
+        IconView(Launcher launcher) {
+            super(launcher);
+            setGravity(Gravity.CENTER_HORIZONTAL);
+            setMaxLines(App.getPrefs().prefs.getBoolean("pref_icon_dual_line_labels", false) ? 2 : 1);
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * App.getPrefs().getIconTextScale());
+        }
+    }
+
+    public Workspace(Launcher launcher) {
+        super(launcher);
+        this.launcher = launcher;
+        grid = new GridLayout(launcher);
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        applyGrid();
+        gestureHandler = new GestureHandler(launcher);
+        getViewTreeObserver().addOnWindowFocusChangeListener(
+                new WorkspaceFocusListener(this, getViewTreeObserver()));
+    }
+
+    static View createIconView(Launcher launcher) {
+        return new IconView(launcher);
+    }
+
+    static void bindIconView(Launcher launcher, View view, ItemInfo info) {
+        TextView icon = (TextView) view;
+        icon.setTag(info);
+        icon.setText(info.title);
+        ComponentName component = info.getTargetComponent();
+        if (component != null) {
+            Drawable drawable = new CustomIconManager(launcher).getIcon(component);
+            int size = (int) (launcher.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size)
+                    * App.getPrefs().getWorkspaceIconScale());
+            drawable.setBounds(0, 0, size, size);
+            icon.setCompoundDrawables(null, drawable, null, null);
+        }
+        icon.setOnClickListener(v -> {
+            if (info.intent != null) launcher.startActivitySafely(v, info.intent, info);
+        });
+        icon.setOnLongClickListener(v -> {
+            PopupContainerWithArrow.showForIcon(launcher, v, info);
+            launcher.startDrag(v, info);
+            return true;
+        });
+    }
+
+    /** Applies the stored number of columns. */
+    public void applyGrid() {
+        grid.setColumnCount(App.getPrefs().getDesktopColumnsOrDefault(5));
+    }
+
+    public boolean isReady() {
+        return isLaidOut() && hasWindowFocus();
+    }
+
+    public void bindItems(List<ItemInfo> items) {
+        grid.removeAllViews();
+        for (ItemInfo info : items) bindItem(info);
+    }
+
+    public void bindItem(ItemInfo info) {
+        View view = createIconView(launcher);
+        bindIconView(launcher, view, info);
+        int width = getResources().getDisplayMetrics().widthPixels / grid.getColumnCount();
+        grid.addView(view, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(width, -2)));
+    }
+
+    /** Shows the new labels of items the updater changed. */
+    public void rebindItems(List<ItemInfo> items) {
+        mapOverItems((info, view) -> {
+            if (items.contains(info)) ((TextView) view).setText(info.title);
+            return false;
+        });
+    }
+
+    /** Draws every icon again, e.g. with a new icon pack. */
+    public void refreshIcons() {
+        mapOverItems((info, view) -> {
+            bindIconView(launcher, view, info);
+            return false;
+        });
+    }
+
+    public List<ItemInfo> getItems() {
+        List<ItemInfo> items = new ArrayList<>();
+        mapOverItems((info, view) -> {
+            items.add(info);
+            return false;
+        });
+        return items;
+    }
+
+    public void mapOverItems(ItemOperator operator) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (operator.evaluate((ItemInfo) child.getTag(), child)) return;
+        }
+    }
+
+    /** Removes the views of the items the selection picks. */
+    public void applySelection(ItemSelection selection) {
+        for (int i = grid.getChildCount() - 1; i >= 0; i--) {
+            if (selection.matches((ItemInfo) grid.getChildAt(i).getTag())) grid.removeViewAt(i);
+        }
+    }
+
+    /** Shows the app drawer over the page. */
+    public void showContents(ContentsView contents) {
+        if (contents.getParent() == null) addView(contents);
+        contents.loadApps();
+        contents.setVisibility(VISIBLE);
+        contentsShown = true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        gestureHandler.onTouchEvent(ev);
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        gestureHandler.onTouchEvent(ev);
+        return true;
+    }
+}

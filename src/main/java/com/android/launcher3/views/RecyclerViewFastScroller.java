@@ -1,0 +1,101 @@
+package com.android.launcher3.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.FastScrollRecyclerView;
+import com.android.launcher3.FastScrollerAction;
+import com.android.launcher3.TaskScheduler;
+
+/**
+ * The thumb at the side of a {@link FastScrollRecyclerView}: dragging it scrolls the list and shows
+ * the section name in the popup.
+ */
+public class RecyclerViewFastScroller extends View {
+    public int thumbHeight;
+    public RecyclerView recyclerView;
+    public RecyclerView.OnScrollListener onScrollListener;
+    public TextView popupView;
+    public final Paint popupPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mThumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int mThumbWidth;
+    private int mThumbOffsetY = -1;
+
+    public RecyclerViewFastScroller(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = getResources().getDisplayMetrics().density;
+        thumbHeight = Math.round(52 * density);
+        mThumbWidth = Math.round(4 * density);
+        popupPaint.setColor(0xFF2196F3);
+        mThumbPaint.setColor(Color.GRAY);
+    }
+
+    /** Thumb top relative to the track; -1 hides it. */
+    public void setScrollPosition(int y) {
+        mThumbOffsetY = y;
+        invalidate();
+    }
+
+    public boolean isPointInTrack(int x, int y) {
+        return x >= 0 && x < getWidth() && y >= 0 && y < getHeight();
+    }
+
+    public void syncWithList() {
+        if (recyclerView instanceof FastScrollRecyclerView) {
+            RecyclerView list = recyclerView;
+            ((FastScrollRecyclerView) list).updateScrollPosition(list.computeVerticalScrollOffset(),
+                    list.computeVerticalScrollRange() - list.computeVerticalScrollExtent());
+        }
+    }
+
+    public void hidePopup() {
+        if (popupView != null) {
+            popupView.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!(recyclerView instanceof FastScrollRecyclerView)) {
+            return false;
+        }
+        FastScrollRecyclerView list = (FastScrollRecyclerView) recyclerView;
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                float fraction = Math.max(0f, Math.min(1f, ev.getY() / getHeight()));
+                int position = Math.round(fraction * (list.getItemCount() - 1));
+                list.scrollToPosition(Math.max(0, position));
+                list.setCurrentSection(position);
+                if (popupView != null) {
+                    popupView.setText(list.getSectionName(fraction));
+                    popupView.setVisibility(VISIBLE);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                list.onFastScrollReset();
+                TaskScheduler.schedule(new FastScrollerAction(this, FastScrollerAction.HIDE_POPUP));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mThumbOffsetY < 0) {
+            return;
+        }
+        int left = getWidth() - mThumbWidth;
+        canvas.drawRect(left, mThumbOffsetY, getWidth(), mThumbOffsetY + thumbHeight, mThumbPaint);
+    }
+}

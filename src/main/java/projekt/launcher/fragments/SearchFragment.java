@@ -1,0 +1,105 @@
+package projekt.launcher.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.android.launcher3.InsetsDispatcher;
+import com.android.launcher3.MultiClickHandler;
+import com.android.launcher3.MultiTypeDelegate;
+import com.android.launcher3.SearchHeader;
+
+import java.util.Locale;
+import java.util.Map;
+
+import projekt.launcher.R;
+import projekt.launcher.activities.SettingsActivity;
+
+/**
+ * Settings search: the preferences indexed from every settings page whose title or summary
+ * contains the query; a click opens that preference's page.
+ */
+public final class SearchFragment extends Fragment {
+
+    /** Follows the query text and lists the matching preferences. */
+    public static final class SearchFragmentCallback implements SearchView.OnQueryTextListener {
+        public final SearchFragment this$0;
+
+        public SearchFragmentCallback(SearchFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+            this$0.showResults(query);
+            return true;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String newText) {
+            this$0.showResults(newText);
+            return true;
+        }
+    }
+
+    public View rootContainer;
+    private LinearLayout results;
+    private SearchFragmentCallback callback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_search, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        rootContainer = view;
+        results = view.findViewById(R.id.search_results);
+        callback = new SearchFragmentCallback(this);
+        SearchView searchView = view.findViewById(R.id.search_view);
+        searchView.setOnQueryTextListener(callback);
+        new SearchHeader(view.findViewById(R.id.search_panel), searchView).open(this);
+        InsetsDispatcher.attach(view, new MultiTypeDelegate(this));
+    }
+
+    final void showResults(String query) {
+        results.removeAllViews();
+        if (TextUtils.isEmpty(query)) {
+            return;
+        }
+        String needle = query.toLowerCase(Locale.ROOT);
+        for (Map.Entry<Preference, Integer> entry : SettingsActivity.preferenceFragmentIds.entrySet()) {
+            Preference preference = entry.getKey();
+            CharSequence title = preference.getTitle();
+            CharSequence summary = preference.getSummary();
+            if (!contains(title, needle) && !contains(summary, needle)) {
+                continue;
+            }
+            TextView row = new TextView(requireContext());
+            row.setText(TextUtils.isEmpty(summary) ? title : title + "\n" + summary);
+            row.setPadding(48, 24, 48, 24);
+            row.setOnClickListener(new MultiClickHandler(callback, entry.getValue()));
+            results.addView(row);
+        }
+    }
+
+    private static boolean contains(CharSequence text, String needle) {
+        return text != null && text.toString().toLowerCase(Locale.ROOT).contains(needle);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving the search by any way (a result, back) brings the search button back.
+        ((SettingsActivity) requireActivity()).setSearchButtonVisible(true);
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,14 @@
+package projekt.launcher.fragments.behaviour;
+
+import android.os.Bundle;
+
+import projekt.launcher.R;
+import projekt.launcher.fragments.PreferenceBaseFragment;
+
+/** Animations page: how the wallpaper and the home screen move. */
+public final class AnimationsFragment extends PreferenceBaseFragment {
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.animations_preferences);
+    }
+}

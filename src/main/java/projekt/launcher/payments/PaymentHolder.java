@@ -1,0 +1,48 @@
+package projekt.launcher.payments;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.android.launcher3.StoreResult;
+import com.android.launcher3.SwitchRunnable;
+
+/**
+ * Ties a {@link PurchaseManager} to an activity: when the purchase state changes the activity is
+ * recreated, so its pro-only rows follow the new state.
+ */
+public class PaymentHolder implements PurchaseManager.Listener {
+    public Activity mActivity;
+    public final PurchaseManager manager;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mState = PurchaseManager.STATE_UNPAID;
+
+    public PaymentHolder(Activity activity) {
+        mActivity = activity;
+        manager = new PurchaseManager(activity, this);
+        manager.start();
+    }
+
+    /** Call when the activity is destroyed. */
+    public void release() {
+        mActivity = null;
+        manager.end();
+    }
+
+    @Override
+    public void onPurchaseState(int state) {
+        if (state != mState) {
+            mState = state;
+            mHandler.post(new SwitchRunnable(this));
+        }
+    }
+
+    @Override
+    public void onBillingResult(StoreResult result) {
+        Activity activity = mActivity;
+        if (result.responseCode != 0 && activity != null) {
+            mHandler.post(() -> Toast.makeText(activity, result.debugMessage, Toast.LENGTH_SHORT).show());
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package projekt.launcher.payments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.launcher3.LauncherPreferenceListener;
+import com.android.launcher3.PurchaseResult;
+import com.android.launcher3.StoreResult;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+
+/**
+ * The pro page: shows whether pro is owned, buys it and reads the purchases again. The billing
+ * results go through LauncherPreferenceListener (kind 6); the state is kept for the pro-only rows.
+ */
+public class PaymentsFragment extends Fragment implements PurchaseManager.Listener {
+    private static final String PRO_STATE = "pro_purchase_state";
+
+    private final LauncherPreferenceListener billingListener = new LauncherPreferenceListener(this);
+    private PurchaseManager manager;
+    private TextView status;
+
+    /** Whether the last purchase check found pro owned. */
+    public static boolean isPro() {
+        return App.getPrefs().prefs.getInt(PRO_STATE, PurchaseManager.STATE_UNPAID) == PurchaseManager.STATE_PAID;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        root.setPadding(pad, pad, pad, pad);
+        status = new TextView(requireContext());
+        root.addView(status);
+        Button buy = new Button(requireContext());
+        buy.setText(R.string.pro_buy);
+        buy.setOnClickListener(v -> manager.launchPurchase(requireActivity()));
+        root.addView(buy);
+        Button refresh = new Button(requireContext());
+        refresh.setText(R.string.pro_title_refresh);
+        refresh.setOnClickListener(v -> manager.queryPurchases());
+        root.addView(refresh);
+        showState();
+        manager = new PurchaseManager(requireContext(), this);
+        manager.start();
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        manager.end();
+        super.onDestroyView();
+    }
+
+    /** Keeps the new state and shows it. */
+    public final void updatePurchaseState(int state) {
+        App.getPrefs().prefs.edit().putInt(PRO_STATE, state).apply();
+        showState();
+    }
+
+    private void showState() {
+        if (status != null) {
+            status.setText(isPro() ? R.string.pro_state_paid : R.string.pro_state_unpaid);
+        }
+    }
+
+    @Override
+    public void onPurchaseState(int state) {
+        updatePurchaseState(state);
+    }
+
+    @Override
+    public void onBillingResult(StoreResult result) {
+        try {
+            billingListener.handleBillingResult(new PurchaseResult(result.responseCode));
+        } catch (NumberFormatException e) {
+            // The purchase state a successful result carries is a hidden string not in this source.
+        }
+        if (result.responseCode != PurchaseResult.OK && isAdded()) {
+            Toast.makeText(requireContext(), R.string.pro_unavailable, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
