@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.android.launcher3.DrawerFolderStore
 import com.android.launcher3.LauncherPrefs
+import com.android.launcher3.ProcessLifecycleRegistry
 
 /** The application: holds the one LauncherPrefs and the drawer folder store for the whole process. */
 class App : Application() {
@@ -11,6 +12,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ProcessLifecycleRegistry.attach(this)
         launcherPrefs = LauncherPrefs(this)
         store = DrawerFolderStore(launcherPrefs!!)
     }

@@ -10,13 +10,13 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
-import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.AppInfoLoader;
 import com.android.launcher3.BuildInfo;
 import com.android.launcher3.Defaults;
 import com.android.launcher3.MultiTypeDelegate;
 import com.android.launcher3.BiometricAvailability;
+import com.android.launcher3.ExecutorProvider;
 import com.android.launcher3.InterfacePreferenceHandler;
 import com.android.quickstep.TouchInteractionService;
 
@@ -176,7 +176,7 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
      * Asks for biometric authentication and runs the given action once it succeeds.
      */
     public final void authenticate(Runnable runnable) {
-        Executor executor = ContextCompat.getMainExecutor(requireContext());
+        Executor executor = ExecutorProvider.getMainExecutor(requireContext());
         BiometricPrompt.AuthenticationCallback authenticationCallback =
                 new BiometricAuthCallback(runnable, this);
         BiometricPrompt biometricPrompt = new BiometricPrompt(requireActivity(), executor,
