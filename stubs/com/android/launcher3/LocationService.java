@@ -1,6 +1,4 @@
-// Stand-in for the location service of Google Play services, which GmsClient binds: it answers
-// with the device location that Android's LocationManager reports (Robolectric's shadow can feed
-// it). One instance serves one connected client.
+// Stand-in for the Google Play services location service: answers with LocationManager's locations.
 package com.android.launcher3;
 
 import android.content.Context;
@@ -15,21 +13,17 @@ import java.util.List;
 
 public final class LocationService {
     private final LocationManager locationManager;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<LocationListener> registered = new ArrayList<>();
-    private final List<TaskCompletion<Location>> pendingCurrent = new ArrayList<>();
 
     private LocationService(LocationManager locationManager) {
         this.locationManager = locationManager;
     }
 
-    /** Binds the service for a client; null when the device has no location service. */
     public static LocationService bind(Context context, String clientTag) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager == null ? null : new LocationService(manager);
     }
 
-    /** The newest fix any enabled provider has, or null. */
     public Location getLastLocation() {
         Location best = null;
         for (String provider : locationManager.getProviders(true)) {
@@ -45,14 +39,15 @@ public final class LocationService {
         LocationListener once = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                finishCurrent(this, completion, location);
+                remove(this);
+                completion.trySetResult(location);
             }
         };
-        synchronized (this) {
-            pendingCurrent.add(completion);
-        }
         requestUpdates(once, 0L);
-        handler.postDelayed(() -> finishCurrent(once, completion, getLastLocation()), maxWaitMs);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            remove(once);
+            completion.trySetResult(getLastLocation());
+        }, maxWaitMs);
     }
 
     public synchronized void requestUpdates(LocationListener listener, long intervalMs) {
@@ -62,37 +57,19 @@ public final class LocationService {
         }
     }
 
-    /** Carries out an update request built by CompletionFactory. */
     public void dispatch(Object request) {
-        CompletionFactory.Removal removal = (CompletionFactory.Removal) request;
+        CompletionFactory removal = (CompletionFactory) request;
         remove(removal.holder);
         if (removal.key != null) {
             removal.key.complete(true);
         }
     }
 
-    /** The client goes away: its updates stop and its pending current-location calls fail. */
-    public void release(String packageName) {
-        List<TaskCompletion<Location>> pending;
-        synchronized (this) {
-            for (LocationListener listener : registered) {
-                locationManager.removeUpdates(listener);
-            }
-            registered.clear();
-            pending = new ArrayList<>(pendingCurrent);
-            pendingCurrent.clear();
+    public synchronized void release(String packageName) {
+        for (LocationListener listener : registered) {
+            locationManager.removeUpdates(listener);
         }
-        for (TaskCompletion<Location> completion : pending) {
-            completion.trySetException(new IllegalStateException(packageName + " disconnected"));
-        }
-    }
-
-    private void finishCurrent(LocationListener once, TaskCompletion<Location> completion, Location location) {
-        remove(once);
-        synchronized (this) {
-            pendingCurrent.remove(completion);
-        }
-        completion.trySetResult(location);
+        registered.clear();
     }
 
     private synchronized void remove(LocationListener listener) {

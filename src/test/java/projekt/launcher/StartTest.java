@@ -1,12 +1,16 @@
 package projekt.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,26 @@ public class StartTest {
             assertTrue("start is " + home, home instanceof HomeFragment);
             assertNotNull(((HomeFragment) home).findPreference("interfaceFragment"));
             assertNotNull(((HomeFragment) home).findPreference("colorFragment"));
+        }
+    }
+
+    @Test
+    public void interfaceTypographyAndColorPagesOpenFromHome() {
+        try (ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host);
+            String[][] pages = {{"interfaceFragment", "InterfaceFragment", "fingerprint_lock"},
+                    {"typographyFragment", "TypographyFragment", "pref_text_style"},
+                    {"colorFragment", "ColorFragment", "pref_launcher_theme"}};
+            for (String[] page : pages) {
+                HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+                home.findPreference(page[0]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                PreferenceFragmentCompat shown = (PreferenceFragmentCompat) host.getChildFragmentManager().getPrimaryNavigationFragment();
+                assertEquals(page[1], shown.getClass().getSimpleName());
+                assertNotNull(shown.findPreference(page[2]));
+                NavHostFragment.findNavController(shown).popBackStack();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 

@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.util.Log;
 import android.widget.Toast;
 
 import java.net.URISyntaxException;
@@ -18,20 +17,14 @@ import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 import projekt.launcher.utils.services.ProjektAccessibilityService;
 
-/**
- * Runs the launcher action chosen for a gesture or carried by a shortcut: open the drawer or the
- * search, show the notifications, lock the screen, open the settings, an app or a shortcut.
- */
+/** Runs the launcher action chosen for a gesture or carried by a shortcut. */
 public final class ActionHandler {
     public static final ActionHandler INSTANCE = new ActionHandler();
 
     private ActionHandler() {
     }
 
-    /**
-     * performAction with defaulted arguments: bit 8 of mask takes fromShortcut = false, bit 32
-     * takes animate = true.
-     */
+    /** Mask bit 8 defaults fromShortcut to false, bit 32 defaults animate to true. */
     public static void performAction$default(ActionHandler handler, Launcher launcher, String action,
             String packageName, boolean fromShortcut, PointF touchPoint, boolean animate, int mask) {
         if ((mask & 8) != 0) fromShortcut = false;
@@ -39,10 +32,6 @@ public final class ActionHandler {
         handler.performAction(launcher, action, packageName, fromShortcut, touchPoint, animate);
     }
 
-    /**
-     * fromShortcut brings the home screen back to its pages first; animate opens apps growing
-     * from the touch point.
-     */
     public void performAction(Launcher launcher, String action, String packageName, boolean fromShortcut,
             PointF touchPoint, boolean animate) {
         if (fromShortcut) launcher.stateManager.goToState(LauncherState.NORMAL);
@@ -54,7 +43,12 @@ public final class ActionHandler {
                 launcher.openSearch();
                 break;
             case "notifications":
-                expandNotifications(launcher);
+                try {
+                    Object statusBar = launcher.getSystemService("statusbar");
+                    statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+                } catch (ReflectiveOperationException | NullPointerException e) {
+                    // No status bar service to open.
+                }
                 break;
             case "lock_screen":
                 lockScreen(launcher);
@@ -75,38 +69,29 @@ public final class ActionHandler {
                 try {
                     startFrom(launcher, Intent.parseUri(packageName, 0), touchPoint, animate);
                 } catch (URISyntaxException | NullPointerException e) {
-                    Log.e("ActionHandler", "Unreadable shortcut " + packageName, e);
+                    // An unreadable shortcut opens nothing.
                 }
                 break;
-            default:
-                // "none" or nothing chosen: the gesture does nothing.
         }
     }
 
     private static void startFrom(Launcher launcher, Intent intent, PointF touchPoint, boolean animate) {
-        if (touchPoint != null) {
-            intent.setSourceBounds(new Rect((int) touchPoint.x, (int) touchPoint.y,
-                    (int) touchPoint.x, (int) touchPoint.y));
+        if (touchPoint == null) {
+            launcher.startActivitySafely(null, intent, null);
+            return;
         }
-        if (animate && touchPoint != null) {
+        int x = (int) touchPoint.x;
+        int y = (int) touchPoint.y;
+        intent.setSourceBounds(new Rect(x, y, x, y));
+        if (animate) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launcher.startActivity(intent, ActivityOptions.makeScaleUpAnimation(launcher.workspace,
-                    (int) touchPoint.x, (int) touchPoint.y, 0, 0).toBundle());
+            launcher.startActivity(intent, ActivityOptions.makeScaleUpAnimation(launcher.workspace, x, y, 0, 0).toBundle());
         } else {
             launcher.startActivitySafely(null, intent, null);
         }
     }
 
-    private static void expandNotifications(Launcher launcher) {
-        try {
-            Object statusBar = launcher.getSystemService("statusbar");
-            statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
-        } catch (ReflectiveOperationException | NullPointerException e) {
-            Log.e("ActionHandler", "Cannot open the notifications", e);
-        }
-    }
-
-    /** Locks with the way chosen on the gestures page: 1 device admin, 2 accessibility, 3 root. */
+    /** Lock mode: 2 accessibility service, 3 root, otherwise device admin. */
     private static void lockScreen(Launcher launcher) {
         switch (App.getPrefs().getLockScreenMode()) {
             case 2:

@@ -7,13 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-/** Whether an activity of the app is started, following the process lifecycle. */
 public class ActivityHolder {
     private static ActivityHolder sInstance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mActive;
 
-    /** Call on the main thread. */
     public static ActivityHolder get() {
         if (sInstance == null) {
             sInstance = new ActivityHolder();
@@ -30,7 +28,6 @@ public class ActivityHolder {
         return mActive;
     }
 
-    /** Reports start and stop once the lifecycle event has been dispatched to everyone. */
     public static class ActivityHolderListener implements DefaultLifecycleObserver {
         public final ActivityHolder this$0;
 

@@ -1,9 +1,6 @@
 package com.android.launcher3;
 
-/**
- * Something that can list launcher activities (LauncherActivityInfo elements; other elements are
- * skipped by the receiver).
- */
+/** Lists launcher activities; the receiver skips other elements. */
 public interface ActivityInfoSource {
     Iterable<?> getActivityInfos();
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-/**
- * Builder of the settings' confirmation dialogs, themed by the settings activity.
- */
 public final class AlertBuilder extends AlertDialog.Builder {
     public AlertBuilder(Context context) {
         super(context);

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.view.View;
 
-/** A content view (0) and its loading indicator (1): the content fades in, then the indicator goes. */
 public class AnimationHolder {
     public final View[] views;
 

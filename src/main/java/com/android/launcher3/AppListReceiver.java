@@ -6,7 +6,6 @@ import androidx.core.graphics.Insets;
 
 import java.util.List;
 
-/** A screen that lists apps: it gets the app list and the system bar insets to pad itself by. */
 public interface AppListReceiver {
     void setApps(List<LauncherActivityInfo> apps);
 

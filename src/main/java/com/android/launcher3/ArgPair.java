@@ -1,8 +1,5 @@
 package com.android.launcher3;
 
-/**
- * A key and its string value, put into a Bundle by LifecycleScopeProvider.wrapArgs.
- */
 public final class ArgPair {
     public final String first;
     public final String second;

@@ -3,10 +3,6 @@ package com.android.launcher3;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Animates a value of type A through keyframes of type K: setProgress picks the keyframe and
- * listeners hear of every change; subclasses turn a keyframe and its progress into the value.
- */
 public abstract class BaseKeyframe<K, A> {
 
     public interface AnimationListener {
@@ -30,21 +26,17 @@ public abstract class BaseKeyframe<K, A> {
         valueCallback = callback;
     }
 
-    public float getStartProgress() {
-        return keyframes.isEmpty() ? 0f : keyframes.get(0).startProgress;
-    }
-
     public float getEndProgress() {
         return keyframes.isEmpty() ? 1f : keyframes.get(keyframes.size() - 1).endProgress;
     }
 
     public void setProgress(float progress) {
-        progress = Math.max(getStartProgress(), Math.min(getEndProgress(), progress));
-        if (progress == this.progress) {
-            return;
+        float start = keyframes.isEmpty() ? 0f : keyframes.get(0).startProgress;
+        progress = Math.max(start, Math.min(getEndProgress(), progress));
+        if (progress != this.progress) {
+            this.progress = progress;
+            onValueChanged();
         }
-        this.progress = progress;
-        onValueChanged();
     }
 
     public void onValueChanged() {
@@ -53,19 +45,15 @@ public abstract class BaseKeyframe<K, A> {
         }
     }
 
-    /** The keyframe holding the progress; the last one once the progress passed them all. */
-    public Checkable<K> getCurrentKeyframe() {
+    public A getCurrentValue() {
+        Checkable<K> current = keyframes.get(keyframes.size() - 1);
         for (Checkable<K> keyframe : keyframes) {
-            if (keyframe.containsProgress(progress)) {
-                return keyframe;
+            if (progress >= keyframe.startProgress && progress < keyframe.endProgress) {
+                current = keyframe;
+                break;
             }
         }
-        return keyframes.get(keyframes.size() - 1);
-    }
-
-    public A getCurrentValue() {
-        Checkable<K> keyframe = getCurrentKeyframe();
-        return getValue(keyframe, keyframe.interpolatedProgress(progress));
+        return getValue(current, current.interpolatedProgress(progress));
     }
 
     public abstract A getValue(Checkable<K> keyframe, float progress);

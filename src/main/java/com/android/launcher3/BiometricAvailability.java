@@ -4,17 +4,8 @@ import android.content.Context;
 
 import androidx.biometric.BiometricManager;
 
-/**
- * Whether the device can offer the biometric lock at all.
- */
 public final class BiometricAvailability {
-    private BiometricAvailability() {
-    }
-
-    /**
-     * True when weak biometrics work now or would after enrolling; false without usable
-     * hardware.
-     */
+    // True also when nothing is enrolled yet.
     public static boolean isAvailable(Context context) {
         int status = BiometricManager.from(context)
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import java.util.concurrent.Callable;
 
-/** Asks the billing service for the buy intent of one item, for services without extra params. */
 public final class BuyIntentCall implements Callable<Object> {
     private final StoreClient client;
     private final StoreItem item;

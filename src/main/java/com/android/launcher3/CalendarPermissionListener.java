@@ -1,7 +1,5 @@
 package com.android.launcher3;
 
-import android.widget.Toast;
-
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
@@ -11,20 +9,13 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import projekt.launcher.R;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 
-/**
- * Applies the "show calendar events" switch once READ_CALENDAR is granted. Events take the place
- * of the date and time lines, so those switches are only offered while events are off; the
- * calendar choice and the app chooser only while they are on. A denial leaves events off
- * (a permanent one says so, as only the system settings can grant it then).
- */
+/** Applies the calendar events switch once READ_CALENDAR is answered (a denial leaves events off). */
 public final class CalendarPermissionListener implements PermissionListener {
     public final SwitchPreference timeInSmartspace;
     public final Object requestedValue;
     public final SwitchPreference dateInSmartspace;
-    public final Smartspace smartspace;
     public final SmartspaceCalendarPreference calendarPref;
     public final Preference calendarPicker;
     public final SwitchPreference showCalendarEvents;
@@ -36,7 +27,6 @@ public final class CalendarPermissionListener implements PermissionListener {
         this.timeInSmartspace = timeInSmartspace;
         this.requestedValue = requestedValue;
         this.dateInSmartspace = dateInSmartspace;
-        this.smartspace = smartspace;
         this.calendarPref = calendarPref;
         this.calendarPicker = calendarPicker;
         this.showCalendarEvents = showCalendarEvents;
@@ -58,10 +48,6 @@ public final class CalendarPermissionListener implements PermissionListener {
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
         apply(false);
-        if (response.isPermanentlyDenied()) {
-            Toast.makeText(smartspace.requireContext(), R.string.g6_calendar_permission_denied,
-                    Toast.LENGTH_LONG).show();
-        }
     }
 
     @Override

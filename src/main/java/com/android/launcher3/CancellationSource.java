@@ -3,44 +3,27 @@ package com.android.launcher3;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lets the caller of a location call give up on it: the call and its completion source listen
- * for cancel().
- */
+/** Lets the caller give up on a location call; flag 1 starts it cancelled. */
 public final class CancellationSource {
-    /** Flag: the source starts out cancelled. */
-    public static final int CANCELED = 1;
-
     private final List<Runnable> listeners = new ArrayList<>();
     private boolean canceled;
 
     public CancellationSource(int flags) {
-        this.canceled = (flags & CANCELED) != 0;
+        canceled = (flags & 1) != 0;
     }
 
-    public synchronized boolean isCancellationRequested() {
-        return canceled;
-    }
-
-    /** Runs listener on cancel(), or at once when the source is cancelled already. */
-    public void onCancel(Runnable listener) {
-        synchronized (this) {
-            if (!canceled) {
-                listeners.add(listener);
-                return;
-            }
+    public synchronized void onCancel(Runnable listener) {
+        if (canceled) {
+            listener.run();
+        } else {
+            listeners.add(listener);
         }
-        listener.run();
     }
 
-    public void cancel() {
-        List<Runnable> toRun;
-        synchronized (this) {
-            if (canceled) return;
+    public synchronized void cancel() {
+        if (!canceled) {
             canceled = true;
-            toRun = new ArrayList<>(listeners);
-            listeners.clear();
+            listeners.forEach(Runnable::run);
         }
-        for (Runnable listener : toRun) listener.run();
     }
 }

@@ -3,7 +3,6 @@ package com.android.launcher3;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-/** Renders a drawable onto a canvas at a given opacity. */
 public final class CanvasRenderer {
     private final Drawable drawable;
 
@@ -15,10 +14,5 @@ public final class CanvasRenderer {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.setAlpha(Math.round(alpha * 255));
         drawable.draw(canvas);
-    }
-
-    /** This renderer as a fully opaque drawer, e.g. for a {@link PreviewRenderer}. */
-    public final CanvasDrawer asDrawer() {
-        return new MultiTypeDelegate(this);
     }
 }

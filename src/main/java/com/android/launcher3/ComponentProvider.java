@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import java.util.concurrent.Callable;
 
-/** Builds a component the first time it is asked for and hands out that one afterwards. */
 public final class ComponentProvider {
     private final Callable<?> factory;
     private Object instance;

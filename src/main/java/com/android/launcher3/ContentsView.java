@@ -6,7 +6,6 @@ import android.os.Process;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -24,10 +23,7 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.qsb.AllAppsQsbLayout;
 
-/**
- * The app drawer shown over the workspace: the search bar above a fast-scrolling grid of every
- * launchable app, filtered by what is typed.
- */
+/** The app drawer: a search bar above a fast-scrolling grid of the apps, filtered by the query. */
 public class ContentsView extends LinearLayout {
     public final AllAppsQsbLayout searchBar;
     private final Launcher launcher;
@@ -64,7 +60,7 @@ public class ContentsView extends LinearLayout {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(Workspace.createIconView(launcher)) {
+                return new RecyclerView.ViewHolder(new Workspace.IconView(launcher)) {
                 };
             }
 
@@ -76,7 +72,6 @@ public class ContentsView extends LinearLayout {
         AppsList list = new AppsList();
         list.setLayoutManager(new GridLayoutManager(launcher, App.getPrefs().getDrawerColumnsOrDefault(5)));
         list.setAdapter(adapter);
-        // The fast scroller and its popup sit beside the list; the list finds them by id here.
         FrameLayout frame = new FrameLayout(launcher);
         frame.addView(list);
         RecyclerViewFastScroller scroller = new RecyclerViewFastScroller(launcher, null);
@@ -88,11 +83,10 @@ public class ContentsView extends LinearLayout {
         popup.setTextSize(32);
         popup.setVisibility(GONE);
         frame.addView(popup, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        addView(searchBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        addView(searchBar);
+        addView(frame, new LayoutParams(-1, 0, 1));
     }
 
-    /** The app grid; its sections are the apps' first letters. */
     private final class AppsList extends FastScrollRecyclerView {
         AppsList() {
             super(launcher, null);
@@ -116,7 +110,6 @@ public class ContentsView extends LinearLayout {
         }
     }
 
-    /** Reads the launchable apps again, sorted by label. */
     public void loadApps() {
         apps.clear();
         for (LauncherActivityInfo info : launcher.getSystemService(LauncherApps.class)
@@ -129,8 +122,9 @@ public class ContentsView extends LinearLayout {
 
     private void filter(String query) {
         shown.clear();
+        query = query.toLowerCase();
         for (AppInfo app : apps) {
-            if (app.title.toString().toLowerCase().contains(query.toLowerCase())) shown.add(app);
+            if (app.title.toString().toLowerCase().contains(query)) shown.add(app);
         }
         adapter.notifyDataSetChanged();
     }
@@ -138,6 +132,6 @@ public class ContentsView extends LinearLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (visibility != View.VISIBLE) searchBar.searchField.setText("");
+        if (visibility != VISIBLE) searchBar.searchField.setText("");
     }
 }

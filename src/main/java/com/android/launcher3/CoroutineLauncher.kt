@@ -3,7 +3,6 @@ package com.android.launcher3
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 
-/** Runs a block in another coroutine context and returns its result. */
 object CoroutineLauncher {
     suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)

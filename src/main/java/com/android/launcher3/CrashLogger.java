@@ -2,23 +2,17 @@ package com.android.launcher3;
 
 import android.util.Log;
 
-/** Log of the crash reporting, under the tag FirebaseCrashlytics. */
 public final class CrashLogger {
-    public static final CrashLogger instance = new CrashLogger("FirebaseCrashlytics");
-
-    private final String tag;
-
-    private CrashLogger(String tag) {
-        this.tag = tag;
-    }
+    private static final String TAG = "FirebaseCrashlytics";
+    public static final CrashLogger instance = new CrashLogger();
 
     public final void debug(String msg) {
-        if (Log.isLoggable(tag, Log.DEBUG)) {
-            Log.d(tag, msg);
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            Log.d(TAG, msg);
         }
     }
 
     public final void warn(String msg) {
-        Log.w(tag, msg);
+        Log.w(TAG, msg);
     }
 }

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** Holds tasks back while deferring (e.g. during a drop); a code-2 SwitchRunnable runs them in order. */
 public class DeferredExecutor implements Executor {
     public boolean mDeferring;
     public final List<Runnable> mPendingTasks = new ArrayList<>();

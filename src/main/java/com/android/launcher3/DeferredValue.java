@@ -3,10 +3,8 @@ package com.android.launcher3;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A component provider that becomes available later; listeners hear of it once it is there. */
 public final class DeferredValue {
 
-    /** Told when the provider is available. */
     public interface Listener {
         void onNativeAvailable(ComponentProvider provider);
     }
@@ -14,30 +12,19 @@ public final class DeferredValue {
     private final List<Listener> waiting = new ArrayList<>();
     private ComponentProvider provider;
 
-    public final void whenAvailable(Listener listener) {
-        ComponentProvider available;
-        synchronized (this) {
-            available = provider;
-            if (available == null) {
-                waiting.add(listener);
-                return;
-            }
+    public final synchronized void whenAvailable(Listener listener) {
+        if (provider == null) {
+            waiting.add(listener);
+        } else {
+            listener.onNativeAvailable(provider);
         }
-        listener.onNativeAvailable(available);
     }
 
-    public final void provide(ComponentProvider value) {
-        List<Listener> toCall;
-        synchronized (this) {
-            if (provider != null) {
-                throw new IllegalStateException("provide() can be called only once.");
-            }
-            provider = value;
-            toCall = new ArrayList<>(waiting);
-            waiting.clear();
-        }
-        for (Listener listener : toCall) {
+    public final synchronized void provide(ComponentProvider value) {
+        provider = value;
+        for (Listener listener : waiting) {
             listener.onNativeAvailable(value);
         }
+        waiting.clear();
     }
 }

@@ -5,10 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/**
- * A pool of reusable sockets. Idle ones are closed after the keep-alive time or when more than
- * mMaxIdleConnections are idle, by a code-25 SwitchRunnable that runs while the pool is not empty.
- */
 public class DelayedTaskScheduler {
     public final List<PooledConnection> mConnections = new ArrayList<>();
     public final long mKeepAliveNanos;
@@ -20,7 +16,6 @@ public class DelayedTaskScheduler {
         mKeepAliveNanos = unit.toNanos(keepAlive);
     }
 
-    /** A pooled idle connection to host:port, or a new one; give it back with {@link #release}. */
     public PooledConnection acquire(String host, int port, int timeoutMs) throws IOException {
         synchronized (this) {
             for (PooledConnection c : mConnections) {
@@ -49,7 +44,7 @@ public class DelayedTaskScheduler {
         }
     }
 
-    /** Uses of the connection at that time; a closed socket counts as unused so it gets evicted. */
+    /** A closed socket counts as unused so it gets evicted. */
     public int countActiveUses(PooledConnection connection, long now) {
         return connection.isHealthy() ? connection.mUses : 0;
     }

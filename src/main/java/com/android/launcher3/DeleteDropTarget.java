@@ -8,10 +8,6 @@ import java.util.HashSet;
 
 import projekt.launcher.R;
 
-/**
- * The remove target: a dropped item leaves the home screen and the model. The launcher posts a
- * code-2 SwitchRunnable for it when the drag ends, which runs the model work held back meanwhile.
- */
 public class DeleteDropTarget extends ButtonDropTarget {
 
     public DeleteDropTarget(Context context, AttributeSet attrs) {

@@ -2,9 +2,6 @@ package com.android.launcher3;
 
 import java.util.HashSet;
 
-/**
- * Removes items from the model; queued with ModelWriter.enqueueDelete.
- */
 public final class DeleteItemsRunnable implements Runnable {
     public final ModelWriter writer;
     public final HashSet<ItemInfo> items;

@@ -9,14 +9,8 @@ import android.widget.Toast;
 
 import projekt.launcher.R;
 
-/**
- * Buttons of the pro dialog: action 2 opens the app's Play Store page, action 3 reloads the
- * screen so the purchase state is queried again.
- */
+/** Pro dialog buttons: 2 opens the store page, 3 reloads the screen to query the purchase again. */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
-    public static final int ACTION_PLAY_STORE = 2;
-    public static final int ACTION_REFRESH = 3;
-
     private final Activity activity;
     private final int action;
 
@@ -28,14 +22,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (action == ACTION_REFRESH) {
+        if (action == 3) {
             activity.recreate();
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
         try {
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }

@@ -4,17 +4,14 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Alert dialog builder whose message can also be set as text through {@link #builder}. */
 public final class DialogBuilder extends AlertDialog.Builder {
     public final Text builder = new Text();
-
     private CharSequence message;
 
     public DialogBuilder(Context context) {
         super(context);
     }
 
-    /** The message of the dialog being built. */
     public final class Text {
         public CharSequence getMessage() {
             return message;

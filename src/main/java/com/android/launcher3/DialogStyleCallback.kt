@@ -15,10 +15,6 @@ import com.afollestad.materialdialogs.internal.main.DialogLayout
 typealias DialogHost = MaterialDialog
 typealias ButtonType = WhichButton
 
-/**
- * How [DialogStyler] lays out a material dialog (`MaterialDialog(context, DialogStyler)`): the
- * dialog's behaviour calls are routed to DialogStyler's functions.
- */
 interface DialogStyleCallback : DialogBehavior {
     fun focusDefaultButton(dialog: DialogHost)
 
@@ -28,7 +24,6 @@ interface DialogStyleCallback : DialogBehavior {
 
     fun getActionButton(dialog: DialogHost, which: ButtonType): View = dialog.getActionButton(which)
 
-    /** A button counts as visible only when it is shown and has a label. */
     fun isButtonVisible(v: View): Boolean =
         v.visibility == View.VISIBLE && (v !is Button || v.text.isNotBlank())
 

@@ -2,12 +2,8 @@ package com.android.launcher3;
 
 import android.content.DialogInterface;
 
-/** Closes the dialog whose button was clicked. */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public static final DismissClickListener INSTANCE = new DismissClickListener();
-
-    private DismissClickListener() {
-    }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

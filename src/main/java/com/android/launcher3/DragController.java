@@ -6,7 +6,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tells the drag listeners (e.g. the {@link DropTargetBar}) when a drag starts and ends. */
 public class DragController {
 
     public interface DragListener {
@@ -37,7 +36,6 @@ public class DragController {
         }
     }
 
-    /** Ends the drag once the event being handled (e.g. the drop) is done. */
     public void cancelDrag() {
         mHandler.post(new SwitchRunnable(this));
     }

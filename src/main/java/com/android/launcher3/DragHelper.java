@@ -4,13 +4,10 @@ import android.content.ClipData;
 import android.view.DragEvent;
 import android.view.View;
 
-/** Lets a view take content dragged from other apps, showing the drag's state on an indicator. */
 public class DragHelper implements View.OnDragListener {
-    public static final int STATE_IDLE = 0;
-    public static final int STATE_DRAGGING = 1;
-    public static final int STATE_OVER = 2;
 
     public interface Indicator {
+        /** 0 idle, 1 dragging, 2 over the view. */
         void setState(int state);
     }
 
@@ -34,19 +31,18 @@ public class DragHelper implements View.OnDragListener {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
             case DragEvent.ACTION_DRAG_EXITED:
-                mIndicator.setState(STATE_DRAGGING);
-                return true;
+                mIndicator.setState(1);
+                break;
             case DragEvent.ACTION_DRAG_ENTERED:
-                mIndicator.setState(STATE_OVER);
-                return true;
+                mIndicator.setState(2);
+                break;
             case DragEvent.ACTION_DROP:
                 mCallback.onDrop(event.getClipData());
-                return true;
+                break;
             case DragEvent.ACTION_DRAG_ENDED:
-                mIndicator.setState(STATE_IDLE);
-                return true;
-            default:
-                return true;
+                mIndicator.setState(0);
+                break;
         }
+        return true;
     }
 }

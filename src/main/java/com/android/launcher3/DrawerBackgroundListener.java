@@ -6,9 +6,6 @@ import androidx.preference.PreferenceCategory;
 import projekt.launcher.fragments.theming.ColorFragment;
 import projekt.launcher.preferences.SeekBarPreference;
 
-/**
- * The custom drawer background switch: shows its opacity slider and colour picker while on.
- */
 public final class DrawerBackgroundListener implements Preference.OnPreferenceChangeListener {
     public final PreferenceCategory category;
     public final SeekBarPreference opacity;
@@ -23,12 +20,17 @@ public final class DrawerBackgroundListener implements Preference.OnPreferenceCh
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        if ((Boolean) newValue) {
-            category.addPreference(opacity);
-            category.addPreference(fragment.getCustomDrawerBackgroundColor());
-        } else {
-            category.removePreference(opacity);
-            category.removePreference(fragment.getCustomDrawerBackgroundColor());
+        return show(category, newValue, opacity, fragment.getCustomDrawerBackgroundColor());
+    }
+
+    // Adds the rows to the category while newValue is true, removes them otherwise.
+    static boolean show(PreferenceCategory category, Object newValue, Preference... rows) {
+        for (Preference row : rows) {
+            if ((Boolean) newValue) {
+                category.addPreference(row);
+            } else {
+                category.removePreference(row);
+            }
         }
         return true;
     }

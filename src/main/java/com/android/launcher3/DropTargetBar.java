@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** The bar of drop targets (e.g. remove) that fades in while a drag is running. */
 public class DropTargetBar extends LinearLayout implements DragController.DragListener {
-    private static final long FADE_MS = 175;
 
     public DropTargetBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,13 +16,12 @@ public class DropTargetBar extends LinearLayout implements DragController.DragLi
     public void onDragStart() {
         animate().cancel();
         setVisibility(VISIBLE);
-        animate().alpha(1f).setDuration(FADE_MS);
+        animate().alpha(1f).setDuration(175);
     }
 
-    /** Fades out; the bar becomes invisible once the fade is done. */
     @Override
     public void onDragEnd() {
         animate().cancel();
-        animate().alpha(0f).setDuration(FADE_MS).withEndAction(new SwitchRunnable(this));
+        animate().alpha(0f).setDuration(175).withEndAction(new SwitchRunnable(this));
     }
 }

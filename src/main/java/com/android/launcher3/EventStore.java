@@ -12,55 +12,41 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Events waiting for upload, kept in SQLite: each event has the name of its transport context, a
- * payload and metadata rows (name, value). Uploaded events are removed with recordSuccess.
- */
+/** Events waiting for upload, in SQLite, with their metadata rows. */
 public final class EventStore {
 
-    /** Maps a query input (a cursor, a request) to its result. */
     public interface Mapper {
         Object execute(Object input);
     }
 
-    /** Produces a value when asked. */
     public interface Producer {
         Object getResult();
     }
 
-    /** One metadata row of an event. */
     public static final class MetadataEntry {
         public final String key;
         public final String value;
-        public final Object extra;
 
         public MetadataEntry(String key, String value, Object extra) {
             this.key = key;
             this.value = value;
-            this.extra = extra;
         }
     }
-
-    private static final int BATCH_SIZE = 100;
 
     private final SQLiteDatabase db;
     public final TransactionGuard guard;
 
-    public EventStore(SQLiteDatabase db) {
-        this.db = db;
-        this.guard = new TransactionGuard(db);
+    public EventStore(Context context) {
+        db = context.openOrCreateDatabase("events.db", Context.MODE_PRIVATE, null);
+        guard = new TransactionGuard(db);
         db.execSQL("CREATE TABLE IF NOT EXISTS events (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " context TEXT NOT NULL, payload TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS event_metadata (event_id INTEGER NOT NULL,"
                 + " name TEXT NOT NULL, value TEXT)");
     }
 
-    public static EventStore open(Context context) {
-        return new EventStore(context.openOrCreateDatabase("events.db", Context.MODE_PRIVATE, null));
-    }
-
-    public final long persist(String context, String payload, Map<String, String> metadata) {
-        return (Long) guard.runCriticalSection(new MultiTypeDelegate(new ValueLoader(() -> {
+    public final void persist(String context, String payload, Map<String, String> metadata) {
+        guard.runCriticalSection(new MultiTypeDelegate(new ValueLoader(() -> {
             ContentValues event = new ContentValues();
             event.put("context", context);
             event.put("payload", payload);
@@ -76,7 +62,6 @@ public final class EventStore {
         })));
     }
 
-    /** The transport contexts that still have events to upload. */
     public final Iterable<Object> loadActiveContexts() {
         List<Object> contexts = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT DISTINCT context FROM events", null)) {
@@ -87,11 +72,10 @@ public final class EventStore {
         return contexts;
     }
 
-    /** The oldest events of a context, by id. */
     public final Map<Long, String> loadBatch(String context) {
         Map<Long, String> batch = new LinkedHashMap<>();
-        try (Cursor c = db.rawQuery("SELECT _id, payload FROM events WHERE context = ? ORDER BY _id LIMIT "
-                + BATCH_SIZE, new String[]{context})) {
+        try (Cursor c = db.rawQuery("SELECT _id, payload FROM events WHERE context = ? ORDER BY _id LIMIT 100",
+                new String[]{context})) {
             while (c.moveToNext()) {
                 batch.put(c.getLong(0), c.getString(1));
             }
@@ -99,7 +83,6 @@ public final class EventStore {
         return batch;
     }
 
-    /** The metadata of every event of a context, grouped by event id. */
     public final Map<Long, Set<MetadataEntry>> loadMetadata(String context) {
         Map<Long, Set<MetadataEntry>> metadata = new HashMap<>();
         try (Cursor c = db.rawQuery("SELECT m.event_id, m.name, m.value FROM event_metadata m"
@@ -109,7 +92,6 @@ public final class EventStore {
         return metadata;
     }
 
-    /** Removes events that were uploaded. */
     public final void recordSuccess(Iterable<?> eventIds) {
         guard.runCriticalSection(new MultiTypeDelegate(new ValueLoader(() -> {
             for (Object id : eventIds) {

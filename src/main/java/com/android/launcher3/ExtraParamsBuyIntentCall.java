@@ -4,10 +4,6 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-/**
- * Asks the billing service for the buy intent of an item at the given service version, with the
- * extras built from the flow's parameters.
- */
 public final class ExtraParamsBuyIntentCall implements Callable<Object> {
     private final StoreClient client;
     private final int apiVersion;

@@ -2,10 +2,9 @@ package com.android.launcher3;
 
 import com.android.launcher3.views.RecyclerViewFastScroller;
 
-/** A deferred fast-scroller step: {@link #HIDE_POPUP} or {@link #SYNC} (thumb to the list's position). */
+/** A deferred fast-scroller step: HIDE_POPUP, or 1 to move the thumb to the list's position. */
 public class FastScrollerAction implements Runnable {
     public static final int HIDE_POPUP = 0;
-    public static final int SYNC = 1;
     public final RecyclerViewFastScroller scroller;
     public final int action;
 

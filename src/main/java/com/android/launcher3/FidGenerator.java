@@ -9,10 +9,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-/**
- * The installation id: made once (a code-20 SwitchRunnable, under a thread and a file lock),
- * stored by {@link InstallationStore} and handed to every listener of {@link #getId}.
- */
 public class FidGenerator {
     public static final Object sLock = new Object();
     private static FidGenerator sInstance;
@@ -21,7 +17,6 @@ public class FidGenerator {
     public final InstallationStore mStore;
     public final Executor mExecutor;
     private final List<Consumer<String>> mListeners = new ArrayList<>();
-    private final SecureRandom mRandom = new SecureRandom();
     private String mCachedFid;
     private boolean mGenerating;
 
@@ -38,7 +33,6 @@ public class FidGenerator {
         return sInstance;
     }
 
-    /** Hands the id to the listener on the worker thread, making it first if needed. */
     public synchronized void getId(Consumer<String> listener) {
         mListeners.add(listener);
         if (!mGenerating) {
@@ -47,10 +41,10 @@ public class FidGenerator {
         }
     }
 
-    /** 22 characters of URL-safe base64 from 128 random bits, starting with the 0111 prefix. */
+    /** 22 characters of URL-safe base64 from random bits, starting with the 0111 prefix. */
     public String createFid(InstallationEntry entry) {
         byte[] bytes = new byte[17];
-        mRandom.nextBytes(bytes);
+        new SecureRandom().nextBytes(bytes);
         bytes[16] = bytes[0];
         bytes[0] = (byte) (0x70 | (bytes[0] & 0x0F));
         return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING).substring(0, 22);
@@ -60,19 +54,11 @@ public class FidGenerator {
         mCachedFid = entry.getFid();
     }
 
-    /** Set to false once the id is ready: the waiting listeners get it. */
-    public void setBusy(boolean busy) {
-        List<Consumer<String>> listeners;
-        synchronized (this) {
-            mGenerating = busy;
-            if (busy) {
-                return;
-            }
-            listeners = new ArrayList<>(mListeners);
+    public synchronized void setBusy(boolean busy) {
+        mGenerating = busy;
+        if (!busy) {
+            mListeners.forEach(listener -> listener.accept(mCachedFid));
             mListeners.clear();
-        }
-        for (Consumer<String> listener : listeners) {
-            listener.accept(mCachedFid);
         }
     }
 }

@@ -8,19 +8,11 @@ import com.android.launcher3.widget.WidgetsBottomSheet;
 import projekt.launcher.views.AppInfoBottomSheet;
 import projekt.launcher.views.EditBottomSheet;
 
-/**
- * The sheets shown above the home screen, in the launcher's drag layer.
- */
 public final class FloatingViews {
     public static final int TYPE_WIDGETS_BOTTOM_SHEET = 1 << 2;
     public static final int TYPE_APP_INFO_SHEET = 1 << 8;
     public static final int TYPE_EDIT_SHEET = 1 << 9;
-    public static final int TYPE_ALL = (1 << 10) - 1;
 
-    private FloatingViews() {
-    }
-
-    /** Closes the open sheets whose type bit is set in types (TYPE_ALL closes all of them). */
     public static void closeOpenViews(Launcher launcher, boolean animate, int types) {
         ViewGroup layer = launcher.dragLayer;
         for (int i = layer.getChildCount() - 1; i >= 0; i--) {

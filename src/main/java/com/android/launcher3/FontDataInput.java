@@ -1,34 +1,25 @@
 package com.android.launcher3;
 
-import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
-/**
- * Big-endian reader over a whole font file (read into memory and closed at construction), with
- * seeking, as TrueType tables are found by offset.
- */
+import kotlin.io.ByteStreamsKt;
+
 public final class FontDataInput {
     private final byte[] data;
     private int position;
 
     public FontDataInput(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream stream = in) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = stream.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            data = ByteStreamsKt.readBytes(stream);
         }
-        data = out.toByteArray();
     }
 
-    public void seek(long offset) throws IOException {
-        if (offset < 0 || offset > data.length) {
-            throw new EOFException("Offset " + offset + " outside the font file");
-        }
-        position = (int) offset;
+    // Offsets past the end are read as the end, so the next read fails.
+    public void seek(long offset) {
+        position = (int) Math.min(offset, data.length);
     }
 
     public long getPosition() {
@@ -36,13 +27,11 @@ public final class FontDataInput {
     }
 
     public byte[] readBytes(int length) throws IOException {
-        if (length < 0 || position + length > data.length) {
+        if (position + length > data.length) {
             throw new EOFException("Font file ends early");
         }
-        byte[] bytes = new byte[length];
-        System.arraycopy(data, position, bytes, 0, length);
         position += length;
-        return bytes;
+        return Arrays.copyOfRange(data, position - length, position);
     }
 
     public int readUInt16() throws IOException {

@@ -3,10 +3,7 @@ package com.android.launcher3;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Reads the name of a TrueType/OpenType font: readHeader finds the "name" table in the table
- * directory, readTables reads the full font name (name id 4, else the family, id 1) from it.
- */
+/** Reads a TrueType/OpenType font's full name (name id 4, else the family, id 1). */
 public final class FontFileParser {
     public FontDataInput input;
     public String fontName;
@@ -14,7 +11,7 @@ public final class FontFileParser {
 
     public void readHeader() throws IOException {
         long version = input.readUInt32();
-        // 1.0 (TrueType), "OTTO" (CFF OpenType) or "true" (Apple TrueType)
+        // 1.0 (TrueType), "OTTO" (CFF) or "true" (Apple)
         if (version != 0x00010000L && version != 0x4F54544FL && version != 0x74727565L) {
             throw new IOException("Not a TrueType or OpenType font");
         }
@@ -46,19 +43,18 @@ public final class FontFileParser {
             int nameId = input.readUInt16();
             int length = input.readUInt16();
             int offset = input.readUInt16();
-            if (nameId != 1 && nameId != 4) {
-                continue;
-            }
-            long next = input.getPosition();
-            input.seek(strings + offset);
-            // Unicode and Windows names are UTF-16; Macintosh names are single-byte.
-            String value = new String(input.readBytes(length),
-                    platform == 1 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16BE);
-            input.seek(next);
-            if (nameId == 4) {
-                fontName = value;
-            } else if (family == null) {
-                family = value;
+            if (nameId == 4 || nameId == 1 && family == null) {
+                long next = input.getPosition();
+                input.seek(strings + offset);
+                // Macintosh names (platform 1) are single-byte, the others UTF-16.
+                String value = new String(input.readBytes(length),
+                        platform == 1 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16BE);
+                input.seek(next);
+                if (nameId == 4) {
+                    fontName = value;
+                } else {
+                    family = value;
+                }
             }
         }
         if (fontName == null) {

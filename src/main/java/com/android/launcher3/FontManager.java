@@ -7,13 +7,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The typeface of the launcher's own texts (folder titles, drawer tabs): the primary font the
- * typography page stored as files/primary_font.ttf, or the system default without one.
- */
+/** The typeface of the launcher's own texts: files/primary_font.ttf or the default. */
 public final class FontManager {
 
-    /** A view whose texts follow the launcher typeface. */
     public interface Listener {
         void setTypeface2(Typeface typeface);
     }
@@ -36,11 +32,6 @@ public final class FontManager {
         return sInstance;
     }
 
-    public final Typeface getTypeface() {
-        return typeface;
-    }
-
-    /** Registers the listener and gives it the current typeface at once. */
     public final void addListener(Listener listener) {
         listeners.add(listener);
         listener.setTypeface2(typeface);
@@ -50,7 +41,6 @@ public final class FontManager {
         listeners.remove(listener);
     }
 
-    /** Reads the font file again and hands the typeface to every listener. */
     public final void reload() {
         typeface = load();
         for (Listener listener : new ArrayList<>(listeners)) {
@@ -59,13 +49,10 @@ public final class FontManager {
     }
 
     private Typeface load() {
-        if (fontFile.exists()) {
-            try {
-                return Typeface.createFromFile(fontFile);
-            } catch (RuntimeException e) {
-                // An unreadable font file falls back to the default.
-            }
+        try {
+            return fontFile.exists() ? Typeface.createFromFile(fontFile) : Typeface.DEFAULT;
+        } catch (RuntimeException e) {
+            return Typeface.DEFAULT;
         }
-        return Typeface.DEFAULT;
     }
 }

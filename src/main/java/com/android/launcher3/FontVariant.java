@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.net.Uri;
 
-/** One font file of a family: where it is (a content uri or a font resource), its weight and slant. */
 public class FontVariant {
     public final Uri uri;
     public final int resourceId;

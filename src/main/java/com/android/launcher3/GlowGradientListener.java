@@ -6,9 +6,6 @@ import androidx.preference.PreferenceCategory;
 import projekt.launcher.fragments.theming.ColorFragment;
 import projekt.launcher.preferences.SeekBarPreference;
 
-/**
- * The gradient glow switch: its opacity, top and bottom colours and overflow come and go together.
- */
 public final class GlowGradientListener implements Preference.OnPreferenceChangeListener {
     public final PreferenceCategory category;
     public final SeekBarPreference glowOpacity;
@@ -25,15 +22,7 @@ public final class GlowGradientListener implements Preference.OnPreferenceChange
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        Preference[] rows = {glowOpacity, fragment.getTopGlowColor(),
-                fragment.getBottomGlowColor(), glowOverflow};
-        for (Preference row : rows) {
-            if ((Boolean) newValue) {
-                category.addPreference(row);
-            } else {
-                category.removePreference(row);
-            }
-        }
-        return true;
+        return DrawerBackgroundListener.show(category, newValue, glowOpacity, fragment.getTopGlowColor(),
+                fragment.getBottomGlowColor(), glowOverflow);
     }
 }

@@ -6,17 +6,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
-/**
- * The connection to the Google Play services side of an API. connect() binds the service and
- * reports on the client's looper; serviceProvider hands the bound service to the API's code.
- */
 public abstract class GmsClient extends ApiClient {
-    /** Error code reported when the service cannot be bound. */
-    public static final int SERVICE_MISSING = 1;
-
     public final ServiceAccessor serviceProvider = new ServiceAccessor(this);
-    protected final Context context;
-    protected final ClientSettings clientSettings;
+    private final Context context;
     private final Handler handler;
     private final ConnectionCallbacks connectionCallbacks;
     private final OnConnectionFailedListener connectionFailedListener;
@@ -31,44 +23,37 @@ public abstract class GmsClient extends ApiClient {
         this.connectionCallbacks = connectionCallbacks;
         this.connectionFailedListener = connectionFailedListener;
         this.tag = tag;
-        this.clientSettings = clientSettings;
     }
 
-    @Override
     public final void connect() {
-        LocationService bound = LocationService.bind(context, tag);
-        if (bound == null) {
-            handler.post(() -> connectionFailedListener.onConnectionFailed(SERVICE_MISSING));
-            return;
+        service = LocationService.bind(context, tag);
+        if (service == null) {
+            handler.post(() -> connectionFailedListener.onConnectionFailed(1));
+        } else {
+            handler.post(() -> connectionCallbacks.onConnected(null));
         }
-        service = bound;
-        handler.post(() -> connectionCallbacks.onConnected(null));
     }
 
-    @Override
     public final void disconnect() {
         onDisconnect();
     }
 
-    /** Called when the client disconnects; subclasses release what they hold, then call super. */
     public void onDisconnect() {
         service = null;
     }
 
-    @Override
     public final boolean isConnected() {
         return service != null;
     }
 
     public static void checkConnected(Object client) {
         if (!((GmsClient) client).isConnected()) {
-            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+            throw new IllegalStateException("Not connected");
         }
     }
 
-    /** Gives the API's code the bound service, only while connected. */
     public static final class ServiceAccessor {
-        public final Object client;
+        public final GmsClient client;
 
         ServiceAccessor(GmsClient client) {
             this.client = client;
@@ -76,7 +61,7 @@ public abstract class GmsClient extends ApiClient {
 
         public LocationService getService() {
             checkConnected(client);
-            return ((GmsClient) client).service;
+            return client.service;
         }
     }
 }

@@ -16,23 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
-/**
- * The icon pack strip of the home screen: the system icons, then every installed icon pack.
- * Tapping one applies it; with no pack installed, the only other entry opens the store. Built
- * off the main thread: the constructor loads the labels and icons.
- */
-public final class IconPackAdapter extends RecyclerView.Adapter<IconPackAdapter.Holder> {
-    private static final String[] ICON_PACK_ACTIONS = {"org.adw.launcher.THEMES",
-            "com.novalauncher.THEME", "com.gau.go.launcherex.theme"};
-
+/** The icon pack strip: system icons, then each installed pack (or a store link). */
+public final class IconPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ProjektLauncher launcher;
     private final MultiTypeDelegate delegate;
     private final List<String> packages = new ArrayList<>();
@@ -43,17 +34,16 @@ public final class IconPackAdapter extends RecyclerView.Adapter<IconPackAdapter.
         this.launcher = launcher;
         this.delegate = delegate;
         PackageManager pm = launcher.getPackageManager();
-        Map<String, ResolveInfo> packs = new LinkedHashMap<>();
-        for (String action : ICON_PACK_ACTIONS) {
+        add("", launcher.getString(R.string.icon_pack_system), launcher.getApplicationInfo().loadIcon(pm));
+        for (String action : new String[]{"org.adw.launcher.THEMES", "com.novalauncher.THEME",
+                "com.gau.go.launcherex.theme"}) {
             for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
-                packs.putIfAbsent(info.activityInfo.packageName, info);
+                if (!packages.contains(info.activityInfo.packageName)) {
+                    add(info.activityInfo.packageName, info.loadLabel(pm), info.loadIcon(pm));
+                }
             }
         }
-        add("", launcher.getString(R.string.g6_icon_pack_system), launcher.getApplicationInfo().loadIcon(pm));
-        for (Map.Entry<String, ResolveInfo> pack : packs.entrySet()) {
-            add(pack.getKey(), pack.getValue().loadLabel(pm), pack.getValue().loadIcon(pm));
-        }
-        if (packs.isEmpty()) {
+        if (packages.size() == 1) {
             add(null, launcher.getString(R.string.icon_pack_missing), null);
         }
     }
@@ -64,23 +54,22 @@ public final class IconPackAdapter extends RecyclerView.Adapter<IconPackAdapter.
         icons.add(icon);
     }
 
-    /** Position of the icon pack in use. */
     public int getSelectedPosition() {
         return Math.max(0, packages.indexOf(App.getPrefs().getIconPack()));
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(parent.getContext());
         view.setGravity(Gravity.CENTER);
-        // The strip lies on a dark scrim above the home screen.
         view.setTextColor(Color.WHITE);
         view.setPadding(24, 16, 24, 16);
-        return new Holder(view);
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
         view.setText(labels.get(position));
         view.setCompoundDrawablesWithIntrinsicBounds(null, icons.get(position), null, null);
@@ -102,11 +91,5 @@ public final class IconPackAdapter extends RecyclerView.Adapter<IconPackAdapter.
     @Override
     public int getItemCount() {
         return packages.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        Holder(View itemView) {
-            super(itemView);
-        }
     }
 }

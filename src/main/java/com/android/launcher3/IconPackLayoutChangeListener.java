@@ -7,9 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
-/**
- * Keeps the icon pack in use in sight whenever the icon pack strip is laid out at a new size.
- */
 public final class IconPackLayoutChangeListener implements View.OnLayoutChangeListener {
     public final ProjektLauncher launcher;
 

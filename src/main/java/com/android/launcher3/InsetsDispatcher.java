@@ -4,12 +4,8 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-/**
- * Hands the window insets a view receives to a listener, wrapped, and applies what it returns.
- */
 public final class InsetsDispatcher {
 
-    /** Receives the insets of the view it is attached to. */
     public interface Listener {
         WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets);
     }

@@ -28,7 +28,7 @@ public final class InstallationEntryImpl implements InstallationEntry {
     public Object toBuilder() {
         Builder builder = new Builder();
         builder.mFid = mFid;
-        builder.setStatus(mStatus);
+        builder.mStatus = mStatus;
         return builder;
     }
 

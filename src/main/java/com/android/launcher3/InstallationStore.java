@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
 
-/** Keeps the installation entry in a file of the app's files folder. */
 public class InstallationStore {
 
     public enum RegistrationStatus {
@@ -21,7 +20,6 @@ public class InstallationStore {
         mFile = new File(context.getFilesDir(), "installation.properties");
     }
 
-    /** The stored entry; NOT_GENERATED when nothing (readable) is stored. */
     public InstallationEntry read() {
         Properties props = new Properties();
         try (FileInputStream in = new FileInputStream(mFile)) {
@@ -31,8 +29,7 @@ public class InstallationStore {
         }
         InstallationEntryImpl.Builder builder = new InstallationEntryImpl.Builder();
         builder.mFid = props.getProperty("fid");
-        builder.setStatus(RegistrationStatus.valueOf(
-                props.getProperty("status", RegistrationStatus.NOT_GENERATED.name())));
+        builder.setStatus(RegistrationStatus.valueOf(props.getProperty("status", "NOT_GENERATED")));
         return builder.build();
     }
 

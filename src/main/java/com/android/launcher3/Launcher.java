@@ -9,14 +9,15 @@ import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Process;
-import android.util.Log;
 import android.view.ActionMode;
 import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
@@ -29,16 +30,12 @@ import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.views.qsb.AllAppsQsbLayout;
 
-/**
- * The home screen: the workspace with the stored items, the app drawer over it, the drop target
- * bar shown while dragging, and the app change and shortcut action handling.
- */
+/** The home screen: workspace, app drawer, drop target bar and app change handling. */
 public class Launcher extends AppCompatActivity implements EventHandler,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public DragLayer dragLayer;
     public Workspace workspace;
     public ContentsView appsView;
-    public DropTargetBar dropTargetBar;
     public DeleteDropTarget deleteDropTarget;
     public final DragController dragController = new DragController();
     public final ModelWriter modelWriter = new ModelWriter();
@@ -47,23 +44,19 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     public final ItemUpdater itemUpdater = new ItemUpdater(this);
     public final StateManager stateManager = new StateManager();
     public UserEventDispatcher userEventDispatcher;
-    /** Views shown above the pages (the search bar), built once the first frame is laid out. */
     public final LazySet overlays = new LazySet();
-    /** Set once the pages are laid out; shortcut actions wait for it. */
     public final OptionalProvider ready = new OptionalProvider();
     private ActionMode actionMode;
 
-    /** Moves the home screen between its pages, the app drawer and dragging. */
     public final class StateManager {
         private LauncherState state = LauncherState.NORMAL;
-
-        public LauncherState getState() {
-            return state;
-        }
 
         public void goToState(LauncherState next) {
             if (next == state) return;
             state = next;
+            for (Object overlay : overlays.get()) {
+                ((View) overlay).setVisibility(next.workspaceVisible ? View.VISIBLE : View.GONE);
+            }
             if (next == LauncherState.ALL_APPS) {
                 workspace.showContents(appsView);
             } else if (workspace.contentsShown) {
@@ -81,7 +74,7 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         dragLayer = new DragLayer(this, null);
         workspace = new Workspace(this);
         appsView = new ContentsView(this);
-        dropTargetBar = new DropTargetBar(this, null);
+        DropTargetBar dropTargetBar = new DropTargetBar(this, null);
         deleteDropTarget = new DeleteDropTarget(this, null);
         deleteDropTarget.dropTargetBar = dropTargetBar;
         dropTargetBar.addView(deleteDropTarget);
@@ -93,17 +86,35 @@ public class Launcher extends AppCompatActivity implements EventHandler,
             return true;
         });
         setContentView(dragLayer);
-        overlays.add(() -> App.getPrefs().isShowWorkspaceSearchBar() ? new AllAppsQsbLayout(this, null) : null);
-        workspace.post(() -> {
-            for (Object overlay : overlays.get()) {
-                dragLayer.addView((View) overlay, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                PopupContainerWithArrow.closeOpen(Launcher.this);
+                stateManager.goToState(LauncherState.NORMAL);
             }
+        });
+        overlays.add(() -> App.getPrefs().isShowWorkspaceSearchBar()
+                ? overlay(new AllAppsQsbLayout(this, null), -1, Gravity.TOP) : null);
+        overlays.add(() -> {
+            if (!App.getPrefs().isDockEnabled()) return null;
+            Button apps = new Button(this);
+            apps.setText(R.string.all_apps);
+            apps.setOnClickListener(v -> stateManager.goToState(LauncherState.ALL_APPS));
+            return overlay(apps, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        });
+        workspace.post(() -> {
+            for (Object overlay : overlays.get()) dragLayer.addView((View) overlay);
             ready.set(() -> this);
         });
         LauncherAppsCompat.getInstance(this).addEventHandler(this, ContextCompat.getMainExecutor(this));
         App.getPrefs().registerListener(this);
         modelTaskRunner.loadWorkspace();
         handleIntent(getIntent());
+    }
+
+    private static View overlay(View view, int width, int gravity) {
+        view.setLayoutParams(new FrameLayout.LayoutParams(width, -2, gravity));
+        return view;
     }
 
     @Override
@@ -140,19 +151,12 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         super.onDestroy();
     }
 
-    @Override
-    public void onBackPressed() {
-        PopupContainerWithArrow.closeOpen(this);
-        stateManager.goToState(LauncherState.NORMAL);
-    }
-
-    /** Opens the app drawer with the search field focused. */
     public void openSearch() {
         stateManager.goToState(LauncherState.ALL_APPS);
         appsView.post(new ActionRunnable(appsView.searchBar, appsView.searchBar.searchField));
     }
 
-    /** Picks up an item: the drop target bar shows and model changes wait until it is dropped. */
+    /** Model changes wait in the deferred executor until the item is dropped. */
     public void startDrag(View view, ItemInfo info) {
         mDeferredExecutor.defer();
         stateManager.goToState(LauncherState.SPRING_LOADED);
@@ -161,7 +165,6 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         try {
             started = view.startDragAndDrop(null, new View.DragShadowBuilder(view), info, 0);
         } catch (RuntimeException e) {
-            // E.g. a view not laid out yet has no shadow to drag.
             started = false;
         }
         if (!started) endDrag();
@@ -169,12 +172,10 @@ public class Launcher extends AppCompatActivity implements EventHandler,
 
     private void endDrag() {
         dragController.cancelDrag();
-        // The model work held back during the drag runs before the pages come back.
         workspace.post(new ActionRunnable(new SwitchRunnable(deleteDropTarget),
                 () -> stateManager.goToState(LauncherState.NORMAL)));
     }
 
-    /** Queues an item for the first free cell of the desktop. */
     public void addToWorkspace(ItemInfo info) {
         workspace.post(new ActionRunnable(this, info));
     }
@@ -183,9 +184,9 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Rect bounds = null;
         if (v != null) {
-            int[] location = new int[2];
-            v.getLocationOnScreen(location);
-            bounds = new Rect(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
+            int[] pos = new int[2];
+            v.getLocationOnScreen(pos);
+            bounds = new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight());
             intent.setSourceBounds(bounds);
         }
         try {
@@ -197,7 +198,6 @@ public class Launcher extends AppCompatActivity implements EventHandler,
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-            Log.e("Launcher", "Unable to launch " + intent, e);
             return false;
         }
     }
@@ -214,15 +214,10 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         actionMode = null;
     }
 
-    /** Ends a text selection or similar action mode before a sheet opens over it. */
     public void finishAutoCancelActionMode() {
         if (actionMode != null) actionMode.finish();
     }
 
-    /**
-     * New apps get an icon (when the interface setting allows); removed apps' icons can be
-     * removed; changed apps get their labels read again.
-     */
     @Override
     public void handle(Event event) {
         if (event.type == Event.PACKAGE_ADDED) {

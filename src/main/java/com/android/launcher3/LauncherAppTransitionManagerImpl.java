@@ -2,9 +2,7 @@ package com.android.launcher3;
 
 import android.view.View;
 
-/** Dims the home content while an expanded menu (e.g. a popup) is shown and restores it after. */
 public class LauncherAppTransitionManagerImpl {
-    private static final float MENU_CONTENT_ALPHA = 0.3f;
     public final View content;
     private boolean mMenuExpanded;
 
@@ -14,10 +12,9 @@ public class LauncherAppTransitionManagerImpl {
 
     public void enterExpandedMenu() {
         mMenuExpanded = true;
-        content.animate().alpha(MENU_CONTENT_ALPHA);
+        content.animate().alpha(0.3f);
     }
 
-    /** Restores the content after the menu's close animation has been handled. */
     public void exitExpandedMenu() {
         content.post(new SwitchRunnable(this));
     }

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/**
- * Owner of the home screen database (launcher.db). Code that changes the whole database locks
- * the provider first.
- */
 public final class LauncherProvider {
     public final DatabaseHelper databaseHelper;
 
@@ -26,7 +22,6 @@ public final class LauncherProvider {
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER,"
                     + " spanX INTEGER, spanY INTEGER, itemType INTEGER, appWidgetId INTEGER,"
                     + " profileId INTEGER)");
-            db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
         }
 
         @Override
@@ -34,10 +29,8 @@ public final class LauncherProvider {
             resetDatabase(db);
         }
 
-        /** Drops every item and screen: the home screen starts empty (or from an import). */
         public void resetDatabase(SQLiteDatabase db) {
             db.execSQL("DROP TABLE IF EXISTS favorites");
-            db.execSQL("DROP TABLE IF EXISTS workspaceScreens");
             onCreate(db);
         }
     }

@@ -9,7 +9,6 @@ public final class LauncherUtils {
         return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    /** Turns a point in root's coordinates into one in view's coordinates (both on screen). */
     public static void mapCoordinates(View view, View root, int[] point) {
         int[] viewPos = new int[2];
         int[] rootPos = new int[2];

@@ -2,13 +2,8 @@ package com.android.launcher3;
 
 import android.os.Bundle;
 
-/**
- * Builds the argument bundles handed to other apps' settings screens.
- */
+/** Argument bundles for other apps' settings screens. */
 public final class LifecycleScopeProvider {
-    private LifecycleScopeProvider() {
-    }
-
     public static Bundle wrapArgs(ArgPair pair) {
         Bundle bundle = new Bundle(1);
         bundle.putString(pair.first, pair.second);

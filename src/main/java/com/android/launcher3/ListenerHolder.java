@@ -3,10 +3,8 @@ package com.android.launcher3;
 import android.location.Location;
 import android.location.LocationListener;
 
-/**
- * One update listener as the location service holds it: it takes the device's fixes and hands
- * them to the client's listener through the client's holder, on the listener's looper.
- */
+import com.google.android.gms.common.api.internal.ListenerHolder.Notifier;
+
 public final class ListenerHolder implements LocationListener {
     public final com.google.android.gms.common.api.internal.ListenerHolder<LocationUpdateListener> listenerHolder;
 
@@ -17,17 +15,15 @@ public final class ListenerHolder implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        listenerHolder.notifyListener(
-                new com.google.android.gms.common.api.internal.ListenerHolder.Notifier<LocationUpdateListener>() {
-                    @Override
-                    public void notifyListener(LocationUpdateListener listener) {
-                        listener.onLocationChanged(location);
-                    }
+        listenerHolder.notifyListener(new Notifier<LocationUpdateListener>() {
+            @Override
+            public void notifyListener(LocationUpdateListener listener) {
+                listener.onLocationChanged(location);
+            }
 
-                    @Override
-                    public void onNotifyListenerFailed() {
-                        // The listener was cleared in the meantime: the fix has nobody to go to.
-                    }
-                });
+            @Override
+            public void onNotifyListenerFailed() {
+            }
+        });
     }
 }

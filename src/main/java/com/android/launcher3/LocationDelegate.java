@@ -3,17 +3,14 @@ package com.android.launcher3;
 import android.content.Context;
 import android.location.Location;
 
+import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey;
+
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The location calls of a LocationClient: last and current location, and the update listeners,
- * kept by key so that they can be removed one by one or all at once on disconnect.
- */
 public final class LocationDelegate {
     public final GmsClient.ServiceAccessor serviceAccessor;
-    public final Map<com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<LocationUpdateListener>, ListenerHolder>
-            listeners = new HashMap<>();
+    public final Map<ListenerKey<LocationUpdateListener>, ListenerHolder> listeners = new HashMap<>();
     private final Context context;
 
     public LocationDelegate(Context context, GmsClient.ServiceAccessor provider) {
@@ -22,26 +19,21 @@ public final class LocationDelegate {
     }
 
     public final Location getLastLocation() {
-        GmsClient.checkConnected(serviceAccessor.client);
         return serviceAccessor.getService().getLastLocation();
     }
 
-    /** Completes with the next fix, or after maxWaitMs with the last known location. */
     public final void getCurrentLocation(long maxWaitMs, TaskCompletion<Location> completion) {
-        GmsClient.checkConnected(serviceAccessor.client);
         serviceAccessor.getService().getCurrentLocation(maxWaitMs, completion);
     }
 
-    /** Sends holder's listener a fix every intervalMs; a listener already registered is kept. */
     public final void requestUpdates(
             com.google.android.gms.common.api.internal.ListenerHolder<LocationUpdateListener> holder,
             long intervalMs) {
-        GmsClient.checkConnected(serviceAccessor.client);
         synchronized (listeners) {
             if (!listeners.containsKey(holder.getListenerKey())) {
                 ListenerHolder registered = new ListenerHolder(holder);
-                listeners.put(holder.getListenerKey(), registered);
                 serviceAccessor.getService().requestUpdates(registered, intervalMs);
+                listeners.put(holder.getListenerKey(), registered);
             }
         }
     }
@@ -56,7 +48,6 @@ public final class LocationDelegate {
         }
     }
 
-    /** Lets the service drop what it still runs for this app (pending current-location calls). */
     public final void cleanUp() {
         serviceAccessor.getService().release(context.getPackageName());
     }

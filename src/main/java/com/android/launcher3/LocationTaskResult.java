@@ -4,10 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/**
- * The result of an asynchronous call (a location, a removal...): completes once, with a value or
- * an exception. Listeners added before or after completion run once, on their executors.
- */
 public class LocationTaskResult<T> extends ResultTask {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
@@ -22,13 +18,9 @@ public class LocationTaskResult<T> extends ResultTask {
         return complete && exception == null;
     }
 
-    /** The value; throws if the task is not complete or failed. */
     public final synchronized T getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new IllegalStateException("Task failed", exception);
+        if (!complete || exception != null) {
+            throw new IllegalStateException("Task is not complete or failed", exception);
         }
         return result;
     }
@@ -42,12 +34,10 @@ public class LocationTaskResult<T> extends ResultTask {
         return getResult();
     }
 
-    /** Completes with value; false when the task was complete already. */
     public final boolean setResult(T value) {
         return complete(value, null);
     }
 
-    /** Completes with a failure; false when the task was complete already. */
     public final boolean setException(Exception e) {
         return complete(null, e);
     }
@@ -76,7 +66,6 @@ public class LocationTaskResult<T> extends ResultTask {
     }
 
     private boolean complete(T value, Exception e) {
-        List<Runnable> toNotify;
         synchronized (this) {
             if (complete) {
                 return false;
@@ -84,12 +73,12 @@ public class LocationTaskResult<T> extends ResultTask {
             complete = true;
             result = value;
             exception = e;
-            toNotify = new ArrayList<>(pending);
-            pending.clear();
         }
-        for (Runnable notify : toNotify) {
+        // Once complete, nothing is added to pending any more.
+        for (Runnable notify : pending) {
             notify.run();
         }
+        pending.clear();
         return true;
     }
 }

@@ -5,11 +5,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.CancellationException;
 
-/**
- * The remote call for the current location: a cached fix young enough answers at once, otherwise
- * the service is asked for one fresh fix within the request's wait time. Cancelling the source
- * fails the call.
- */
+/** The current location: a young enough cached fix, else a fresh one. */
 public final class LocationUpdateCall implements ResultListener<LocationClient, TaskCompletion<Location>> {
     private final CancellationSource cancellation;
     private final LocationBatchRequest request;
@@ -21,19 +17,13 @@ public final class LocationUpdateCall implements ResultListener<LocationClient, 
 
     @Override
     public void onResult(LocationClient client, TaskCompletion<Location> completion) {
-        cancellation.onCancel(() -> completion.trySetException(new CancellationException("Location call cancelled")));
-        if (cancellation.isCancellationRequested()) {
-            return;
-        }
+        cancellation.onCancel(() -> completion.trySetException(new CancellationException()));
         Location last = client.delegate.getLastLocation();
-        if (last != null && ageMillis(last) <= request.maxUpdateAge) {
+        if (last != null && (SystemClock.elapsedRealtimeNanos() - last.getElapsedRealtimeNanos()) / 1_000_000L
+                <= request.maxUpdateAge) {
             completion.trySetResult(last);
         } else {
             client.delegate.getCurrentLocation(request.maxWaitTime, completion);
         }
-    }
-
-    private static long ageMillis(Location location) {
-        return (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos()) / 1_000_000L;
     }
 }

@@ -1,6 +1,5 @@
 package com.android.launcher3;
 
-/** The server's answer to an upload: how long to wait before the next request. */
 public final class LogResponse {
     public final long nextRequestWaitMillis;
 

@@ -12,10 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-/**
- * The menu inflater handed to a toolbar's menu providers. It also keeps, per toolbar, the providers
- * and the items they added last, which a code-1 SwitchRunnable swaps for fresh ones.
- */
 public class MenuFilter extends SupportMenuInflater {
 
     public interface MenuProvider {
@@ -40,11 +36,7 @@ public class MenuFilter extends SupportMenuInflater {
     }
 
     public static Host of(Toolbar toolbar) {
-        Host host = sHosts.get(toolbar);
-        if (host == null) {
-            sHosts.put(toolbar, host = new Host());
-        }
-        return host;
+        return sHosts.computeIfAbsent(toolbar, t -> new Host());
     }
 
     public static ArrayList<MenuItem> currentItems(Toolbar toolbar) {
@@ -56,13 +48,8 @@ public class MenuFilter extends SupportMenuInflater {
         return items;
     }
 
-    /** Adds the provider's items to the toolbar, now and whenever {@link #invalidate} runs. */
     public static void addMenuProvider(Toolbar toolbar, MenuProvider provider) {
         of(toolbar).providers.add(provider);
-        invalidate(toolbar);
-    }
-
-    public static void invalidate(Toolbar toolbar) {
         toolbar.post(new SwitchRunnable(toolbar));
     }
 }

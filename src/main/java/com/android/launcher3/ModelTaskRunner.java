@@ -1,19 +1,22 @@
 package com.android.launcher3;
 
+import android.content.SharedPreferences;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Runs the home screen model's work (loading the stored items, adding items) one task after the
- * other on a worker thread, and binds the results on the main thread.
- */
+import projekt.launcher.App;
+
+/** Runs the home screen model's work on a worker thread and binds the results on the main thread. */
 public final class ModelTaskRunner {
     public final Launcher launcher;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -23,9 +26,7 @@ public final class ModelTaskRunner {
         this.launcher = launcher;
     }
 
-    /**
-     * Queues the task; while an item is being dragged it waits in the launcher's deferred executor.
-     */
+    /** While an item is dragged the task waits in the launcher's deferred executor. */
     public void enqueue(AddItemTask task) {
         launcher.mDeferredExecutor.execute(task);
     }
@@ -34,7 +35,17 @@ public final class ModelTaskRunner {
         return LauncherAppState.getInstance(launcher).provider.databaseHelper.getWritableDatabase();
     }
 
-    /** Reads every stored item into the model and binds the desktop items to the workspace. */
+    /** On the first start the first row gets the first apps. */
+    private void seedWorkspace() {
+        SharedPreferences prefs = App.getPrefs().prefs;
+        if (prefs.getBoolean("workspace_seeded", false)) return;
+        prefs.edit().putBoolean("workspace_seeded", true).apply();
+        List<LauncherActivityInfo> apps = launcher.getSystemService(LauncherApps.class)
+                .getActivityList(null, Process.myUserHandle());
+        int count = Math.min(apps.size(), App.getPrefs().getDesktopColumnsOrDefault(5));
+        for (LauncherActivityInfo app : apps.subList(0, count)) launcher.addToWorkspace(new AppInfo(app));
+    }
+
     public void loadWorkspace() {
         worker.execute(() -> {
             List<ItemInfo> desktop = new ArrayList<>();
@@ -51,6 +62,7 @@ public final class ModelTaskRunner {
             }
             mainHandler.post(() -> {
                 if (launcher.workspace != null) launcher.workspace.bindItems(desktop);
+                if (desktop.isEmpty()) seedWorkspace();
             });
         });
     }

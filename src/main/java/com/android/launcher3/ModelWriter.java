@@ -5,9 +5,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Changes to the home screen model, run one after the other on the model's worker thread.
- */
 public final class ModelWriter {
     public final DataModel dataModel = new DataModel();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -16,9 +13,6 @@ public final class ModelWriter {
         worker.execute(task);
     }
 
-    /**
-     * The items bound to the home screen, by id. Read on the main thread, changed on the worker.
-     */
     public static final class DataModel {
         public final Map<Long, ItemInfo> itemsById = new ConcurrentHashMap<>();
     }

@@ -7,10 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.InterfaceFragment;
 
-/**
- * What the interface page does once biometric authentication succeeded: target 0 turns the
- * biometric lock off, target 1 opens the app list that chooses the locked apps.
- */
+/** After biometric authentication: target 0 turns the lock off, 1 opens the locked apps list. */
 public final class NavigateRunnable implements Runnable {
     public final InterfaceFragment fragment;
     public final int target;

@@ -6,9 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import projekt.launcher.R;
 
-/**
- * Dialog listing the apps a gesture can open.
- */
 public final class PackageDialogBuilder extends AlertDialog.Builder {
     public PackageDialogBuilder(Context context) {
         super(context);

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.LauncherActivityInfo;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -13,47 +12,36 @@ import androidx.preference.ListPreference;
 
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 
-/**
- * Click on an entry of a gesture's app or shortcut chooser. The gesture's action row
- * ("pref_x_action") gets "custom_app" or "custom_shortcut", and its package row (named by the
- * row's "action_package" extra, else "pref_x_package") gets the chosen package or the created
- * shortcut's intent URI. Both are what the gesture handler reads.
- */
+/** The action row gets "custom_app" or "custom_shortcut"; packageKey the package or shortcut URI. */
 public final class PackageSelectionCallback implements DialogInterface.OnClickListener {
-    private final ShortcutAdapter shortcutAdapter;
-    private final PackageAdapter packageAdapter;
-    private final GesturesFragment fragment;
+    private ShortcutAdapter shortcutAdapter;
+    private PackageAdapter packageAdapter;
+    private GesturesFragment fragment;
     private final ListPreference preference;
     private final String packageKey;
 
     public PackageSelectionCallback(ShortcutAdapter adapter, GesturesFragment fragment,
             ListPreference preference) {
-        this(adapter, null, fragment, preference, preference.getExtras().getString("action_package",
-                preference.getKey().replace("_action", "_package")));
+        shortcutAdapter = adapter;
+        this.fragment = fragment;
+        this.preference = preference;
+        packageKey = preference.getExtras().getString("action_package",
+                preference.getKey().replace("_action", "_package"));
     }
 
     public PackageSelectionCallback(PackageAdapter adapter, ListPreference preference, String packageName) {
-        this(null, adapter, null, preference, packageName);
-    }
-
-    private PackageSelectionCallback(ShortcutAdapter shortcutAdapter, PackageAdapter packageAdapter,
-            GesturesFragment fragment, ListPreference preference, String packageKey) {
-        this.shortcutAdapter = shortcutAdapter;
-        this.packageAdapter = packageAdapter;
-        this.fragment = fragment;
+        packageAdapter = adapter;
         this.preference = preference;
-        this.packageKey = packageKey;
+        packageKey = packageName;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (packageAdapter != null) {
-            LauncherActivityInfo app = packageAdapter.activities.get(which);
-            store("custom_app", app.getComponentName().getPackageName());
+            store("custom_app", packageAdapter.activities.get(which).getComponentName().getPackageName());
             return;
         }
-        // The creator answers with the shortcut; a one-off registration receives it.
         ActivityInfo creator = shortcutAdapter.getItem(which).activityInfo;
         ActivityResultLauncher<Intent>[] holder = new ActivityResultLauncher[1];
         holder[0] = fragment.requireActivity().getActivityResultRegistry().register(

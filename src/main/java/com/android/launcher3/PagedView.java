@@ -5,25 +5,15 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Shows its children as full-size pages side by side; snapToPage scrolls to one, and when the
- * scroll ends the transition is closed and the scroll aligned to that page.
- */
 public class PagedView extends ViewGroup {
 
-    /** A binding step whose items land in the pages. */
     public interface TaskCallback extends ModelUpdater.TaskCallback {
     }
 
-    protected int mCurrentPage;
+    private int mCurrentPage;
     private boolean mIsPageInTransition;
-
-    public PagedView(Context context) {
-        this(context, null);
-    }
 
     public PagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,10 +21,6 @@ public class PagedView extends ViewGroup {
 
     public final int getCurrentPage() {
         return mCurrentPage;
-    }
-
-    public final boolean isPageInTransition() {
-        return mIsPageInTransition;
     }
 
     public void snapToPage(int page) {
@@ -55,7 +41,6 @@ public class PagedView extends ViewGroup {
         mIsPageInTransition = false;
     }
 
-    /** Aligns the scroll to the current page; with snap false the page is only kept in range. */
     public void resetScroll(boolean snap) {
         mCurrentPage = Math.max(0, Math.min(mCurrentPage, getChildCount() - 1));
         if (snap) {
@@ -77,8 +62,7 @@ public class PagedView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.layout(i * width, 0, (i + 1) * width, b - t);
+            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
         }
         resetScroll(!mIsPageInTransition);
     }

@@ -3,8 +3,7 @@ package com.android.launcher3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The item a call returns: the package it concerns and the feature it offers. */
-public class ParcelableItem implements Parcelable {
+public class ParcelableItem {
     public static final Parcelable.Creator<ParcelableItem> CREATOR = new Parcelable.Creator<ParcelableItem>() {
         @Override
         public ParcelableItem createFromParcel(Parcel parcel) {
@@ -13,15 +12,12 @@ public class ParcelableItem implements Parcelable {
             ParcelData feature = null;
             while (parcel.dataPosition() < end) {
                 int header = parcel.readInt();
-                switch ((char) header) {
-                    case 1:
-                        packageName = SafeParcelReader.createString(parcel, header);
-                        break;
-                    case 2:
-                        feature = SafeParcelReader.createParcelable(parcel, header, ParcelData.CREATOR);
-                        break;
-                    default:
-                        SafeParcelReader.skipUnknownField(parcel, header);
+                if ((char) header == 1) {
+                    packageName = SafeParcelReader.createString(parcel, header);
+                } else if ((char) header == 2) {
+                    feature = SafeParcelReader.createParcelable(parcel, header, ParcelData.CREATOR);
+                } else {
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
@@ -40,18 +36,5 @@ public class ParcelableItem implements Parcelable {
     public ParcelableItem(String packageName, ParcelData feature) {
         this.packageName = packageName;
         this.feature = feature;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeValue(dest, 1, packageName, flags);
-        SafeParcelWriter.writeValue(dest, 2, feature, flags);
-        SafeParcelWriter.finish(dest, start);
     }
 }

@@ -1,10 +1,8 @@
 package com.android.launcher3;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Answer of a service call: format version, status record and the returned item (null on failure). */
-public class ParcelableResult implements Parcelable {
+public class ParcelableResult {
     public static final Parcelable.Creator<ParcelableResult> CREATOR = new ParcelCreator();
 
     public final int versionCode;
@@ -15,23 +13,5 @@ public class ParcelableResult implements Parcelable {
         this.versionCode = versionCode;
         this.status = status;
         this.item = item;
-    }
-
-    public boolean isSuccess() {
-        return status != null && status.isSuccess();
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, versionCode);
-        SafeParcelWriter.writeValue(dest, 2, status, flags);
-        SafeParcelWriter.writeValue(dest, 3, item, flags);
-        SafeParcelWriter.finish(dest, start);
     }
 }

@@ -2,10 +2,7 @@ package com.android.launcher3;
 
 import android.graphics.Typeface;
 
-/**
- * Callbacks of the launcher font: the typeface (null for the default one) is handed on. A
- * Listener can be registered with FontManager directly.
- */
+/** Launcher font callbacks (null: the default font). */
 public interface PermissionCallbacks {
     interface Listener extends FontManager.Listener {
         void applyTypeface(Typeface typeface);

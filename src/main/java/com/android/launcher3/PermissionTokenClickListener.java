@@ -4,14 +4,8 @@ import android.content.DialogInterface;
 
 import com.karumi.dexter.PermissionToken;
 
-/**
- * Buttons of a permission rationale dialog: action 4 asks for the permission again, action 5
- * gives up the request.
- */
+/** Buttons of a permission rationale dialog: action 4 asks again, action 5 gives up. */
 public final class PermissionTokenClickListener implements DialogInterface.OnClickListener {
-    public static final int ACTION_CONTINUE = 4;
-    public static final int ACTION_CANCEL = 5;
-
     public final PermissionToken token;
     public final int action;
 
@@ -22,7 +16,7 @@ public final class PermissionTokenClickListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (action == ACTION_CONTINUE) {
+        if (action == 4) {
             token.continuePermissionRequest();
         } else {
             token.cancelPermissionRequest();

@@ -7,67 +7,53 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-/**
- * The lifecycle of the whole process: created once attached, started while any activity is started
- * and resumed while any is resumed. {@link ProcessLifecycleProvider} owns it.
- */
+/** The process lifecycle: started while any activity is started, resumed while any is resumed. */
 public final class ProcessLifecycleRegistry implements Application.ActivityLifecycleCallbacks {
     public static final LifecycleRegistry INSTANCE = new LifecycleRegistry(ProcessLifecycleProvider.INSTANCE);
 
-    private static boolean sAttached;
     private int mStarted;
     private int mResumed;
 
-    /** Called once from the application's onCreate, on the main thread. */
     public static void attach(Application app) {
-        if (sAttached) {
-            return;
-        }
-        sAttached = true;
         app.registerActivityLifecycleCallbacks(new ProcessLifecycleRegistry());
         INSTANCE.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
+    private static void moveIfZero(int count, Lifecycle.Event event) {
+        if (count == 0) {
+            INSTANCE.handleLifecycleEvent(event);
+        }
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
-        if (mStarted++ == 0) {
-            INSTANCE.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        }
+        moveIfZero(mStarted++, Lifecycle.Event.ON_START);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (mResumed++ == 0) {
-            INSTANCE.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        }
+        moveIfZero(mResumed++, Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (--mResumed == 0) {
-            INSTANCE.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        }
+        moveIfZero(--mResumed, Lifecycle.Event.ON_PAUSE);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--mStarted == 0) {
-            INSTANCE.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        }
+        moveIfZero(--mStarted, Lifecycle.Event.ON_STOP);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // Creation alone does not move the process lifecycle; starting does.
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        // No process state to save.
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Stopping already moved the process lifecycle down.
     }
 }

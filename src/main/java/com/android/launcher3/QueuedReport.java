@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import java.io.File;
 
-/** A crash report written to disk and waiting to be sent. */
 public final class QueuedReport {
     private final String identifier;
     private final File reportFile;

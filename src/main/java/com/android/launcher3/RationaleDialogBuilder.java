@@ -4,10 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-/**
- * Builder of permission rationale dialogs. They cannot be cancelled: a pending permission request
- * must be answered by one of the buttons, or Dexter keeps it open.
- */
+/** Permission rationale dialogs; not cancellable, as Dexter waits for a button. */
 public final class RationaleDialogBuilder extends AlertDialog.Builder {
     public RationaleDialogBuilder(Context context) {
         super(context);

@@ -1,6 +1,5 @@
 package com.android.launcher3;
 
-/** Where the location service reports whether an update request was carried out. */
 public final class ResultKey {
     private final TaskCompletion<Boolean> completion;
 

@@ -5,44 +5,40 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads field-tagged parcels (written by {@link SafeParcelWriter}): an object header (id 20293)
- * with the object's size, then fields whose header int has the id in its low 16 bits and the size
- * in its high 16 bits (0xFFFF: the size follows as an int).
+ * Reads field-tagged parcels: an object header (id 20293) with the object's size, then fields
+ * whose header int has the id in its low 16 bits and the size in its high 16 bits (0xFFFF: the
+ * size follows as an int).
  */
 public final class SafeParcelReader {
-    public static final int OBJECT_HEADER = 20293;
 
     public static int readSize(Parcel p, int header) {
-        return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >> 16) & 0xFFFF : p.readInt();
+        return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : p.readInt();
     }
 
-    /** Reads the object header and returns the position where the object ends. */
     public static int validateObjectHeader(Parcel p) {
         int header = p.readInt();
         int size = readSize(p, header);
         int start = p.dataPosition();
         int end = start + size;
-        if ((char) header != OBJECT_HEADER || end < start || end > p.dataSize()) {
-            throw new BadParcelableException("Bad object header 0x" + Integer.toHexString(header) + " size " + size);
+        if ((char) header != 20293 || end < start || end > p.dataSize()) {
+            throw new BadParcelableException("Bad object header 0x" + Integer.toHexString(header));
         }
         return end;
     }
 
-    private static void checkSize(Parcel p, int header, int expected) {
-        int size = readSize(p, header);
-        if (size != expected) {
-            throw new BadParcelableException("Expected size " + expected + " got " + size);
+    private static Parcel sized(Parcel p, int header, int expected) {
+        if (readSize(p, header) != expected) {
+            throw new BadParcelableException("Field size is not " + expected);
         }
+        return p;
     }
 
     public static int readInt(Parcel p, int header) {
-        checkSize(p, header, 4);
-        return p.readInt();
+        return sized(p, header, 4).readInt();
     }
 
     public static long readLong(Parcel p, int header) {
-        checkSize(p, header, 8);
-        return p.readLong();
+        return sized(p, header, 8).readLong();
     }
 
     public static String createString(Parcel p, int header) {
@@ -53,10 +49,10 @@ public final class SafeParcelReader {
     @SuppressWarnings("unchecked")
     public static <T> T createParcelable(Parcel p, int header, Parcelable.Creator<T> creator) {
         int size = readSize(p, header);
-        int pos = p.dataPosition();
         if (size == 0) {
             return null;
         }
+        int pos = p.dataPosition();
         T value = creator == null ? (T) p.readString() : creator.createFromParcel(p);
         p.setDataPosition(pos + size);
         return value;

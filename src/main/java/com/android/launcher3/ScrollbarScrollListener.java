@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.views.RecyclerViewFastScroller;
 
-/** Moves the fast scroller's thumb along with the list. */
 public class ScrollbarScrollListener extends RecyclerView.OnScrollListener {
     public final RecyclerViewFastScroller scroller;
 

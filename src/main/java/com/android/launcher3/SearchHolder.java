@@ -7,26 +7,15 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A search field over a list of labels: a pause in typing runs the search, results go to the listener. */
 public class SearchHolder implements TextWatcher {
-    private static final long SEARCH_DELAY_MS = 150;
 
     public interface ResultListener {
         void onSearchResult(String query, List<String> matches);
     }
 
-    /** Finds the labels containing the field's current text. */
-    public static class SearchController {
-        private final SearchHolder mHolder;
-        private final List<String> mLabels;
-
-        SearchController(SearchHolder holder, List<String> labels) {
-            mHolder = holder;
-            mLabels = labels;
-        }
-
+    public class SearchController {
         public void forwardTextChange(TextChangeCallback callback) {
-            String query = mHolder.getQuery();
+            String query = getQuery();
             List<String> matches = new ArrayList<>();
             for (String label : mLabels) {
                 if (!query.isEmpty() && label.toLowerCase().contains(query.toLowerCase())) {
@@ -38,14 +27,15 @@ public class SearchHolder implements TextWatcher {
     }
 
     public final EditText mInput;
-    public final SearchController mSearchController;
+    public final SearchController mSearchController = new SearchController();
+    private final List<String> mLabels;
     public final ResultListener mListener;
     private final SwitchRunnable mSearch = new SwitchRunnable(this);
 
     public SearchHolder(EditText input, List<String> labels, ResultListener listener) {
         mInput = input;
         mListener = listener;
-        mSearchController = new SearchController(this, labels);
+        mLabels = labels;
         input.addTextChangedListener(this);
     }
 
@@ -56,16 +46,14 @@ public class SearchHolder implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         mInput.removeCallbacks(mSearch);
-        mInput.postDelayed(mSearch, SEARCH_DELAY_MS);
+        mInput.postDelayed(mSearch, 150);
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Only the final text counts.
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only the final text counts.
     }
 }

@@ -14,10 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-/**
- * One bound service shared by several clients, each told on its own executor. When the service
- * dies or disconnects, a code-21 SwitchRunnable tells every client and forgets them.
- */
 public class ServiceBinderRegistry implements IBinder.DeathRecipient, ServiceConnection {
 
     public static class ConnectionRecord {
@@ -31,7 +27,6 @@ public class ServiceBinderRegistry implements IBinder.DeathRecipient, ServiceCon
     public IBinder mBinder;
     public Object mService;
     public final Map<ServiceConnection, Pair<ConnectionRecord, Executor>> mConnections = new HashMap<>();
-    /** Clients waiting for the binder. */
     public final List<Object> mPendingBinds = new ArrayList<>();
     private final Context mContext;
     private final Intent mIntent;

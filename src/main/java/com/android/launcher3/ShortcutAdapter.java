@@ -12,22 +12,18 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * The apps that create shortcuts (activities for ACTION_CREATE_SHORTCUT), by name. Built off the
- * main thread: the constructor queries the package manager.
- */
 public final class ShortcutAdapter extends ArrayAdapter<ResolveInfo> {
     private final PackageManager pm;
     private final int iconSize;
 
     public ShortcutAdapter(Context context) {
-        super(context, android.R.layout.select_dialog_item, android.R.id.text1, loadCreators(context));
+        super(context, android.R.layout.select_dialog_item, android.R.id.text1,
+                loadCreators(context.getPackageManager()));
         pm = context.getPackageManager();
         iconSize = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
     }
 
-    private static List<ResolveInfo> loadCreators(Context context) {
-        PackageManager pm = context.getPackageManager();
+    private static List<ResolveInfo> loadCreators(PackageManager pm) {
         List<ResolveInfo> creators = pm.queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0);
         creators.sort(new ResolveInfo.DisplayNameComparator(pm));
         return creators;

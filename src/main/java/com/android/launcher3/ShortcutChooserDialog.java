@@ -6,9 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import projekt.launcher.R;
 
-/**
- * Dialog listing the apps that create shortcuts, for the custom shortcut gesture action.
- */
 public final class ShortcutChooserDialog extends AlertDialog.Builder {
     public ShortcutChooserDialog(Context context) {
         super(context);

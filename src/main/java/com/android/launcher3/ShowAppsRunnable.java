@@ -6,7 +6,6 @@ import java.util.List;
 
 import projekt.launcher.activities.ActionChooserActivity;
 
-/** Shows the loaded apps in the action chooser's app dialog (ActionRunnable kind 17 does it). */
 public class ShowAppsRunnable implements Runnable {
     public final ActionChooserActivity activity;
     public final List<LauncherActivityInfo> activities;

@@ -10,15 +10,9 @@ import androidx.preference.ListPreference;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Chooses the calendar whose events the smartspace shows. The list is read from the calendar
- * provider each time it opens, which needs the READ_CALENDAR permission.
- */
 public class SmartspaceCalendarPreference extends ListPreference {
     public SmartspaceCalendarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setEntries(new CharSequence[0]);
-        setEntryValues(new CharSequence[0]);
     }
 
     @Override
@@ -34,7 +28,7 @@ public class SmartspaceCalendarPreference extends ListPreference {
                 names.add(cursor.getString(1));
             }
         } catch (SecurityException e) {
-            // Without the permission the list stays empty.
+            // Without READ_CALENDAR the list stays empty.
         }
         setEntries(names.toArray(new CharSequence[0]));
         setEntryValues(ids.toArray(new CharSequence[0]));

@@ -1,6 +1,5 @@
 package com.android.launcher3;
 
-/** At start, schedules an upload for every transport context that still has stored events. */
 public final class StartupRescheduler {
     public final EventStore eventStore;
     public final TaskRunner scheduler;

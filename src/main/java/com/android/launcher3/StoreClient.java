@@ -12,10 +12,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/**
- * The app's billing client: binds the store's billing service, learns which features it supports,
- * runs the service calls off the main thread and hands their results to the main thread.
- */
 public final class StoreClient {
     private static final String TAG = "BillingClient";
 
@@ -29,19 +25,16 @@ public final class StoreClient {
     public boolean api9Supported;
     public boolean api15Supported;
     public boolean offerIdTokenSupported;
-    /** The bound service, null until connected. */
     public volatile BillingService service;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final SuccessListener<StoreResult> resultListener;
 
-    /** resultListener hears, on the main thread, the results of purchase flows. */
     public StoreClient(Context context, SuccessListener<StoreResult> resultListener) {
         this.context = context.getApplicationContext();
         this.resultListener = resultListener;
     }
 
-    /** Binds the service and reads its feature levels; onReady runs on the main thread after. */
     public final void startConnection(Runnable onReady) {
         executor.execute(() -> {
             BillingService bound = BillingService.bind(context);
@@ -66,14 +59,13 @@ public final class StoreClient {
         return service != null;
     }
 
-    /** Runs callable off the main thread; past 95% of timeoutMs it is cancelled and onTimeout runs. */
     public final Future<?> executeAsync(Callable<?> callable, long timeoutMs, Runnable onTimeout,
             Handler handler) {
         Future<?> future = executor.submit(callable);
         handler.postDelayed(() -> {
-            if (!future.isDone() && !future.isCancelled()) {
+            if (!future.isDone()) {
                 future.cancel(true);
-                StoreLog.warn(TAG, "Async task is taking too long, cancel it!");
+                StoreLog.warn(TAG, "Async task timed out, cancelled");
                 if (onTimeout != null) {
                     onTimeout.run();
                 }
@@ -86,55 +78,42 @@ public final class StoreClient {
         uiHandler.post(() -> resultListener.onSuccess(result));
     }
 
-    /** Asks for the owned purchases of one item type; listener gets them on the main thread. */
     public final void queryPurchases(String itemType, ResultListener<StoreResult, List<?>> listener) {
-        query(listener, () -> {
-            Bundle answer = service.getPurchases(3, context.getPackageName(), itemType, null);
-            List<Object> purchases = new ArrayList<>();
-            int code = StoreLog.responseCode(answer, TAG);
-            if (code == 0) {
-                List<String> data = answer.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-                List<String> signatures = answer.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-                for (int i = 0; data != null && i < data.size(); i++) {
-                    purchases.add(new StorePurchase(data.get(i), signatures.get(i)));
-                }
-            }
-            return new Object[] {new StoreResult(code, StoreLog.debugMessage(answer, TAG)), purchases};
-        });
+        query(listener, "INAPP_PURCHASE_DATA_LIST",
+                () -> service.getPurchases(3, context.getPackageName(), itemType, null));
     }
 
-    /** Asks for the details of the given products; listener gets them on the main thread. */
     public final void querySkuDetails(String itemType, ArrayList<String> skus,
             ResultListener<StoreResult, List<?>> listener) {
-        query(listener, () -> {
-            Bundle request = new Bundle();
-            request.putStringArrayList("ITEM_ID_LIST", skus);
-            Bundle answer = service.getSkuDetails(3, context.getPackageName(), itemType, request);
-            List<Object> details = new ArrayList<>();
-            int code = StoreLog.responseCode(answer, TAG);
-            List<String> list = code == 0 ? answer.getStringArrayList("DETAILS_LIST") : null;
-            for (int i = 0; list != null && i < list.size(); i++) {
-                details.add(new StoreItem(list.get(i)));
-            }
-            return new Object[] {new StoreResult(code, StoreLog.debugMessage(answer, TAG)), details};
-        });
+        Bundle request = new Bundle();
+        request.putStringArrayList("ITEM_ID_LIST", skus);
+        query(listener, "DETAILS_LIST",
+                () -> service.getSkuDetails(3, context.getPackageName(), itemType, request));
     }
 
-    private void query(ResultListener<StoreResult, List<?>> listener, Callable<Object[]> call) {
+    private void query(ResultListener<StoreResult, List<?>> listener, String listKey, Callable<Bundle> call) {
         if (!isReady()) {
             listener.onResult(StoreResults.DISCONNECTED, new ArrayList<>());
             return;
         }
         executor.execute(() -> {
-            Object[] answer;
+            StoreResult result;
+            List<Object> items = new ArrayList<>();
             try {
-                answer = call.call();
+                Bundle answer = call.call();
+                result = new StoreResult(StoreLog.responseCode(answer, TAG), StoreLog.debugMessage(answer, TAG));
+                List<String> list = result.responseCode == 0 ? answer.getStringArrayList(listKey) : null;
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    items.add(listKey.equals("DETAILS_LIST") ? new StoreItem(list.get(i))
+                            : new StorePurchase(list.get(i), answer.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").get(i)));
+                }
             } catch (Exception e) {
-                StoreLog.warn(TAG, "Exception while querying the store: " + e);
-                answer = new Object[] {StoreResults.DISCONNECTED, new ArrayList<>()};
+                StoreLog.warn(TAG, "Query failed: " + e);
+                result = StoreResults.DISCONNECTED;
+                items.clear();
             }
-            Object[] result = answer;
-            uiHandler.post(() -> listener.onResult((StoreResult) result[0], (List<?>) result[1]));
+            StoreResult done = result;
+            uiHandler.post(() -> listener.onResult(done, items));
         });
     }
 }

@@ -3,7 +3,6 @@ package com.android.launcher3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A product the store offers (its SKU details), as the store's JSON describes it. */
 public final class StoreItem {
     public final String originalJson;
     public final JSONObject json;
@@ -11,9 +10,6 @@ public final class StoreItem {
     public StoreItem(String originalJson) throws JSONException {
         this.originalJson = originalJson;
         this.json = new JSONObject(originalJson);
-        if (sku().isEmpty()) {
-            throw new IllegalArgumentException("SKU cannot be empty.");
-        }
     }
 
     public final String sku() {
@@ -26,10 +22,6 @@ public final class StoreItem {
 
     public final String packageName() {
         return json.optString("packageName");
-    }
-
-    public final String price() {
-        return json.optString("price");
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import java.util.Locale;
 
-/** Formats log and thread names the same way in every locale. */
 public final class StringFormat {
 
     /** The format as is when there is nothing to put in it. */

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.animation.ValueAnimator;
 
-/** Applies each animated value as the alpha of every animation target. */
 public final class TargetsFadeListener implements ValueAnimator.AnimatorUpdateListener {
     private final AnimationTarget[] targets;
 
@@ -12,10 +11,9 @@ public final class TargetsFadeListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float alpha = (float) animation.getAnimatedValue();
         for (AnimationTarget target : targets) {
             if (target != null) {
-                target.setAlpha(alpha);
+                target.setAlpha((float) animation.getAnimatedValue());
             }
         }
     }

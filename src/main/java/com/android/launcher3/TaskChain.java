@@ -6,10 +6,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-/** Runs work on an executor; each piece of work completes a {@link PendingTask}. */
 public final class TaskChain {
 
-    /** Told when a task completes, successfully or not. */
     public interface Listener {
         Object onTaskComplete(PendingTask task);
     }
@@ -35,12 +33,11 @@ public final class TaskChain {
         return task;
     }
 
-    /** Waits until every task has completed or the timeout passed; true if all completed. */
-    public static boolean awaitAll(List<PendingTask> tasks, long timeoutMillis) throws InterruptedException {
+    public static void awaitAll(List<PendingTask> tasks, long timeoutMillis) throws InterruptedException {
         CountDownLatch latch = new CountDownLatch(tasks.size());
         for (PendingTask task : tasks) {
             task.addListener(new MultiTypeDelegate(latch));
         }
-        return latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
+        latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,6 +1,5 @@
 package com.android.launcher3;
 
-/** The writing side of a task: the code doing the work completes its task through it, once. */
 public class TaskCompletion<T> {
     public final LocationTaskResult<T> task;
 

@@ -3,7 +3,6 @@ package com.android.launcher3;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-/** A recent task's view; once laid out it gets a rounded border in the accent colour. */
 public class TaskHolder {
     public final View taskView;
     private final int mColor;

@@ -2,15 +2,8 @@ package com.android.launcher3;
 
 import android.location.Location;
 
-/**
- * The continuation that hands a finished location task's outcome on to a completion source.
- */
+/** Passes a location task's outcome to a completion source (mode 1: null fails it). */
 public final class TaskListenerWrapper {
-    /** Mode: a null location is passed on as the result. */
-    public static final int NULLABLE = 0;
-    /** Mode: a null location fails the source. */
-    public static final int NON_NULL = 1;
-
     private final CompletionSource<Location> source;
     private final int mode;
 
@@ -19,11 +12,10 @@ public final class TaskListenerWrapper {
         this.mode = mode;
     }
 
-    /** Completes the source (unless it is already complete, e.g. cancelled); returns its task. */
     public Object then(LocationTaskResult<?> task) {
         if (!task.isSuccessful()) {
             source.trySetException(task.getException());
-        } else if (task.getResult() == null && mode == NON_NULL) {
+        } else if (task.getResult() == null && mode == 1) {
             source.trySetException(new IllegalStateException("No location available"));
         } else {
             source.trySetResult((Location) task.getResult());

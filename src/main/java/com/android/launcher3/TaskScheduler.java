@@ -3,7 +3,6 @@ package com.android.launcher3;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Runs UI work on the main thread after the work being done now. */
 public final class TaskScheduler {
     private static final Handler sMain = new Handler(Looper.getMainLooper());
 

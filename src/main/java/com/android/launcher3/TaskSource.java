@@ -2,14 +2,12 @@ package com.android.launcher3;
 
 import java.util.concurrent.Executor;
 
-/** Where the tasks of a {@link TaskRegistry} run: one worker thread, in submission order. */
 public class TaskSource implements Executor {
     public final String name;
-    private final Executor executor;
+    private final Executor executor = WorkerThreads.serialExecutor();
 
     public TaskSource(String name) {
         this.name = name;
-        this.executor = WorkerThreads.serialExecutor();
     }
 
     @Override

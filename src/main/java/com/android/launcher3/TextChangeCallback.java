@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import java.util.List;
 
-/** Passes a search's result on, unless the text changed again meanwhile. */
 public class TextChangeCallback {
     private final SearchHolder mHolder;
 

@@ -2,10 +2,8 @@ package com.android.launcher3;
 
 import android.database.sqlite.SQLiteDatabase;
 
-/** Runs a section of work inside one database transaction: all of it is stored or none. */
 public final class TransactionGuard {
 
-    /** Work run inside the transaction; its result is handed back. */
     public interface Section {
         Object getResult();
     }

@@ -2,10 +2,7 @@ package com.android.launcher3;
 
 import java.net.URL;
 
-/**
- * Sends event batches over HTTP (gzip JSON POST, see MultiTypeDelegate kind 11) and follows up to
- * four redirects.
- */
+/** Sends event batches (MultiTypeDelegate kind 11), following up to four redirects. */
 public final class TransportBackend {
 
     public static final class Request {
@@ -23,12 +20,10 @@ public final class TransportBackend {
     public static final class Response {
         public final int code;
         public final URL redirect;
-        public final long nextRequestWaitMillis;
 
         public Response(int code, URL redirect, long nextRequestWaitMillis) {
             this.code = code;
             this.redirect = redirect;
-            this.nextRequestWaitMillis = nextRequestWaitMillis;
         }
     }
 
@@ -41,20 +36,18 @@ public final class TransportBackend {
 
     public final Response send(Request request) {
         EventStore.Mapper doSend = new MultiTypeDelegate(this);
-        Request current = request;
         for (int redirects = 0; ; redirects++) {
             Response response;
             try {
-                response = (Response) doSend.execute(current);
+                response = (Response) doSend.execute(request);
             } catch (Exception e) {
-                // The connection could not be opened or the answer could not be read.
                 TransportLog.error("CctTransportBackend", "Could not make request", e);
                 return new Response(500, null, 0L);
             }
             if (response.redirect == null || redirects >= 4) {
                 return response;
             }
-            current = new Request(response.redirect, current.apiKey, current.body);
+            request = new Request(response.redirect, request.apiKey, request.body);
         }
     }
 }

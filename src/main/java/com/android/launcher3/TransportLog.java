@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.util.Log;
 
-/** Log of the event transport; debug lines only when the tag is loggable at DEBUG. */
 public final class TransportLog {
 
     public static void debug(String tag, String fmt, Object arg) {

@@ -7,10 +7,6 @@ import java.io.File;
 
 import projekt.launcher.App;
 
-/**
- * The custom fonts: each is a file "<font>_font.ttf" in the app's files plus a "<font>_font_id"
- * preference naming its source (the typography page shows the fonts' names from these).
- */
 public final class TypographyState {
     public static final TypographyState INSTANCE = new TypographyState();
     public static final String[] FONTS = {"primary", "secondary", "smartspace"};
@@ -22,10 +18,7 @@ public final class TypographyState {
         return new File(context.getFilesDir(), font + "_font.ttf");
     }
 
-    /**
-     * Goes back to the default font: for the font named by value ("primary", "secondary" or
-     * "smartspace"), or for all of them when value is null.
-     */
+    // Goes back to the default for the font named by value, or for all fonts when value is null.
     public void update(Object value) {
         SharedPreferences.Editor editor = App.getPrefs().prefs.edit();
         for (String font : FONTS) {

@@ -5,9 +5,6 @@ import android.os.UserHandle;
 
 import java.util.HashSet;
 
-/**
- * Items that open one of the given packages for the given user.
- */
 public final class UserItemSelection implements ItemSelection {
     public final HashSet<String> packages;
     public final UserHandle user;
@@ -20,7 +17,6 @@ public final class UserItemSelection implements ItemSelection {
     @Override
     public boolean matches(ItemInfo info) {
         ComponentName target = info.getTargetComponent();
-        return target != null && packages.contains(target.getPackageName())
-                && user.equals(info.user);
+        return target != null && packages.contains(target.getPackageName()) && user.equals(info.user);
     }
 }

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import java.util.concurrent.Callable;
 
-/** Loads a value on demand; a failure to load is rethrown unchecked. */
 public final class ValueLoader {
     private final Callable<?> source;
 

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.view.View;
 
-/** A test on a view. */
 public interface ViewPredicate {
     boolean test(View view);
 }

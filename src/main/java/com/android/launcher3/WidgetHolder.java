@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.view.View;
 
-/** A home-screen widget view; while drops are enabled it takes content dragged onto it. */
 public class WidgetHolder {
     public final View view;
     public DragHelper mDragHelper;
@@ -15,7 +14,6 @@ public class WidgetHolder {
         mDragHelper = new DragHelper(view, indicator, callback);
     }
 
-    /** Stops taking drops after the drag event being handled. */
     public void disableDrops() {
         view.post(new SwitchRunnable(this));
     }

@@ -3,7 +3,6 @@ package com.android.launcher3;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
-/** The window insets a view received; getInsets(7) gives the system bars. */
 public final class WindowInsetsWrapper {
     public final WindowInsetsCompat insets;
 

@@ -3,7 +3,6 @@ package com.android.launcher3
 import android.annotation.SuppressLint
 import java.lang.reflect.Field
 
-/** The process's WindowManagerGlobal and its list of window root views, found by reflection (null if absent). */
 @SuppressLint("PrivateApi", "DiscouragedPrivateApi")
 object WindowManagerReflection {
     private val globalClass by lazy { runCatching { Class.forName("android.view.WindowManagerGlobal") }.getOrNull() }

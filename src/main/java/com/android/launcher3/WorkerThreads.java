@@ -6,41 +6,33 @@ import android.os.Process;
 
 import java.util.concurrent.Executor;
 
-/**
- * The launcher's worker thread. It runs at background priority (10); boosted callbacks raise it to
- * foreground priority until the last of them is done.
- */
 public final class WorkerThreads {
 
-    /** Work handed to the worker thread. */
     public interface TaskCallback {
         void execute();
     }
 
     private static final CountdownHolder sBoosts = new CountdownHolder();
-    private static HandlerThread sThread;
     private static Handler sHandler;
 
     public static synchronized Handler getHandler() {
         if (sHandler == null) {
-            sThread = new HandlerThread("launcher-worker", Process.THREAD_PRIORITY_BACKGROUND);
-            sThread.start();
-            sHandler = new Handler(sThread.getLooper());
+            HandlerThread thread = new HandlerThread("launcher-worker", Process.THREAD_PRIORITY_BACKGROUND);
+            thread.start();
+            sHandler = new Handler(thread.getLooper());
         }
         return sHandler;
     }
 
-    /** Runs tasks one after the other on the worker thread. */
     public static Executor serialExecutor() {
-        Handler handler = getHandler();
-        return handler::post;
+        return getHandler()::post;
     }
 
+    /** Call on the worker thread. */
     public static void setPriority(int priority) {
-        Process.setThreadPriority(sThread.getThreadId(), priority);
+        Process.setThreadPriority(priority);
     }
 
-    /** Runs the callback on the worker thread, raising its priority for queued and running work. */
     public static void runBoosted(TaskCallback callback) {
         Handler handler = getHandler();
         handler.postAtFrontOfQueue(() -> {
@@ -49,7 +41,6 @@ public final class WorkerThreads {
             }
         });
         handler.post(new SwitchRunnable(callback));
-        // Counts the boost down once the callback ran; the last one restores priority 10.
         handler.post(new SwitchRunnable(sBoosts));
     }
 }

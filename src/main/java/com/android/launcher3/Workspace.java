@@ -21,22 +21,18 @@ import com.android.launcher3.popup.PopupContainerWithArrow;
 
 import projekt.launcher.App;
 
-/**
- * The home screen page: the items in a grid of the chosen number of columns, the app drawer
- * (contents view) over it when open, and the gestures made on it.
- */
+/** The home screen page: the items in a grid, the app drawer over it, and its gestures. */
 public class Workspace extends FrameLayout {
     public final Launcher launcher;
     public boolean contentsShown;
     private final GridLayout grid;
     private final GestureHandler gestureHandler;
 
-    /** Called for each item view; returning true stops the walk. */
+    /** Returning true stops the walk. */
     public interface ItemOperator {
         boolean evaluate(ItemInfo info, View view);
     }
 
-    /** Finds the icon views of a set of items. */
     public static final class IconCollector {
         public final Set<Object> items;
 
@@ -51,7 +47,6 @@ public class Workspace extends FrameLayout {
         }
     }
 
-    /** An icon with its label under it; tapping opens the item, a long press shows its menu. */
     static final class IconView extends TextView implements AppIconView {
         IconView(Launcher launcher) {
             super(launcher);
@@ -70,10 +65,6 @@ public class Workspace extends FrameLayout {
         gestureHandler = new GestureHandler(launcher);
         getViewTreeObserver().addOnWindowFocusChangeListener(
                 new WorkspaceFocusListener(this, getViewTreeObserver()));
-    }
-
-    static View createIconView(Launcher launcher) {
-        return new IconView(launcher);
     }
 
     static void bindIconView(Launcher launcher, View view, ItemInfo info) {
@@ -98,7 +89,6 @@ public class Workspace extends FrameLayout {
         });
     }
 
-    /** Applies the stored number of columns. */
     public void applyGrid() {
         grid.setColumnCount(App.getPrefs().getDesktopColumnsOrDefault(5));
     }
@@ -113,13 +103,12 @@ public class Workspace extends FrameLayout {
     }
 
     public void bindItem(ItemInfo info) {
-        View view = createIconView(launcher);
+        View view = new IconView(launcher);
         bindIconView(launcher, view, info);
         int width = getResources().getDisplayMetrics().widthPixels / grid.getColumnCount();
         grid.addView(view, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(width, -2)));
     }
 
-    /** Shows the new labels of items the updater changed. */
     public void rebindItems(List<ItemInfo> items) {
         mapOverItems((info, view) -> {
             if (items.contains(info)) ((TextView) view).setText(info.title);
@@ -127,7 +116,6 @@ public class Workspace extends FrameLayout {
         });
     }
 
-    /** Draws every icon again, e.g. with a new icon pack. */
     public void refreshIcons() {
         mapOverItems((info, view) -> {
             bindIconView(launcher, view, info);
@@ -137,10 +125,7 @@ public class Workspace extends FrameLayout {
 
     public List<ItemInfo> getItems() {
         List<ItemInfo> items = new ArrayList<>();
-        mapOverItems((info, view) -> {
-            items.add(info);
-            return false;
-        });
+        for (int i = 0; i < grid.getChildCount(); i++) items.add((ItemInfo) grid.getChildAt(i).getTag());
         return items;
     }
 
@@ -151,14 +136,12 @@ public class Workspace extends FrameLayout {
         }
     }
 
-    /** Removes the views of the items the selection picks. */
     public void applySelection(ItemSelection selection) {
         for (int i = grid.getChildCount() - 1; i >= 0; i--) {
             if (selection.matches((ItemInfo) grid.getChildAt(i).getTag())) grid.removeViewAt(i);
         }
     }
 
-    /** Shows the app drawer over the page. */
     public void showContents(ContentsView contents) {
         if (contents.getParent() == null) addView(contents);
         contents.loadApps();

@@ -5,14 +5,8 @@ import android.os.Process;
 
 import com.android.quickstep.views.TaskView;
 
-/**
- * Helpers for recent tasks.
- */
 public final class TaskUtils {
-    private TaskUtils() {
-    }
-
-    /** The key logged for a launched task: its component and the user, like "pkg/.Activity#0". */
+    /** The key logged for a launched task, like "pkg/.Activity#0". */
     public static String getLaunchComponentKeyForTask(TaskView.TaskKey taskKey) {
         ComponentName component = taskKey.getComponent();
         return (component == null ? "?" : component.flattenToShortString())

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
@@ -25,19 +26,15 @@ import com.android.launcher3.MultiTypeDelegate;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Supplier;
 
-/**
- * Picks a new icon for a home screen item: a grid of the installed apps' icons, or of every
- * drawable of an icon pack, filtered by the search field. A click saves the icon and closes.
- */
-public final class ChooseIconActivity extends AppCompatActivity {
-    public static final String EXTRA_ICON_PACK = "icon_pack";
-    public static final String EXTRA_ICON_TARGET = "icon_target";
-
-    /** The item whose icon is being chosen. */
+/** Picks a new icon for a home screen item from the apps' icons or an icon pack's drawables. */
+public final class ChooseIconActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     public static Supplier<ItemInfo> selectedItem = () -> null;
 
     public boolean showAppIcons;
@@ -46,19 +43,17 @@ public final class ChooseIconActivity extends AppCompatActivity {
     /** The component the icon is saved for; null means the item's own component. */
     public Object iconTarget;
 
-    private final List<String> allIcons = new ArrayList<>();
+    private Set<String> allIcons;
     private IconAdapter adapter;
     private SearchView searchView;
 
-    /** Opens the chooser for item: the icons of iconPack, or the apps' icons when it is null. */
+    /** Opens the chooser: the icons of iconPack, or the apps' icons when it is null. */
     public static void start(Context context, ItemInfo item, String iconPack, ComponentName target) {
         selectedItem = () -> item;
-        context.startActivity(new Intent(context, ChooseIconActivity.class)
-                .putExtra(EXTRA_ICON_PACK, iconPack).putExtra(EXTRA_ICON_TARGET, target)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, ChooseIconActivity.class).putExtra("icon_pack", iconPack)
+                .putExtra("icon_target", target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** The shown icons: package names of apps, or drawable names of the icon pack. */
     public static final class IconAdapter extends RecyclerView.Adapter<IconViewHolder> {
         public final ChooseIconActivity activity;
         public final List<String> packageNames = new ArrayList<>();
@@ -79,17 +74,13 @@ public final class ChooseIconActivity extends AppCompatActivity {
         public void onBindViewHolder(IconViewHolder holder, int position) {
             ImageView view = (ImageView) holder.itemView;
             String name = packageNames.get(position);
-            if (activity.showAppIcons) {
-                view.setTag(null);
-                try {
-                    view.setImageDrawable(activity.getPackageManager().getApplicationIcon(name));
-                } catch (PackageManager.NameNotFoundException e) {
-                    view.setImageDrawable(null);
-                }
-            } else {
-                // The tag marks an icon pack drawable, so its pack is saved with it.
-                view.setTag(name);
-                view.setImageDrawable(activity.iconManager.getIconPackDrawable(activity.iconPackPackage, name));
+            // The tag marks an icon pack drawable, so its pack is saved with it.
+            view.setTag(activity.showAppIcons ? null : name);
+            try {
+                view.setImageDrawable(activity.showAppIcons ? activity.getPackageManager().getApplicationIcon(name)
+                        : activity.iconManager.getIconPackDrawable(activity.iconPackPackage, name));
+            } catch (PackageManager.NameNotFoundException e) {
+                view.setImageDrawable(null);
             }
             view.setContentDescription(name);
             view.setOnClickListener(new ActionClickListener(this, holder, packageNames));
@@ -112,25 +103,18 @@ public final class ChooseIconActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setTitle(projekt.launcher.R.string.g1_choose_icon);
         iconManager = new CustomIconManager(this);
-        iconPackPackage = getIntent().getStringExtra(EXTRA_ICON_PACK);
-        iconTarget = getIntent().getParcelableExtra(EXTRA_ICON_TARGET);
+        iconPackPackage = getIntent().getStringExtra("icon_pack");
+        iconTarget = getIntent().getParcelableExtra("icon_target");
         showAppIcons = iconPackPackage == null;
-        allIcons.addAll(showAppIcons ? loadAppPackages() : loadIconPackDrawables());
-
+        allIcons = showAppIcons ? new TreeSet<>() : loadIconPackDrawables();
+        if (showAppIcons) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            for (ResolveInfo info : getPackageManager().queryIntentActivities(main, 0)) {
+                allIcons.add(info.activityInfo.packageName);
+            }
+        }
         searchView = new SearchView(this);
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                updateIconList(false);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                updateIconList(false);
-                return true;
-            }
-        });
+        searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(new MultiTypeDelegate(this));
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 5));
@@ -144,7 +128,17 @@ public final class ChooseIconActivity extends AppCompatActivity {
         updateIconList(true);
     }
 
-    /** Shows every icon (showAll, e.g. when the search closes) or those matching the query. */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return onQueryTextChange(query);
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        updateIconList(false);
+        return true;
+    }
+
     public void updateIconList(boolean showAll) {
         String query = showAll ? "" : searchView.getQuery().toString().toLowerCase(Locale.ROOT);
         adapter.packageNames.clear();
@@ -156,32 +150,14 @@ public final class ChooseIconActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private List<String> loadAppPackages() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<String> packages = new ArrayList<>();
-        getPackageManager().queryIntentActivities(main, 0).forEach(info -> {
-            if (!packages.contains(info.activityInfo.packageName)) {
-                packages.add(info.activityInfo.packageName);
-            }
-        });
-        packages.sort(null);
-        return packages;
-    }
-
-    /** The drawables an icon pack lists in its res/xml/drawable.xml. */
-    private List<String> loadIconPackDrawables() {
-        List<String> names = new ArrayList<>();
+    private Set<String> loadIconPackDrawables() {
+        Set<String> names = new LinkedHashSet<>();
         try {
             Resources res = getPackageManager().getResourcesForApplication(iconPackPackage);
-            int id = res.getIdentifier("drawable", "xml", iconPackPackage);
-            if (id == 0) {
-                return names;
-            }
-            XmlResourceParser parser = res.getXml(id);
+            XmlResourceParser parser = res.getXml(res.getIdentifier("drawable", "xml", iconPackPackage));
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                String name = event == XmlPullParser.START_TAG ? parser.getAttributeValue(null, "drawable") : null;
-                if (name != null && !names.contains(name)) {
-                    names.add(name);
+                if (event == XmlPullParser.START_TAG && parser.getAttributeValue(null, "drawable") != null) {
+                    names.add(parser.getAttributeValue(null, "drawable"));
                 }
             }
         } catch (Exception e) {

@@ -8,10 +8,7 @@ import com.android.launcher3.InsetsDispatcher
 import com.android.launcher3.MultiTypeDelegate
 import kotlin.jvm.internal.DefaultConstructorMarker
 
-/**
- * Base of every settings page: the list is padded by the system bars on the flagged sides.
- * By default the left, right and bottom sides are padded; the toolbar above takes the top.
- */
+/** Base of the settings pages: the list is padded by the system bars on the flagged sides. */
 abstract class PreferenceBaseFragment(
     @JvmField val padLeft: Boolean,
     @JvmField val padTop: Boolean,
@@ -39,7 +36,6 @@ abstract class PreferenceBaseFragment(
     }
 
     companion object {
-        /** The system bar insets last dispatched to any settings page. */
         @JvmField
         var systemBarInsets: Insets = Insets.NONE
     }

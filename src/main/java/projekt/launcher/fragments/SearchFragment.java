@@ -23,13 +23,9 @@ import java.util.Map;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
-/**
- * Settings search: the preferences indexed from every settings page whose title or summary
- * contains the query; a click opens that preference's page.
- */
+/** Settings search: preferences whose title or summary holds the query; a click opens its page. */
 public final class SearchFragment extends Fragment {
 
-    /** Follows the query text and lists the matching preferences. */
     public static final class SearchFragmentCallback implements SearchView.OnQueryTextListener {
         public final SearchFragment this$0;
 
@@ -39,8 +35,7 @@ public final class SearchFragment extends Fragment {
 
         @Override
         public boolean onQueryTextSubmit(String query) {
-            this$0.showResults(query);
-            return true;
+            return onQueryTextChange(query);
         }
 
         @Override
@@ -76,29 +71,25 @@ public final class SearchFragment extends Fragment {
         if (TextUtils.isEmpty(query)) {
             return;
         }
-        String needle = query.toLowerCase(Locale.ROOT);
         for (Map.Entry<Preference, Integer> entry : SettingsActivity.preferenceFragmentIds.entrySet()) {
-            Preference preference = entry.getKey();
-            CharSequence title = preference.getTitle();
-            CharSequence summary = preference.getSummary();
-            if (!contains(title, needle) && !contains(summary, needle)) {
-                continue;
+            CharSequence title = entry.getKey().getTitle();
+            CharSequence summary = entry.getKey().getSummary();
+            if (contains(title, query) || contains(summary, query)) {
+                TextView row = new TextView(requireContext());
+                row.setText(TextUtils.isEmpty(summary) ? title : title + "\n" + summary);
+                row.setPadding(48, 24, 48, 24);
+                row.setOnClickListener(new MultiClickHandler(callback, entry.getValue()));
+                results.addView(row);
             }
-            TextView row = new TextView(requireContext());
-            row.setText(TextUtils.isEmpty(summary) ? title : title + "\n" + summary);
-            row.setPadding(48, 24, 48, 24);
-            row.setOnClickListener(new MultiClickHandler(callback, entry.getValue()));
-            results.addView(row);
         }
     }
 
-    private static boolean contains(CharSequence text, String needle) {
-        return text != null && text.toString().toLowerCase(Locale.ROOT).contains(needle);
+    private static boolean contains(CharSequence text, String query) {
+        return text != null && text.toString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
     }
 
     @Override
     public void onDestroyView() {
-        // Leaving the search by any way (a result, back) brings the search button back.
         ((SettingsActivity) requireActivity()).setSearchButtonVisible(true);
         super.onDestroyView();
     }

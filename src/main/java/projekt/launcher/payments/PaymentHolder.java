@@ -8,10 +8,6 @@ import android.widget.Toast;
 import com.android.launcher3.StoreResult;
 import com.android.launcher3.SwitchRunnable;
 
-/**
- * Ties a {@link PurchaseManager} to an activity: when the purchase state changes the activity is
- * recreated, so its pro-only rows follow the new state.
- */
 public class PaymentHolder implements PurchaseManager.Listener {
     public Activity mActivity;
     public final PurchaseManager manager;
@@ -24,7 +20,6 @@ public class PaymentHolder implements PurchaseManager.Listener {
         manager.start();
     }
 
-    /** Call when the activity is destroyed. */
     public void release() {
         mActivity = null;
         manager.end();

@@ -18,18 +18,13 @@ import com.android.launcher3.StoreResult;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-/**
- * The pro page: shows whether pro is owned, buys it and reads the purchases again. The billing
- * results go through LauncherPreferenceListener (kind 6); the state is kept for the pro-only rows.
- */
+/** The pro page. */
 public class PaymentsFragment extends Fragment implements PurchaseManager.Listener {
     private static final String PRO_STATE = "pro_purchase_state";
 
-    private final LauncherPreferenceListener billingListener = new LauncherPreferenceListener(this);
     private PurchaseManager manager;
     private TextView status;
 
-    /** Whether the last purchase check found pro owned. */
     public static boolean isPro() {
         return App.getPrefs().prefs.getInt(PRO_STATE, PurchaseManager.STATE_UNPAID) == PurchaseManager.STATE_PAID;
     }
@@ -38,8 +33,6 @@ public class PaymentsFragment extends Fragment implements PurchaseManager.Listen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
         status = new TextView(requireContext());
         root.addView(status);
         Button buy = new Button(requireContext());
@@ -62,16 +55,13 @@ public class PaymentsFragment extends Fragment implements PurchaseManager.Listen
         super.onDestroyView();
     }
 
-    /** Keeps the new state and shows it. */
     public final void updatePurchaseState(int state) {
         App.getPrefs().prefs.edit().putInt(PRO_STATE, state).apply();
         showState();
     }
 
     private void showState() {
-        if (status != null) {
-            status.setText(isPro() ? R.string.pro_state_paid : R.string.pro_state_unpaid);
-        }
+        status.setText(isPro() ? R.string.pro_state_paid : R.string.pro_state_unpaid);
     }
 
     @Override
@@ -82,9 +72,9 @@ public class PaymentsFragment extends Fragment implements PurchaseManager.Listen
     @Override
     public void onBillingResult(StoreResult result) {
         try {
-            billingListener.handleBillingResult(new PurchaseResult(result.responseCode));
-        } catch (NumberFormatException e) {
-            // The purchase state a successful result carries is a hidden string not in this source.
+            new LauncherPreferenceListener(this).handleBillingResult(new PurchaseResult(result.responseCode));
+        } catch (NullPointerException e) {
+            // The paid state is a hidden string: EncodedStrings.decode gives null.
         }
         if (result.responseCode != PurchaseResult.OK && isAdded()) {
             Toast.makeText(requireContext(), R.string.pro_unavailable, Toast.LENGTH_SHORT).show();

@@ -3,8 +3,6 @@ package projekt.launcher.preferences;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -16,10 +14,6 @@ import java.util.Locale;
 
 import projekt.launcher.R;
 
-/**
- * A colour setting: the row shows the colour as a swatch and as #AARRGGBB; a click asks for a new
- * one, which is stored (as an int) once the change listener accepts it.
- */
 public class ColorPickerPreference extends Preference {
     private int color;
 
@@ -37,14 +31,10 @@ public class ColorPickerPreference extends Preference {
         show(getPersistedInt(defaultValue == null ? Color.BLACK : (Integer) defaultValue));
     }
 
-    public final int getColor() {
-        return color;
-    }
-
     @Override
     protected void onClick() {
         EditText input = new EditText(getContext());
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        input.setSingleLine();
         input.setText(hex(color));
         new AlertDialog.Builder(getContext())
                 .setTitle(getTitle())
@@ -54,8 +44,7 @@ public class ColorPickerPreference extends Preference {
                 .show();
     }
 
-    /** Stores the colour written as #RRGGBB or #AARRGGBB; anything else is refused with a toast. */
-    final void pick(String text) {
+    private void pick(String text) {
         int picked;
         try {
             picked = Color.parseColor(text.startsWith("#") ? text : "#" + text);
@@ -71,13 +60,6 @@ public class ColorPickerPreference extends Preference {
 
     private void show(int value) {
         color = value;
-        GradientDrawable swatch = new GradientDrawable();
-        swatch.setShape(GradientDrawable.OVAL);
-        swatch.setColor(value);
-        swatch.setStroke(2, Color.GRAY);
-        int size = (int) (24 * getContext().getResources().getDisplayMetrics().density);
-        swatch.setSize(size, size);
-        setIcon(swatch);
         setSummary(hex(value));
     }
 

@@ -21,13 +21,7 @@ import java.util.List;
 
 import projekt.launcher.R;
 
-/**
- * A row showing a few launcher apps with the chosen icon pack's icons. Tapping it shows other
- * apps.
- */
 public class IconPreviewPreference extends Preference {
-    private static final int ICON_COUNT = 5;
-
     public IconPreviewPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutResource(R.layout.icon_preview_preference);
@@ -42,18 +36,17 @@ public class IconPreviewPreference extends Preference {
         loadIconPreview(icons, progress, false);
     }
 
-    /** Fills the row with icons of the first launcher apps, or of random ones when shuffle. */
     public final void loadIconPreview(LinearLayout iconContainer, ProgressBar progressBar, boolean shuffle) {
         progressBar.setVisibility(View.VISIBLE);
         iconContainer.removeAllViews();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> apps = getContext().getPackageManager().queryIntentActivities(main, 0);
+        List<ResolveInfo> apps = getContext().getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
         if (shuffle) {
             Collections.shuffle(apps);
         }
         CustomIconManager iconManager = new CustomIconManager(getContext());
         int size = getContext().getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
-        for (ResolveInfo app : apps.subList(0, Math.min(ICON_COUNT, apps.size()))) {
+        for (ResolveInfo app : apps.subList(0, Math.min(5, apps.size()))) {
             ImageView view = new ImageView(getContext());
             view.setImageDrawable(iconManager.getIcon(
                     new ComponentName(app.activityInfo.packageName, app.activityInfo.name)));

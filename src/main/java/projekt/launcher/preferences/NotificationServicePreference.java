@@ -14,10 +14,7 @@ import com.android.launcher3.NotificationAccess;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-/**
- * The notification dots row: its summary tells the dots and access state, a click leads to the
- * system screen that changes them (LauncherPreferenceListener kind 7).
- */
+/** The notification dots row; a click leads to where the state changes. */
 public class NotificationServicePreference extends Preference {
     private static final String EXPLAINED = "notification_access_explained";
 
@@ -26,12 +23,11 @@ public class NotificationServicePreference extends Preference {
     public NotificationServicePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnPreferenceClickListener(new LauncherPreferenceListener(this));
-        refresh();
     }
 
-    /** Reads the state again: on attach and before each click, since it changes outside the app. */
-    public final void refresh() {
-        NotificationAccess state = NotificationAccess.read(getContext(),
+    /** The state changes outside the app: read again on attach and before each click. */
+    private void refresh() {
+        NotificationAccess state = new NotificationAccess(getContext(),
                 App.getPrefs().prefs.getBoolean(EXPLAINED, false));
         accessState = state;
         setSummary(!state.dotsEnabled ? R.string.notification_dots_off
@@ -50,15 +46,13 @@ public class NotificationServicePreference extends Preference {
         refresh();
     }
 
-    /** Opens the system list of apps with notification access; the explanation counts as seen. */
     public final void requestNotificationAccess() {
         App.getPrefs().prefs.edit().putBoolean(EXPLAINED, true).apply();
-        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            getContext().startActivity(intent);
+            getContext().startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException ignored) {
-            // No settings app to open: the row stays as it is.
+            // Some devices have no such screen.
         }
     }
 }

@@ -5,19 +5,13 @@ import com.android.launcher3.ShortcutInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A folder or a tab of the app drawer. Tabs have a tabId and a position in the tab strip;
- * folders list their apps and the tab they belong to (-1 for none).
- */
+/** A folder or a tab of the app drawer; a folder's tabIdForFolder is -1 for no tab. */
 public class DrawerFolderInfo {
     public String title;
     public List<ShortcutInfo> contents = new ArrayList<>();
     public int tabId;
     public int position;
     public int tabIdForFolder = -1;
-
-    public DrawerFolderInfo() {
-    }
 
     public String getTitle() {
         return title;

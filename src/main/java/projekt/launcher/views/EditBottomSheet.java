@@ -3,13 +3,9 @@ package projekt.launcher.views;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,29 +19,22 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPreferenceListener;
 import com.android.launcher3.MultiClickHandler;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.ChooseIconActivity;
+import projekt.launcher.fragments.theming.IconographyFragment;
 
-/**
- * Sheet at the bottom of the home screen for editing an item. For a folder, its icon opens the
- * list of installed icon packs; picking one opens the icon chooser for the folder.
- */
+/** Sheet for editing a home screen item. */
 public class EditBottomSheet extends LinearLayout {
-    private static final String[] PACK_ACTIONS = {"org.adw.launcher.THEMES", "com.novalauncher.THEME"};
-
     public final Activity activity;
     public final IconPicker iconPicker = new IconPicker();
-    /** The icon pack list while it is open. */
     public ListPopupWindow iconPackPopup;
     private FontManager.Listener fontListener;
 
     public EditBottomSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
         activity = (Activity) context;
-        setOrientation(VERTICAL);
     }
 
     public void populateAndShow(ItemInfo itemInfo) {
@@ -53,7 +42,6 @@ public class EditBottomSheet extends LinearLayout {
         TextView title = new TextView(getContext());
         title.setText(itemInfo.title);
         addView(title);
-        // The title follows the launcher font, like folder titles do.
         fontListener = new LauncherPreferenceListener(new TextView[]{title});
         FontManager.getInstance(getContext()).addListener(fontListener);
         if (itemInfo instanceof FolderInfo) {
@@ -63,52 +51,36 @@ public class EditBottomSheet extends LinearLayout {
             icon.setOnClickListener(new MultiClickHandler(this, (FolderInfo) itemInfo));
             addView(icon);
         }
-        ((Launcher) activity).dragLayer.addView(this, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        ((Launcher) activity).dragLayer.addView(this, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (fontListener != null) {
-            FontManager.getInstance(getContext()).removeListener(fontListener);
-        }
+        FontManager.getInstance(getContext()).removeListener(fontListener);
     }
 
-    /** Lists the icon packs for an item. */
     public final class IconPicker {
-        /**
-         * The popup of installed icon packs under anchor, with the apps' own icons first when
-         * withSystemIcons; null when it would be empty.
-         */
+        /** The icon packs (system icons first if withSystemIcons); null when none. */
         public ListPopupWindow createIconPackPopup(ImageView anchor, FolderInfo folderInfo,
                 ComponentName component, boolean withSystemIcons) {
-            PackageManager pm = getContext().getPackageManager();
-            List<String> packages = new ArrayList<>();
-            List<CharSequence> labels = new ArrayList<>();
-            if (withSystemIcons) {
-                packages.add(null);
-                labels.add(getContext().getString(R.string.icon_pack_system));
+            IconographyFragment.IconAdapter adapter = new IconographyFragment.IconAdapter(getContext());
+            List<ApplicationInfo> packs = adapter.supportedPackages;
+            if (!withSystemIcons) {
+                adapter.remove(packs.remove(0));
             }
-            for (String action : PACK_ACTIONS) {
-                for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
-                    if (!packages.contains(info.activityInfo.packageName)) {
-                        packages.add(info.activityInfo.packageName);
-                        labels.add(info.loadLabel(pm));
-                    }
-                }
-            }
-            if (packages.isEmpty()) {
+            if (packs.isEmpty()) {
                 return null;
             }
             ListPopupWindow popup = new ListPopupWindow(getContext());
             popup.setAnchorView(anchor);
             popup.setContentWidth((int) (240 * getResources().getDisplayMetrics().density));
-            popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, labels));
+            popup.setAdapter(adapter);
             popup.setOnItemClickListener((parent, view, position, id) -> {
                 popup.dismiss();
                 iconPackPopup = null;
-                ChooseIconActivity.start(getContext(), folderInfo, packages.get(position), component);
+                String pack = packs.get(position).packageName;
+                ChooseIconActivity.start(getContext(), folderInfo, pack.isEmpty() ? null : pack, component);
             });
             return popup;
         }

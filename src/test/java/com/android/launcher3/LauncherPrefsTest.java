@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -65,18 +64,14 @@ public class LauncherPrefsTest {
     @Test
     public void unknownStoredModesAndUnitsAreErased() {
         file.edit().putString("pref_lock_screen_mode", "screen_lock_accessibility").commit();
-        int accessibility = prefs.getLockScreenMode();
-        file.edit().putString("pref_lock_screen_mode", "bogus").commit();
-        assertEquals(prefs.getLockScreenMode(), new LauncherPrefs(context).getLockScreenMode());
+        assertEquals(2, prefs.getLockScreenMode());
+        file.edit().putString("pref_lock_screen_mode", "bogus").putString("pref_temperature_unit", "use_rankine")
+                .putString("status_navigation_bars", "odd").commit();
+        assertEquals(1, prefs.getLockScreenMode());
+        assertEquals(2, prefs.getWeatherUnitIndex());
+        assertEquals(1, prefs.getImmersiveMode());
         assertFalse(file.contains("pref_lock_screen_mode"));
-        assertTrue(accessibility != prefs.getLockScreenMode());
-
-        file.edit().putString("pref_temperature_unit", "use_rankine").putString("status_navigation_bars", "odd").commit();
-        int celsius = prefs.getWeatherUnitIndex();
         assertFalse(file.contains("pref_temperature_unit"));
-        file.edit().putString("pref_temperature_unit", "use_celsius").commit();
-        assertEquals(celsius, prefs.getWeatherUnitIndex());
-        prefs.getImmersiveMode();
         assertFalse(file.contains("status_navigation_bars"));
     }
 

@@ -149,7 +149,7 @@ public class AppSession {
             if (!p.isVisible()) continue;
             String state = p instanceof TwoStatePreference ? (((TwoStatePreference) p).isChecked() ? " [on]" : " [off]") : "";
             System.out.println(indent + p.getKey() + ": " + p.getTitle()
-                    + (p.getSummary() != null ? " - " + p.getSummary() : "") + state + (p.isEnabled() ? "" : " (disabled)"));
+                    + (p.getSummary() != null ? " - " + p.getSummary() : "") + state + (p.isEnabled() || p instanceof PreferenceGroup ? "" : " (disabled)"));
             if (p instanceof PreferenceGroup) rows((PreferenceGroup) p, indent + "  ");
         }
     }

@@ -11,7 +11,6 @@ import com.android.launcher3.SwitchRunnable;
 
 import java.util.ArrayList;
 
-/** The launcher's top view: holds dragged views and widget resize frames. */
 public class DragLayer extends FrameLayout {
     private final ArrayList<View> mResizeFrames = new ArrayList<>();
     private final Rect mHitRect = new Rect();
@@ -32,7 +31,6 @@ public class DragLayer extends FrameLayout {
         mResizeFrames.clear();
     }
 
-    /** A touch outside every resize frame closes them once the touch has been handled. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && !mResizeFrames.isEmpty()) {

@@ -2,10 +2,8 @@ package com.android.launcher3.folder;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,14 +13,11 @@ import com.android.launcher3.FontManager;
 import com.android.launcher3.MultiTypeDelegate;
 import com.android.launcher3.SwitchRunnable;
 
-/**
- * An opened folder: its title above its contents. It fades in on open and out on close; once
- * closed it removes itself from its parent.
- */
+/** An opened folder: title above contents; fades in and out and, once closed, removes itself. */
 public class Folder extends LinearLayout {
 
-    /** Ends title editing on "done"; while editing, the title follows the launcher typeface. */
-    public static final class TitleHolder implements TextView.OnEditorActionListener, View.OnFocusChangeListener {
+    /** While the title is edited it follows the launcher typeface. */
+    public static final class TitleHolder implements View.OnFocusChangeListener {
         public final Folder folder;
         private final FontManager.Listener fontListener = new MultiTypeDelegate(this);
 
@@ -38,23 +33,10 @@ public class Folder extends LinearLayout {
                 FontManager.getInstance(v.getContext()).removeListener(fontListener);
             }
         }
-
-        @Override
-        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            if (actionId != EditorInfo.IME_ACTION_DONE) {
-                return false;
-            }
-            if (folder.info != null) {
-                folder.info.title = v.getText().toString();
-            }
-            v.clearFocus();
-            return true;
-        }
     }
 
     public final TextView folderName;
     private final FontManager.Listener fontListener = new MultiTypeDelegate(this);
-    private FolderInfo info;
     private boolean mAnimationEnded = true;
     private boolean mIsOpen;
 
@@ -62,21 +44,12 @@ public class Folder extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         folderName = new TextView(context);
-        folderName.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        folderName.setSingleLine();
+        folderName.setOnFocusChangeListener(new TitleHolder(this));
         addView(folderName);
-        TitleHolder titleHolder = new TitleHolder(this);
-        folderName.setOnEditorActionListener(titleHolder);
-        folderName.setOnFocusChangeListener(titleHolder);
     }
 
     public final void bind(FolderInfo info) {
-        this.info = info;
         folderName.setText(info.title);
-    }
-
-    public final boolean isOpen() {
-        return mIsOpen;
     }
 
     public final void animateOpen() {
@@ -91,7 +64,7 @@ public class Folder extends LinearLayout {
 
     private void animateAlpha(float from, float to) {
         setVisibility(View.VISIBLE);
-        setAnimationEnded(false);
+        mAnimationEnded = false;
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, View.ALPHA, from, to);
         anim.addListener(new FolderAnimatorListener(this));
         anim.start();
@@ -101,13 +74,8 @@ public class Folder extends LinearLayout {
         mAnimationEnded = ended;
     }
 
-    public final boolean isAnimationEnded() {
-        return mAnimationEnded;
-    }
-
-    /** After an animation: a closed folder is taken away once the current frame is done. */
     public final void onAnimationEndCleanup() {
-        if (!mIsOpen) {
+        if (mAnimationEnded && !mIsOpen) {
             post(new SwitchRunnable(this));
         }
     }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.android.launcher3.SwitchRunnable;
 
-/** One dot per page; the dot nearest the scroll position is drawn solid. */
 public class PageIndicatorDots extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mRadius;
@@ -27,11 +26,6 @@ public class PageIndicatorDots extends View {
         invalidate();
     }
 
-    public void setScroll(int currentScroll, int totalScroll) {
-        initializeSwipeScroll(totalScroll <= 0 ? 0 : (float) currentScroll / totalScroll * (mNumPages - 1));
-    }
-
-    /** Back to the first page once the pages have been rebound. */
     public void reset() {
         post(new SwitchRunnable(this));
     }
@@ -45,9 +39,8 @@ public class PageIndicatorDots extends View {
     protected void onDraw(Canvas canvas) {
         float gap = 4 * mRadius;
         float x = (getWidth() - (mNumPages - 1) * gap) / 2f;
-        int active = Math.round(mPosition);
         for (int i = 0; i < mNumPages; i++, x += gap) {
-            mPaint.setAlpha(i == active ? 255 : 100);
+            mPaint.setAlpha(i == Math.round(mPosition) ? 255 : 100);
             canvas.drawCircle(x, getHeight() / 2f, mRadius, mPaint);
         }
     }

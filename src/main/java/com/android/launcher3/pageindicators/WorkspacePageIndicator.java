@@ -10,15 +10,7 @@ import android.view.View;
 import com.android.launcher3.PagedView;
 import com.android.launcher3.SwitchRunnable;
 
-/**
- * A line under the pages with a thumb at the current page. Its actions: 0 first page, 1 previous,
- * 2 next; a tap runs action 0.
- */
 public class WorkspacePageIndicator extends View {
-    public static final int ACTION_FIRST = 0;
-    public static final int ACTION_PREVIOUS = 1;
-    public static final int ACTION_NEXT = 2;
-
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private PagedView mPagedView;
 
@@ -33,13 +25,13 @@ public class WorkspacePageIndicator extends View {
         invalidate();
     }
 
+    /** 0 first page, 1 previous, 2 next. */
     public void onAccessibilityAction(int action) {
-        if (mPagedView == null) {
-            return;
+        if (mPagedView != null) {
+            int page = mPagedView.getCurrentPage();
+            mPagedView.snapToPage(action == 0 ? 0 : action == 1 ? page - 1 : page + 1);
+            invalidate();
         }
-        int page = mPagedView.getCurrentPage();
-        mPagedView.snapToPage(action == ACTION_FIRST ? 0 : action == ACTION_PREVIOUS ? page - 1 : page + 1);
-        invalidate();
     }
 
     @Override

@@ -15,13 +15,9 @@ import com.android.launcher3.FastScrollRecyclerView;
 import com.android.launcher3.FastScrollerAction;
 import com.android.launcher3.TaskScheduler;
 
-/**
- * The thumb at the side of a {@link FastScrollRecyclerView}: dragging it scrolls the list and shows
- * the section name in the popup.
- */
 public class RecyclerViewFastScroller extends View {
     public int thumbHeight;
-    public RecyclerView recyclerView;
+    public FastScrollRecyclerView recyclerView;
     public RecyclerView.OnScrollListener onScrollListener;
     public TextView popupView;
     public final Paint popupPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,40 +45,32 @@ public class RecyclerViewFastScroller extends View {
     }
 
     public void syncWithList() {
-        if (recyclerView instanceof FastScrollRecyclerView) {
-            RecyclerView list = recyclerView;
-            ((FastScrollRecyclerView) list).updateScrollPosition(list.computeVerticalScrollOffset(),
-                    list.computeVerticalScrollRange() - list.computeVerticalScrollExtent());
-        }
+        recyclerView.updateScrollPosition(recyclerView.computeVerticalScrollOffset(),
+                recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent());
     }
 
     public void hidePopup() {
-        if (popupView != null) {
-            popupView.setVisibility(GONE);
-        }
+        popupView.setVisibility(GONE);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!(recyclerView instanceof FastScrollRecyclerView)) {
+        if (recyclerView == null) {
             return false;
         }
-        FastScrollRecyclerView list = (FastScrollRecyclerView) recyclerView;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 float fraction = Math.max(0f, Math.min(1f, ev.getY() / getHeight()));
-                int position = Math.round(fraction * (list.getItemCount() - 1));
-                list.scrollToPosition(Math.max(0, position));
-                list.setCurrentSection(position);
-                if (popupView != null) {
-                    popupView.setText(list.getSectionName(fraction));
-                    popupView.setVisibility(VISIBLE);
-                }
+                int position = Math.round(fraction * (recyclerView.getItemCount() - 1));
+                recyclerView.scrollToPosition(Math.max(0, position));
+                recyclerView.setCurrentSection(position);
+                popupView.setText(recyclerView.getSectionName(fraction));
+                popupView.setVisibility(VISIBLE);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                list.onFastScrollReset();
+                recyclerView.onFastScrollReset();
                 TaskScheduler.schedule(new FastScrollerAction(this, FastScrollerAction.HIDE_POPUP));
                 return true;
             default:
@@ -92,10 +80,8 @@ public class RecyclerViewFastScroller extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mThumbOffsetY < 0) {
-            return;
+        if (mThumbOffsetY >= 0) {
+            canvas.drawRect(getWidth() - mThumbWidth, mThumbOffsetY, getWidth(), mThumbOffsetY + thumbHeight, mThumbPaint);
         }
-        int left = getWidth() - mThumbWidth;
-        canvas.drawRect(left, mThumbOffsetY, getWidth(), mThumbOffsetY + thumbHeight, mThumbPaint);
     }
 }

@@ -14,10 +14,6 @@ import android.widget.TextView;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 
-/**
- * Sheet at the bottom of the home screen listing the widgets of one app. Its rows are built from
- * AppWidgetManager, so its layout needs no children.
- */
 public class WidgetsBottomSheet extends LinearLayout {
     public WidgetsBottomSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,10 +34,8 @@ public class WidgetsBottomSheet extends LinearLayout {
                 addView(row);
             }
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM);
-        ((Launcher) context).dragLayer.addView(this, params);
+        ((Launcher) context).dragLayer.addView(this, new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setTranslationY(getResources().getDisplayMetrics().heightPixels);
         animate().translationY(0);
     }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import com.android.launcher3.SwitchRunnable;
 
-/** The recent tasks side by side; only the current task's overlay (its actions) is enabled. */
 public class LauncherRecentsView extends LinearLayout {
     private int mCurrentTask;
 
@@ -16,11 +15,6 @@ public class LauncherRecentsView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public int getCurrentTask() {
-        return mCurrentTask;
-    }
-
-    /** Makes a task current; the overlays follow once the change has been laid out. */
     public void setCurrentTask(int index) {
         mCurrentTask = Math.max(0, Math.min(index, getChildCount() - 1));
         post(new SwitchRunnable(this));
@@ -28,9 +22,8 @@ public class LauncherRecentsView extends LinearLayout {
 
     public void updateEnabledOverlays() {
         for (int i = 0; i < getChildCount(); i++) {
-            View task = getChildAt(i);
-            task.setEnabled(i == mCurrentTask);
-            task.setAlpha(i == mCurrentTask ? 1f : 0.7f);
+            getChildAt(i).setEnabled(i == mCurrentTask);
+            getChildAt(i).setAlpha(i == mCurrentTask ? 1f : 0.7f);
         }
     }
 

@@ -6,12 +6,7 @@ import android.widget.LinearLayout;
 
 import com.android.launcher3.SwitchRunnable;
 
-/**
- * The menu of a recent task. mIsOpen tells whether it should be shown: after a size change the
- * menu is closed at once and, still open, shown again at its new size.
- */
 public class TaskMenuView extends LinearLayout {
-    private static final long FADE_MS = 150;
     public boolean mIsOpen;
 
     public TaskMenuView(Context context, AttributeSet attrs) {
@@ -24,14 +19,14 @@ public class TaskMenuView extends LinearLayout {
         mIsOpen = true;
         setAlpha(0f);
         setVisibility(VISIBLE);
-        animate().alpha(1f).setDuration(FADE_MS);
+        animate().alpha(1f).setDuration(150);
     }
 
     public void animateOutAndClose(boolean animate) {
         mIsOpen = false;
         animate().cancel();
         if (animate) {
-            animate().alpha(0f).setDuration(FADE_MS).withEndAction(() -> setVisibility(GONE));
+            animate().alpha(0f).setDuration(150).withEndAction(() -> setVisibility(GONE));
         } else {
             setVisibility(GONE);
         }

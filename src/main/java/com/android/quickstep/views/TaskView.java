@@ -14,10 +14,8 @@ import com.android.launcher3.ViewTraversal;
 
 import java.util.List;
 
-/** One recent task in the recents list; a click launches it. */
 public class TaskView extends FrameLayout {
 
-    /** Names a recent task: its id and the intent that started it. */
     public static final class TaskKey {
         public final int id;
         public final Intent baseIntent;
@@ -32,7 +30,6 @@ public class TaskView extends FrameLayout {
         }
     }
 
-    /** The task this view shows. */
     public static final class Task {
         public final TaskKey key;
 
@@ -48,10 +45,6 @@ public class TaskView extends FrameLayout {
         setOnClickListener(new MultiClickHandler(this, context));
     }
 
-    public void bind(Task task) {
-        this.task = task;
-    }
-
     /** Starts the task again; without animate the window appears at once. */
     public void launchTask(boolean animate) {
         Intent intent = new Intent(task.key.baseIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,7 +56,6 @@ public class TaskView extends FrameLayout {
         return (ViewGroup) getParent();
     }
 
-    /** The other tasks of the recents list that are shown (not GONE). */
     public List<View> getOtherVisibleTasks() {
         return ViewTraversal.collect(getRecentsView(), new MultiTypeDelegate(this));
     }

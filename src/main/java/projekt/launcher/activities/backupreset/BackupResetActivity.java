@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.launcher3.AlertDialogBuilder;
 import com.android.launcher3.BackupFileInfo;
+import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.MultiClickHandler;
 
@@ -21,10 +21,7 @@ import java.util.List;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-/**
- * Backup and reset: make a backup of the launcher settings, restore one of the listed backups,
- * import the layout of another home app, or reset the settings.
- */
+/** Backup, restore, import and reset of the settings. */
 public class BackupResetActivity extends AppCompatActivity {
     private LinearLayout backups;
 
@@ -34,25 +31,18 @@ public class BackupResetActivity extends AppCompatActivity {
         setTitle(R.string.page_backup);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        // A new file for each click, named by the time of the click.
-        addButton(root, R.string.backup_create).setOnClickListener(
+        addButton(root, getText(R.string.backup_create)).setOnClickListener(
                 v -> new MultiClickHandler(this, BackupFileInfo.create(this)).onClick(v));
         List<String> homePackages = homePackages();
-        Button importButton = addButton(root, R.string.backup_import);
+        Button importButton = addButton(root, getText(R.string.backup_import_dialog_title));
         importButton.setEnabled(!homePackages.isEmpty());
         importButton.setOnClickListener(new MultiClickHandler(this, homePackages));
-        addButton(root, R.string.backup_reset).setOnClickListener(v -> new AlertDialogBuilder(this)
+        addButton(root, getText(R.string.backup_reset)).setOnClickListener(v -> new AlertDialogBuilder(this)
                 .setTitle(R.string.backup_reset)
                 .setMessage(R.string.backup_reset_message)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> reset())
                 .show());
-        TextView header = new TextView(this);
-        header.setText(R.string.backup_list_title);
-        header.setPadding(0, pad, 0, 0);
-        root.addView(header);
         backups = new LinearLayout(this);
         backups.setOrientation(LinearLayout.VERTICAL);
         root.addView(backups);
@@ -67,26 +57,21 @@ public class BackupResetActivity extends AppCompatActivity {
         showBackups();
     }
 
-    /** Lists the backups present; a click opens the restore screen for that one. */
     public final void showBackups() {
         backups.removeAllViews();
         for (BackupFileInfo info : BackupFileInfo.list(this)) {
-            Button row = new Button(this);
-            row.setText(info.getTitle());
-            row.setOnClickListener(v -> startActivity(new Intent(this, RestoreActivity.class)
-                    .putExtra(BackupFileInfo.EXTRA_PATH, info.file.getPath())));
-            backups.addView(row);
+            addButton(backups, info.getTitle()).setOnClickListener(v -> startActivity(
+                    new Intent(this, RestoreActivity.class).putExtra(BackupFileInfo.EXTRA_PATH, info.file.getPath())));
         }
     }
 
-    private Button addButton(LinearLayout root, int text) {
+    private Button addButton(LinearLayout root, CharSequence text) {
         Button button = new Button(this);
         button.setText(text);
         root.addView(button);
         return button;
     }
 
-    /** The other home apps installed, whose layout can be imported. */
     private List<String> homePackages() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         List<String> packages = new ArrayList<>();
@@ -99,8 +84,9 @@ public class BackupResetActivity extends AppCompatActivity {
 
     private void reset() {
         App.getPrefs().prefs.edit().clear().commit();
-        if (LauncherAppState.getInstanceNoCreate().launcher != null) {
-            LauncherAppState.getInstanceNoCreate().launcher.recreate();
+        Launcher launcher = LauncherAppState.getInstanceNoCreate().launcher;
+        if (launcher != null) {
+            launcher.recreate();
         }
     }
 }

@@ -9,10 +9,7 @@ import kotlinx.coroutines.withContext
 import projekt.launcher.App
 import projekt.launcher.R
 
-/**
- * Writes the launcher settings into [info]'s file (on the dispatcher it is launched with), then
- * tells the user and lists the new backup. [v], the clicked button, is off while it runs.
- */
+/** Writes the settings into [info]'s file; the button [v] is off meanwhile. */
 class BackupTask(
     private val v: View,
     private val activity: BackupResetActivity,
@@ -21,15 +18,11 @@ class BackupTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) { v.isEnabled = false }
-        val message = try {
-            info.write(App.getPrefs().prefs)
-            R.string.backup_done
-        } catch (e: Exception) {
-            R.string.backup_failed
-        }
+        val saved = runCatching { info.write(App.getPrefs().prefs) }.isSuccess
         withContext(Dispatchers.Main) {
             v.isEnabled = true
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, if (saved) R.string.backup_done else R.string.backup_failed,
+                Toast.LENGTH_SHORT).show()
             activity.showBackups()
         }
     }

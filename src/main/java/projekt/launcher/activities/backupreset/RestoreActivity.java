@@ -1,10 +1,8 @@
 package projekt.launcher.activities.backupreset;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,10 +12,8 @@ import com.android.launcher3.MultiClickHandler;
 
 import projekt.launcher.R;
 
-/** Shows one backup and restores it on request; closes itself once the restore is done. */
 public class RestoreActivity extends AppCompatActivity {
     private Button mRestore;
-    private ProgressBar mProgress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,14 +23,12 @@ public class RestoreActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setTitle(R.string.restore_title);
+        setTitle(R.string.restore_button);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(this);
         text.setText(getString(R.string.restore_message, info.getTitle()));
         root.addView(text);
-        mProgress = new ProgressBar(this);
-        root.addView(mProgress);
         mRestore = new Button(this);
         mRestore.setText(R.string.restore_button);
         MultiClickHandler restore = new MultiClickHandler(this, info);
@@ -44,12 +38,9 @@ public class RestoreActivity extends AppCompatActivity {
         });
         root.addView(mRestore);
         setContentView(root);
-        setBusy(false);
     }
 
-    /** While busy the progress shows and the button is off. */
     public void setBusy(boolean busy) {
-        mProgress.setVisibility(busy ? View.VISIBLE : View.GONE);
         mRestore.setEnabled(!busy);
     }
 }

@@ -18,17 +18,13 @@ import com.android.launcher3.MultiTypeDelegate;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-/**
- * Which buttons the desktop overview (long press on the desktop) offers: one switch per button,
- * stored under its key; every button is shown until switched off.
- */
 public final class OverviewCustomizationFragment extends Fragment {
-    public static final String[] KEYS = {"pref_overview_wallpapers", "pref_overview_widgets",
+    private static final String[] KEYS = {"pref_overview_wallpapers", "pref_overview_widgets",
             "pref_overview_settings"};
     private static final int[] TITLES = {R.string.g1_overview_wallpapers, R.string.g1_overview_widgets,
             R.string.g1_overview_settings};
 
-    private View root;
+    private ScrollView root;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,20 +40,13 @@ public final class OverviewCustomizationFragment extends Fragment {
             row.setOnCheckedChangeListener((button, checked) -> prefs.edit().putBoolean(key, checked).apply());
             list.addView(row);
         }
-        ScrollView scroll = new ScrollView(requireContext());
-        scroll.setClipToPadding(false);
-        scroll.addView(list);
-        return scroll;
+        root = new ScrollView(requireContext());
+        root.setClipToPadding(false);
+        root.addView(list);
+        InsetsDispatcher.attach(root, new MultiTypeDelegate(this));
+        return root;
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        root = view;
-        InsetsDispatcher.attach(view, new MultiTypeDelegate(this));
-    }
-
-    /** The page is padded by the system bars at its sides and bottom. */
     public void applyInsets(Insets insets) {
         root.setPadding(insets.left, 0, insets.right, insets.bottom);
     }

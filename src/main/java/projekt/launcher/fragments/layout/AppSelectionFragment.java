@@ -1,0 +1,74 @@
+package projekt.launcher.fragments.layout;
+
+import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.os.Process;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import projekt.launcher.App;
+import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
+
+/**
+ * A page of check boxes, one for each launchable app. Opened with "selected_items" it picks the apps of a drawer
+ * folder and hands them back to DrawerFolderFragment; otherwise it keeps the hidden (or, with "locked_apps", the
+ * locked) apps in the launcher's preferences.
+ */
+public class AppSelectionFragment extends PreferenceFragmentCompat {
+    private final Set<String> selected = new HashSet<>();
+    private boolean folderSelection;
+    private String storeKey;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        SharedPreferences prefs = App.getPrefs().prefs;
+        folderSelection = args.containsKey("selected_items");
+        storeKey = args.getBoolean("locked_apps") ? "pref_locked_apps" : "pref_hidden_apps";
+        if (folderSelection) {
+            for (Parcelable item : args.getParcelableArray("selected_items")) {
+                selected.add(((ComponentName) item).flattenToString());
+            }
+        } else {
+            selected.addAll(prefs.getStringSet(storeKey, new HashSet<>()));
+        }
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
+        LauncherApps launcherApps = requireContext().getSystemService(LauncherApps.class);
+        for (LauncherActivityInfo info : launcherApps.getActivityList(null, Process.myUserHandle())) {
+            CheckBoxPreference row = new CheckBoxPreference(requireContext());
+            row.setPersistent(false);
+            row.setKey(info.getComponentName().flattenToString());
+            row.setTitle(info.getLabel());
+            row.setChecked(selected.contains(row.getKey()));
+            row.setOnPreferenceChangeListener((preference, checked) -> {
+                if ((Boolean) checked) selected.add(preference.getKey()); else selected.remove(preference.getKey());
+                save();
+                return true;
+            });
+            screen.addPreference(row);
+        }
+        setPreferenceScreen(screen);
+    }
+
+    private void save() {
+        if (!folderSelection) {
+            App.getPrefs().prefs.edit().putStringSet(storeKey, new HashSet<>(selected)).apply();
+            return;
+        }
+        ArrayList<ComponentName> components = new ArrayList<>();
+        for (String name : selected) components.add(ComponentName.unflattenFromString(name));
+        Bundle result = new Bundle();
+        result.putParcelableArray("selected_items", components.toArray(new ComponentName[0]));
+        getParentFragmentManager().setFragmentResult(DrawerFolderFragment.REQUEST_KEY, result);
+    }
+}
