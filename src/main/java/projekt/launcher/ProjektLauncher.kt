@@ -13,7 +13,6 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.setupIconPackView
 import kotlinx.coroutines.launch
 
-/** The home screen; the icon pack strip is offered at the first start. */
 class ProjektLauncher : Launcher() {
     lateinit var iconPackView: View
     @JvmField
@@ -23,8 +22,7 @@ class ProjektLauncher : Launcher() {
         super.onCreate(savedInstanceState)
         CrashReportSender.install(this)
         iconPackView = layoutInflater.inflate(R.layout.icon_pack_view, null)
-        val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
-        addContentView(iconPackView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wrap))
+        addContentView(iconPackView, ViewGroup.LayoutParams(-1, -2))
         refreshWallpaperDimmer()
         val prefs = App.getPrefs().prefs
         if (!prefs.getBoolean("icon_pack_view_offered", false)) {
@@ -38,7 +36,7 @@ class ProjektLauncher : Launcher() {
         FontManager.getInstance(this).reload()
     }
 
-    /** Dimmer on: black window; the stored strength is how much wallpaper shows through. */
+    /** The stored strength is how much wallpaper shows through the black window. */
     fun refreshWallpaperDimmer() {
         val prefs = App.getPrefs()
         val strength = prefs.prefs.getFloat("wallpaper_dimmer_strength", 0.3f)

@@ -85,7 +85,8 @@ public final class ActionHandler {
         intent.setSourceBounds(new Rect(x, y, x, y));
         if (animate) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launcher.startActivity(intent, ActivityOptions.makeScaleUpAnimation(launcher.workspace, x, y, 0, 0).toBundle());
+            launcher.startActivity(intent,
+                    ActivityOptions.makeScaleUpAnimation(launcher.workspace, x, y, 0, 0).toBundle());
         } else {
             launcher.startActivitySafely(null, intent, null);
         }

@@ -3,7 +3,7 @@ package com.android.launcher3;
 import android.app.ActivityOptions;
 import android.os.Handler;
 
-/** Options of a launch from the home screen; no window animation of the provider is played. */
+/** No window animation of the provider is played. */
 public final class ActivityOptionsFactory {
     public static ActivityOptions create(WindowAnimationProvider provider, Handler handler, long timeUntilReveal) {
         return ActivityOptions.makeBasic();

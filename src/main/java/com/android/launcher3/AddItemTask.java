@@ -7,10 +7,7 @@ import java.util.Set;
 
 import projekt.launcher.App;
 
-/**
- * Adds one item to the home screen: places it in the first free cell of the desktop, stores it
- * and binds it. An app that already has an icon there is not added twice.
- */
+/** Stores an item in the first free desktop cell and binds it; an app already there is not added twice. */
 public final class AddItemTask implements Runnable {
     private final ModelTaskRunner runner;
     private final ItemRecord record;
@@ -26,9 +23,9 @@ public final class AddItemTask implements Runnable {
         Set<Integer> taken = new HashSet<>();
         int columns = App.getPrefs().getDesktopColumnsOrDefault(5);
         int rows = App.getPrefs().getDesktopRowsOrDefault(5);
+        String intent = record.values.getAsString("intent");
         for (ItemInfo item : launcher.modelWriter.dataModel.itemsById.values()) {
             if (item.container != ItemInfo.CONTAINER_DESKTOP) continue;
-            String intent = record.values.getAsString("intent");
             if (intent != null && item.intent != null && intent.equals(item.intent.toUri(0))) return;
             taken.add((item.screenId * rows + item.cellY) * columns + item.cellX);
         }
@@ -45,8 +42,6 @@ public final class AddItemTask implements Runnable {
         ItemInfo info = record.toItemInfo(launcher, id, screen, cellX, cellY);
         if (id < 0 || info == null) return;
         launcher.modelWriter.dataModel.itemsById.put(id, info);
-        runner.mainHandler.post(() -> {
-            if (launcher.workspace != null) launcher.workspace.bindItem(info);
-        });
+        runner.mainHandler.post(() -> launcher.workspace.bindItem(info));
     }
 }

@@ -9,12 +9,6 @@ public class AnimationHolder {
         views = new View[] {content, loadingIndicator};
     }
 
-    public void showContent() {
-        views[0].setAlpha(0f);
-        views[0].setVisibility(View.VISIBLE);
-        views[0].animate().alpha(1f).withEndAction(new SwitchRunnable(this));
-    }
-
     public void goneVisibility(int v) {
         views[v].setVisibility(View.GONE);
     }

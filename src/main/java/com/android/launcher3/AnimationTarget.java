@@ -9,7 +9,7 @@ public final class AnimationTarget {
         this.view = view;
     }
 
-    public final void setAlpha(float alpha) {
+    public void setAlpha(float alpha) {
         view.setAlpha(alpha);
     }
 }

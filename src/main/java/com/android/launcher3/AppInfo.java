@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
-/** An app of the drawer: one launchable activity of a package for one user. */
 public class AppInfo extends ItemInfo {
     public ComponentName componentName;
 

@@ -70,7 +70,7 @@ public final class AppInfoLoader {
         boolean english = !App.getPrefs().prefs.getBoolean("force_english_locale", false);
         App.getPrefs().prefs.edit().putBoolean("force_english_locale", english).commit();
         Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(english ? Locale.ENGLISH : Locale.getDefault());
+        config.setLocale(english ? Locale.US : Locale.getDefault());
         context.getApplicationContext().getResources().updateConfiguration(config, null);
         ((Activity) context).recreate();
         refresh();

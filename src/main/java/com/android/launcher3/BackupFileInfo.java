@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,17 +57,39 @@ public final class BackupFileInfo {
         return path == null ? null : new BackupFileInfo(new File(path));
     }
 
-    public void write(SharedPreferences prefs) throws IOException {
+    public void write(SharedPreferences prefs, LauncherProvider provider) throws IOException {
+        File db = new File(file + ".db");
+        db.delete();
+        provider.databaseHelper.getWritableDatabase().execSQL("VACUUM INTO ?", new Object[]{db.getPath()});
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(new HashMap<>(prefs.getAll()));
+            out.writeObject(Files.readAllBytes(db.toPath()));
+        } finally {
+            db.delete();
         }
     }
 
     @SuppressWarnings("unchecked")
-    public void restoreInto(SharedPreferences prefs) throws IOException, ClassNotFoundException {
+    public void restoreInto(SharedPreferences prefs, LauncherProvider provider) throws IOException, ClassNotFoundException {
         Map<String, ?> entries;
+        File db = new File(file + ".db");
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             entries = (Map<String, ?>) in.readObject();
+            Files.write(db.toPath(), (byte[]) in.readObject());
+        }
+        var target = provider.databaseHelper.getWritableDatabase();
+        synchronized (provider) {
+            target.execSQL("ATTACH DATABASE ? AS backup", new Object[]{db.getPath()});
+            target.beginTransaction();
+            try {
+                target.execSQL("DELETE FROM favorites");
+                target.execSQL("INSERT INTO favorites SELECT * FROM backup.favorites");
+                target.setTransactionSuccessful();
+            } finally {
+                target.endTransaction();
+                target.execSQL("DETACH DATABASE backup");
+                db.delete();
+            }
         }
         SharedPreferences.Editor editor = prefs.edit().clear();
         for (Map.Entry<String, ?> entry : entries.entrySet()) {

@@ -11,7 +11,7 @@ public abstract class BaseKeyframe<K, A> {
 
     private final List<AnimationListener> listeners = new ArrayList<>();
     private final List<? extends Checkable<K>> keyframes;
-    public float progress = 0f;
+    public float progress;
     public KeyframeValueCallback<A> valueCallback;
 
     public BaseKeyframe(List<? extends Checkable<K>> keyframes) {

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,10 +10,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
-/**
- * Draws a drawable into a bitmap on a background thread and hands the bitmap to the callback on
- * the main thread.
- */
+/** Draws a drawable into a bitmap off the main thread; the callback gets it on the main thread. */
 public final class BitmapLoader {
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
 
@@ -33,10 +29,7 @@ public final class BitmapLoader {
         EXECUTOR.execute(() -> mainHandler.post(new ActionRunnable(this, toBitmap(source.get(), size))));
     }
 
-    static Bitmap toBitmap(Drawable drawable, int size) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(), size, size, true);
-        }
+    private static Bitmap toBitmap(Drawable drawable, int size) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, size, size);
         drawable.draw(new Canvas(bitmap));

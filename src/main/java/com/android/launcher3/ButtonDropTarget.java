@@ -6,10 +6,6 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * A labelled drop target in the drop target bar (e.g. remove). A drop is completed once the drop
- * event is handled; then the bar fades out and the home screen returns to its normal state.
- */
 public abstract class ButtonDropTarget extends TextView implements DropTarget, View.OnDragListener {
     public final Launcher launcher;
     public final Launcher mLauncher;
@@ -22,7 +18,6 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, V
         setOnDragListener(this);
     }
 
-    /** Does what this target is for with the dropped item. */
     public abstract void completeDrop(DropTarget.DragObject dragObject);
 
     @Override

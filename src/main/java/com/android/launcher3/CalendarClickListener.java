@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import projekt.launcher.App;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 
-/** Stores the calendar app picked in the smartspace chooser; tapping the date then opens it. */
+/** Stores the calendar app picked in the smartspace chooser. */
 public final class CalendarClickListener implements DialogInterface.OnClickListener {
     private final PackageAdapter adapter;
     private final Smartspace smartspace;

@@ -10,7 +10,7 @@ public final class CanvasRenderer {
         this.drawable = drawable;
     }
 
-    public final void render(Canvas canvas, float alpha) {
+    public void render(Canvas canvas, float alpha) {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.setAlpha(Math.round(alpha * 255));
         drawable.draw(canvas);

@@ -10,7 +10,7 @@ public final class ComponentProvider {
         this.factory = factory;
     }
 
-    public final synchronized Object get() {
+    public synchronized Object get() {
         if (instance == null) {
             instance = new ValueLoader(factory).load();
         }

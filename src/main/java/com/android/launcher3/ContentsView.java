@@ -3,14 +3,13 @@ package com.android.launcher3;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.os.Process;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,17 +18,34 @@ import com.android.launcher3.views.RecyclerViewFastScroller;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.views.qsb.AllAppsQsbLayout;
 
-/** The app drawer: a search bar above a fast-scrolling grid of the apps, filtered by the query. */
 public class ContentsView extends LinearLayout {
     public final AllAppsQsbLayout searchBar;
     private final Launcher launcher;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<AppInfo> shown = new ArrayList<>();
-    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<>() {
+        @Override
+        public int getItemCount() {
+            return shown.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new Workspace.IconView(launcher)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Workspace.bindIconView(launcher, holder.itemView, shown.get(position));
+        }
+    };
 
     public ContentsView(Launcher launcher) {
         super(launcher);
@@ -38,37 +54,10 @@ public class ContentsView extends LinearLayout {
         setBackgroundColor(App.getPrefs().getDrawerBackgroundColor());
         searchBar = new AllAppsQsbLayout(launcher, null);
         searchBar.setVisibility(App.getPrefs().isShowDrawerSearchBar() ? VISIBLE : GONE);
-        searchBar.searchField.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                filter(s.toString());
-            }
+        TextViewKt.doAfterTextChanged(searchBar.searchField, s -> {
+            filter(s.toString());
+            return Unit.INSTANCE;
         });
-        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public int getItemCount() {
-                return shown.size();
-            }
-
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new Workspace.IconView(launcher)) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                Workspace.bindIconView(launcher, holder.itemView, shown.get(position));
-            }
-        };
         AppsList list = new AppsList();
         list.setLayoutManager(new GridLayoutManager(launcher, App.getPrefs().getDrawerColumnsOrDefault(5)));
         list.setAdapter(adapter);

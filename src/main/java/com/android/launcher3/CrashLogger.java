@@ -6,13 +6,13 @@ public final class CrashLogger {
     private static final String TAG = "FirebaseCrashlytics";
     public static final CrashLogger instance = new CrashLogger();
 
-    public final void debug(String msg) {
+    public void debug(String msg) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, msg);
         }
     }
 
-    public final void warn(String msg) {
+    public void warn(String msg) {
         Log.w(TAG, msg);
     }
 }

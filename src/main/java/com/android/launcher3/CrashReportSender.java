@@ -53,6 +53,8 @@ public final class CrashReportSender {
             }
         });
         new StartupRescheduler(sender.store, sender.runner).run();
+        JobInfoSchedulerService.uploadTask = new StartupRescheduler(sender.store, sender.runner)::run;
+        JobInfoSchedulerService.schedule(context, 1, 0);
         sender.sendPending();
     }
 

@@ -12,7 +12,7 @@ public final class DeferredValue {
     private final List<Listener> waiting = new ArrayList<>();
     private ComponentProvider provider;
 
-    public final synchronized void whenAvailable(Listener listener) {
+    public synchronized void whenAvailable(Listener listener) {
         if (provider == null) {
             waiting.add(listener);
         } else {
@@ -20,7 +20,7 @@ public final class DeferredValue {
         }
     }
 
-    public final synchronized void provide(ComponentProvider value) {
+    public synchronized void provide(ComponentProvider value) {
         provider = value;
         for (Listener listener : waiting) {
             listener.onNativeAvailable(value);

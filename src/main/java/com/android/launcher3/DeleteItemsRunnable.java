@@ -14,5 +14,6 @@ public final class DeleteItemsRunnable implements Runnable {
     @Override
     public void run() {
         writer.dataModel.itemsById.values().removeAll(items);
+        for (ItemInfo item : items) LauncherAppState.getInstance().provider.databaseHelper.getWritableDatabase().delete("favorites", "_id=" + item.id, null);
     }
 }

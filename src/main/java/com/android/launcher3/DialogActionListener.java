@@ -8,8 +8,9 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import projekt.launcher.R;
+import projekt.launcher.payments.PaymentHolder;
 
-/** Pro dialog buttons: 2 opens the store page, 3 reloads the screen to query the purchase again. */
+/** Pro dialog buttons: 2 opens the store page, 3 queries the purchase again (the screen reloads when it changed). */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     private final Activity activity;
     private final int action;
@@ -23,7 +24,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (action == 3) {
-            activity.recreate();
+            new PaymentHolder(activity);
             return;
         }
         try {

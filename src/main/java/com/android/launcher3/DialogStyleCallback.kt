@@ -29,9 +29,8 @@ interface DialogStyleCallback : DialogBehavior {
 
     override fun getThemeRes(isDark: Boolean): Int = DialogStyler.themeFor(isDark)
 
-    override fun createView(
-        creatingContext: Context, dialogWindow: Window, layoutInflater: LayoutInflater, dialog: MaterialDialog
-    ): ViewGroup = DialogStyler.inflateBaseLayout(creatingContext, dialogWindow, layoutInflater, dialog)
+    override fun createView(context: Context, window: Window, inflater: LayoutInflater, dialog: DialogHost): ViewGroup =
+        DialogStyler.inflateBaseLayout(context, window, inflater, dialog)
 
     override fun getDialogLayout(root: ViewGroup): DialogLayout = DialogStyler.asDialogLayout(root)
 
@@ -41,7 +40,7 @@ interface DialogStyleCallback : DialogBehavior {
     override fun setBackgroundColor(view: DialogLayout, color: Int, cornerRounding: Float) =
         DialogStyler.setBackgroundStyle(view, color, cornerRounding)
 
-    override fun onPreShow(dialog: MaterialDialog) = onShow(dialog)
+    override fun onPreShow(dialog: DialogHost) = onShow(dialog)
 
-    override fun onPostShow(dialog: MaterialDialog) = focusDefaultButton(dialog)
+    override fun onPostShow(dialog: DialogHost) = focusDefaultButton(dialog)
 }

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.os.UserHandle;
 
-/** A change of the installed apps, as told to the launcher's event handlers. */
 public final class Event {
     public static final int PACKAGE_ADDED = 1;
     public static final int PACKAGE_REMOVED = 2;

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Events waiting for upload, in SQLite, with their metadata rows. */
 public final class EventStore {
 
     public interface Mapper {
@@ -45,7 +44,7 @@ public final class EventStore {
                 + " name TEXT NOT NULL, value TEXT)");
     }
 
-    public final void persist(String context, String payload, Map<String, String> metadata) {
+    public void persist(String context, String payload, Map<String, String> metadata) {
         guard.runCriticalSection(new MultiTypeDelegate(new ValueLoader(() -> {
             ContentValues event = new ContentValues();
             event.put("context", context);
@@ -62,17 +61,17 @@ public final class EventStore {
         })));
     }
 
-    public final Iterable<Object> loadActiveContexts() {
-        List<Object> contexts = new ArrayList<>();
+    public Iterable<Object> loadActiveContexts() {
+        List<Object> list = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT DISTINCT context FROM events", null)) {
             while (c.moveToNext()) {
-                contexts.add(c.getString(0));
+                list.add(c.getString(0));
             }
         }
-        return contexts;
+        return list;
     }
 
-    public final Map<Long, String> loadBatch(String context) {
+    public Map<Long, String> loadBatch(String context) {
         Map<Long, String> batch = new LinkedHashMap<>();
         try (Cursor c = db.rawQuery("SELECT _id, payload FROM events WHERE context = ? ORDER BY _id LIMIT 100",
                 new String[]{context})) {
@@ -83,7 +82,7 @@ public final class EventStore {
         return batch;
     }
 
-    public final Map<Long, Set<MetadataEntry>> loadMetadata(String context) {
+    public Map<Long, Set<MetadataEntry>> loadMetadata(String context) {
         Map<Long, Set<MetadataEntry>> metadata = new HashMap<>();
         try (Cursor c = db.rawQuery("SELECT m.event_id, m.name, m.value FROM event_metadata m"
                 + " JOIN events e ON e._id = m.event_id WHERE e.context = ?", new String[]{context})) {
@@ -92,7 +91,7 @@ public final class EventStore {
         return metadata;
     }
 
-    public final void recordSuccess(Iterable<?> eventIds) {
+    public void recordSuccess(Iterable<?> eventIds) {
         guard.runCriticalSection(new MultiTypeDelegate(new ValueLoader(() -> {
             for (Object id : eventIds) {
                 String[] args = {String.valueOf(id)};

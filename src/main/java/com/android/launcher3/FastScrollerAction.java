@@ -2,7 +2,7 @@ package com.android.launcher3;
 
 import com.android.launcher3.views.RecyclerViewFastScroller;
 
-/** A deferred fast-scroller step: HIDE_POPUP, or 1 to move the thumb to the list's position. */
+/** HIDE_POPUP, or 1 to move the thumb to the list's position. */
 public class FastScrollerAction implements Runnable {
     public static final int HIDE_POPUP = 0;
     public final RecyclerViewFastScroller scroller;

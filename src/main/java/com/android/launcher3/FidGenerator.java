@@ -41,7 +41,7 @@ public class FidGenerator {
         }
     }
 
-    /** 22 characters of URL-safe base64 from random bits, starting with the 0111 prefix. */
+    /** 22 URL-safe base64 characters of random bits after the 0111 prefix. */
     public String createFid(InstallationEntry entry) {
         byte[] bytes = new byte[17];
         new SecureRandom().nextBytes(bytes);

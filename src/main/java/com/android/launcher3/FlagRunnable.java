@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import projekt.launcher.activities.backupreset.RestoreActivity;
 
-/** Sets the busy flag of its target when run. */
 public class FlagRunnable implements Runnable {
     private final Runnable mAction;
 

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import java.util.ArrayList;
 
-/** A folder of the home screen and the icons it holds, in their order. */
 public class FolderInfo extends ItemInfo {
     public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
 

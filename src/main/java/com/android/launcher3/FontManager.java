@@ -2,10 +2,13 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import projekt.launcher.App;
 
 /** The typeface of the launcher's own texts: files/primary_font.ttf or the default. */
 public final class FontManager {
@@ -16,11 +19,13 @@ public final class FontManager {
 
     private static FontManager sInstance;
 
+    private final Context context;
     private final File fontFile;
     private final List<Listener> listeners = new ArrayList<>();
     private Typeface typeface;
 
     private FontManager(Context context) {
+        this.context = context;
         fontFile = new File(context.getFilesDir(), "primary_font.ttf");
         typeface = load();
     }
@@ -50,7 +55,11 @@ public final class FontManager {
 
     private Typeface load() {
         try {
-            return fontFile.exists() ? Typeface.createFromFile(fontFile) : Typeface.DEFAULT;
+            Typeface base = fontFile.exists() ? new TypefaceLoader().createFromFontInfo(context, null,
+                    new FontVariant[]{new FontVariant(Uri.fromFile(fontFile), 0, null, 400, false)}, 0) : null;
+            LauncherPrefs prefs = App.getPrefs();
+            return Typeface.create(base != null ? base : prefs.isUseCondensedText()
+                    ? Typeface.create("sans-serif-condensed", Typeface.NORMAL) : Typeface.DEFAULT, prefs.getTextStyle());
         } catch (RuntimeException e) {
             return Typeface.DEFAULT;
         }

@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-/** Runs the double tap action where the second tap landed. */
 public final class GestureHandler$DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     public final GestureHandler this$0;
 

@@ -4,10 +4,6 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-/**
- * Detects two taps made with two fingers in quick succession and runs the two-finger double tap
- * action between the fingers.
- */
 public final class GestureHandler$TwoFingerDoubleTapListener {
     public final GestureHandler this$0;
     private long lastTapTime;

@@ -6,10 +6,7 @@ import android.view.MotionEvent;
 
 import projekt.launcher.App;
 
-/**
- * Watches the touches on the home screen for the gestures the user gave an action: a double tap
- * with one finger, a double tap with two fingers and a swipe up.
- */
+/** Detects the home screen gestures: double tap, two-finger double tap and swipe up. */
 public final class GestureHandler {
     public final Launcher launcher;
     private final GestureDetector detector;

@@ -7,6 +7,5 @@ public interface InstallationEntry {
 
     boolean isNotGenerated();
 
-    /** An {@link InstallationEntryImpl.Builder} holding this entry's values. */
     Object toBuilder();
 }

@@ -12,10 +12,7 @@ import java.net.URISyntaxException;
 
 import projekt.launcher.App;
 
-/**
- * A copy of an item as one row of the home screen database (table favorites), so work on a
- * worker thread never touches the live item.
- */
+/** An item as one row of the favorites table, so worker threads never touch the live item. */
 public final class ItemRecord {
     public static final int TYPE_SHORTCUT = 1;
     public static final int TYPE_FOLDER = 2;
@@ -31,8 +28,6 @@ public final class ItemRecord {
         ContentValues values = new ContentValues();
         values.put("title", info.title == null ? null : info.title.toString());
         values.put("container", info.container);
-        values.put("spanX", 1);
-        values.put("spanY", 1);
         values.put("profileId", App.getContext().getSystemService(UserManager.class).getSerialNumberForUser(info.user));
         if (info instanceof LauncherAppWidgetInfo) {
             values.put("intent", ((LauncherAppWidgetInfo) info).providerName.flattenToString());
@@ -51,7 +46,7 @@ public final class ItemRecord {
         return new ItemRecord(values);
     }
 
-    /** A live item for this row placed in the given cell, or null when its intent is unreadable. */
+    /** Null when the intent is unreadable. */
     public ItemInfo toItemInfo(Context context, long id, int screen, int cellX, int cellY) {
         String intent = values.getAsString("intent");
         String title = values.getAsString("title");

@@ -7,10 +7,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Runs on the updater's executor: reads each item's current label from the package manager and
- * reports the items whose label changed.
- */
+/** Reads each item's current label and reports the items whose label changed. */
 public final class ItemUpdateTask implements Runnable {
     private final ItemUpdater updater;
     private final Iterable<? extends ItemInfo> items;
@@ -40,7 +37,7 @@ public final class ItemUpdateTask implements Runnable {
                     changed.add(item);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                // The app is gone; removing its items is the package-removed handler's job.
+                // Gone: the package-removed handler deals with it.
             }
         }
         handler.onItemsUpdated(changed);

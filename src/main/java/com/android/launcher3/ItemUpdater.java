@@ -7,10 +7,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/**
- * Refreshes the labels of home screen items off the main thread (after an app update, a language
- * change or a new icon pack) and hands the changed items back to the workspace.
- */
+/** Refreshes the labels of home screen items off the main thread. */
 public final class ItemUpdater {
     public final Launcher launcher;
     public final Executor executor = Executors.newSingleThreadExecutor();
@@ -28,13 +25,10 @@ public final class ItemUpdater {
         mainHandler.post(new ActionRunnable(this, folder));
     }
 
-    /** Receives the result of one update task and rebinds the changed items on the main thread. */
     public final class ResultHandler {
         public void onItemsUpdated(List<ItemInfo> changed) {
             if (changed.isEmpty()) return;
-            mainHandler.post(() -> {
-                if (launcher.workspace != null) launcher.workspace.rebindItems(changed);
-            });
+            mainHandler.post(() -> launcher.workspace.rebindItems(changed));
         }
     }
 }

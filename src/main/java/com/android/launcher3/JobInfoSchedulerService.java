@@ -12,13 +12,9 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/**
- * The job the system runs to upload the stored events once a network is there: it runs the
- * event transport's upload off the main thread and then tells the system the job is done.
- */
+/** The job that runs the event transport's upload off the main thread once a network is there. */
 public final class JobInfoSchedulerService extends JobService {
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
-    /** One upload pass, set by the event transport when it starts. */
     public static volatile Runnable uploadTask;
 
     public static void schedule(Context context, int jobId, long delayMillis) {

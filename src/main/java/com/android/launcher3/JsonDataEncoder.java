@@ -7,12 +7,12 @@ import java.io.Writer;
 
 public final class JsonDataEncoder {
 
-    public final void encode(Object body, Writer writer) throws EncodingException, IOException {
+    public void encode(Object body, Writer writer) throws EncodingException, IOException {
         if (!(body instanceof JSONObject)) {
             throw new EncodingException("Couldn't find encoder for " + body);
         }
         writer.write(body.toString());
-        // The caller closes the stream under the writer, not the writer itself.
+        // The caller closes the stream.
         writer.flush();
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.popup.PopupContainerWithArrow;
+import com.android.quickstep.views.LauncherRecentsView;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -36,6 +37,7 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     public DragLayer dragLayer;
     public Workspace workspace;
     public ContentsView appsView;
+    public LauncherRecentsView recentsView;
     public DeleteDropTarget deleteDropTarget;
     public final DragController dragController = new DragController();
     public final ModelWriter modelWriter = new ModelWriter();
@@ -54,6 +56,10 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         public void goToState(LauncherState next) {
             if (next == state) return;
             state = next;
+            boolean overview = next == LauncherState.OVERVIEW;
+            recentsView.setVisibility(overview ? View.VISIBLE : View.GONE);
+            workspace.setVisibility(overview ? View.GONE : View.VISIBLE);
+            if (overview) recentsView.loadTasks();
             for (Object overlay : overlays.get()) {
                 ((View) overlay).setVisibility(next.workspaceVisible ? View.VISIBLE : View.GONE);
             }
@@ -80,6 +86,7 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         dropTargetBar.addView(deleteDropTarget);
         dragController.addDragListener(dropTargetBar);
         dragLayer.addView(workspace);
+        dragLayer.addView(recentsView = new LauncherRecentsView(this, null));
         dragLayer.addView(dropTargetBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
         workspace.setOnDragListener((v, event) -> {
             if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) endDrag();
@@ -102,6 +109,13 @@ public class Launcher extends AppCompatActivity implements EventHandler,
             apps.setOnClickListener(v -> stateManager.goToState(LauncherState.ALL_APPS));
             return overlay(apps, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         });
+        overlays.add(() -> {
+            Button recents = new Button(this);
+            recents.setText(R.string.page_recents);
+            recents.setOnClickListener(v -> stateManager.goToState(LauncherState.OVERVIEW));
+            return overlay(recents, -2, Gravity.BOTTOM | Gravity.END);
+        });
+        overlays.add(() -> overlay(new projekt.launcher.views.smartspace.SmartspaceView(this, null), -1, Gravity.TOP));
         workspace.post(() -> {
             for (Object overlay : overlays.get()) dragLayer.addView((View) overlay);
             ready.set(() -> this);
@@ -124,13 +138,12 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     }
 
     private void handleIntent(Intent intent) {
-        if (intent == null) return;
         if (ActionChooserActivity.ACTION_START.equals(intent.getAction())) {
             String action = intent.getStringExtra("action");
             String packageName = intent.getStringExtra("package");
             ready.whenAvailable(provider -> ActionHandler.INSTANCE.performAction(
                     this, action, packageName, true, null, true));
-        } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && workspace != null) {
+        } else if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             PopupContainerWithArrow.closeOpen(this);
             stateManager.goToState(LauncherState.NORMAL);
         }

@@ -1,14 +1,10 @@
 package com.android.launcher3;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/**
- * A set filled with providers: their values are built together on the first get(); providers
- * added after that are resolved at once.
- */
+/** A set of providers whose values are built on the first get(). */
 public final class LazySet implements Provider {
     public Set providers = new LinkedHashSet<>();
     public Set actualSet;
@@ -26,6 +22,6 @@ public final class LazySet implements Provider {
             actualSet = values;
             providers = new HashSet<>();
         }
-        return Collections.unmodifiableSet(new LinkedHashSet<Object>(actualSet));
+        return new LinkedHashSet<Object>(actualSet);
     }
 }

@@ -61,7 +61,7 @@ public final class ModelTaskRunner {
                 }
             }
             mainHandler.post(() -> {
-                if (launcher.workspace != null) launcher.workspace.bindItems(desktop);
+                launcher.workspace.bindItems(desktop);
                 if (desktop.isEmpty()) seedWorkspace();
             });
         });

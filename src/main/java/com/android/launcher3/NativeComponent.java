@@ -12,7 +12,7 @@ public final class NativeComponent {
         dumpDir.mkdirs();
     }
 
-    public final List<File> getCrashFiles() {
+    public List<File> getCrashFiles() {
         File[] files = dumpDir.listFiles();
         return files == null ? List.of() : Arrays.asList(files);
     }

@@ -11,7 +11,7 @@ public final class NativeComponentController {
         deferred.whenAvailable(new MultiTypeDelegate(this));
     }
 
-    public final List<File> getCrashFiles() {
+    public List<File> getCrashFiles() {
         NativeComponent component = availableComponent.get();
         return component == null ? List.of() : component.getCrashFiles();
     }

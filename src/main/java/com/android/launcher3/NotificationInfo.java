@@ -7,11 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.service.notification.StatusBarNotification;
 
-/**
- * One notification as the long-press popup shows it: its texts, icon and the intent a tap sends.
- */
 public class NotificationInfo {
-    public final String packageName;
     public final String notificationKey;
     public final CharSequence title;
     public final CharSequence text;
@@ -20,7 +16,6 @@ public class NotificationInfo {
 
     public NotificationInfo(StatusBarNotification notification) {
         Notification n = notification.getNotification();
-        packageName = notification.getPackageName();
         notificationKey = notification.getKey();
         title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
         text = n.extras.getCharSequence(Notification.EXTRA_TEXT);

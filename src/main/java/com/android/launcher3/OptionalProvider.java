@@ -1,9 +1,6 @@
 package com.android.launcher3;
 
-/**
- * A provider whose value is set once, later: until then get() returns null and handlers wait;
- * set() hands the value to all of them.
- */
+/** A provider whose value is set once, later; handlers wait for it. */
 public final class OptionalProvider implements Provider, Deferred {
     public static final Provider EMPTY_PROVIDER = () -> null;
     private static final DeferredHandler NO_HANDLER = provider -> {
@@ -17,7 +14,6 @@ public final class OptionalProvider implements Provider, Deferred {
         return delegate.get();
     }
 
-    /** Sets the value; a second call throws. */
     public void set(Provider provider) {
         new ActionRunnable(this, provider).run();
     }

@@ -13,10 +13,7 @@ import java.util.List;
 
 import projekt.launcher.App;
 
-/**
- * The rows of an app chooser dialog: one per launchable activity, sorted by label. With
- * showSelection the app whose package is stored under selectionKey is marked.
- */
+/** App chooser rows sorted by label; with showSelection the package stored under selectionKey is checked. */
 public final class PackageAdapter extends ArrayAdapter<Object> {
     public final List<LauncherActivityInfo> activities = new ArrayList<>();
     private final String selectedPackage;
@@ -40,7 +37,7 @@ public final class PackageAdapter extends ArrayAdapter<Object> {
         TextView view = (TextView) super.getView(position, convertView, parent);
         LauncherActivityInfo info = activities.get(position);
         view.setText(info.getLabel());
-        if (showSelection && view instanceof CheckedTextView) {
+        if (showSelection) {
             ((CheckedTextView) view).setChecked(
                     info.getComponentName().getPackageName().equals(selectedPackage));
         }

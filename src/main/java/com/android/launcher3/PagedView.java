@@ -19,7 +19,7 @@ public class PagedView extends ViewGroup {
         super(context, attrs);
     }
 
-    public final int getCurrentPage() {
+    public int getCurrentPage() {
         return mCurrentPage;
     }
 

@@ -2,7 +2,7 @@ package com.android.launcher3;
 
 import android.os.Parcelable;
 
-/** A named feature with its version; version -1 means only the old int version was sent. */
+/** Version -1: only the old int version was sent. */
 public class ParcelData {
     public static final Parcelable.Creator<ParcelData> CREATOR = new ItemCreator();
 

@@ -3,7 +3,7 @@ package com.android.launcher3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Status of a call: a code (0 = success) and an optional message. */
+/** A call's status code (0 = success) and message. */
 public class ParcelableRecord {
     public static final Parcelable.Creator<ParcelableRecord> CREATOR = new Parcelable.Creator<ParcelableRecord>() {
         @Override

@@ -32,7 +32,7 @@ public final class PendingTask {
         return this;
     }
 
-    final void complete(Object value, Exception error) {
+    void complete(Object value, Exception error) {
         synchronized (this) {
             complete = true;
             result = value;

@@ -3,7 +3,6 @@ package com.android.launcher3;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
-/** Index access to the rows of a preference group, for code walking a screen row by row. */
 public final class PreferenceGroupUtils {
     private PreferenceGroupUtils() {
     }

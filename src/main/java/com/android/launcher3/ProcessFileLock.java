@@ -15,7 +15,7 @@ public final class ProcessFileLock {
         mLock = lock;
     }
 
-    /** Blocks until the lock is held; null when the file cannot be locked. */
+    /** Blocks until locked; null when the file cannot be locked. */
     public static ProcessFileLock acquire(Context context, String name) {
         try {
             FileChannel channel = new RandomAccessFile(new File(context.getFilesDir(), name), "rw").getChannel();

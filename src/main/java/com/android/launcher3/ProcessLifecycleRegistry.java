@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-/** The process lifecycle: started while any activity is started, resumed while any is resumed. */
+/** Started while any activity is started, resumed while any is resumed. */
 public final class ProcessLifecycleRegistry implements Application.ActivityLifecycleCallbacks {
     public static final LifecycleRegistry INSTANCE = new LifecycleRegistry(ProcessLifecycleProvider.INSTANCE);
 

@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.UserHandle;
 
-/**
- * An app that is still being installed: its icon stands on the home screen before the app exists,
- * so it can only lead to its store page.
- */
+/** An app still being installed; it can only lead to its store page. */
 public class PromiseAppInfo extends AppInfo {
     public PromiseAppInfo(ComponentName componentName, CharSequence title, UserHandle user) {
         super(componentName, title, user);

@@ -15,7 +15,7 @@ class RestoreTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val restored = runCatching { info.restoreInto(App.getPrefs().prefs) }.isSuccess
+        val restored = runCatching { info.restoreInto(App.getPrefs().prefs, LauncherAppState.getInstance(activity).provider) }.isSuccess
         withContext(Dispatchers.Main) {
             if (restored) {
                 LauncherAppState.getInstanceNoCreate().launcher?.recreate()

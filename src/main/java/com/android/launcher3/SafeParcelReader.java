@@ -4,11 +4,7 @@ import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Reads field-tagged parcels: an object header (id 20293) with the object's size, then fields
- * whose header int has the id in its low 16 bits and the size in its high 16 bits (0xFFFF: the
- * size follows as an int).
- */
+/** Field headers: id in the low 16 bits, size in the high 16 (0xFFFF: the size follows as an int). */
 public final class SafeParcelReader {
 
     public static int readSize(Parcel p, int header) {
@@ -45,7 +41,7 @@ public final class SafeParcelReader {
         return createParcelable(p, header, null);
     }
 
-    /** A null creator reads a string. Empty fields are null. */
+    /** A null creator reads a string. */
     @SuppressWarnings("unchecked")
     public static <T> T createParcelable(Parcel p, int header, Parcelable.Creator<T> creator) {
         int size = readSize(p, header);

@@ -1,13 +1,15 @@
 package com.android.launcher3;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
+
+import androidx.core.widget.TextViewKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchHolder implements TextWatcher {
+import kotlin.Unit;
+
+public class SearchHolder {
 
     public interface ResultListener {
         void onSearchResult(String query, List<String> matches);
@@ -36,24 +38,14 @@ public class SearchHolder implements TextWatcher {
         mInput = input;
         mListener = listener;
         mLabels = labels;
-        input.addTextChangedListener(this);
+        TextViewKt.doAfterTextChanged(input, s -> {
+            input.removeCallbacks(mSearch);
+            input.postDelayed(mSearch, 150);
+            return Unit.INSTANCE;
+        });
     }
 
     public String getQuery() {
         return mInput.getText().toString().trim();
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        mInput.removeCallbacks(mSearch);
-        mInput.postDelayed(mSearch, 150);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -10,16 +10,13 @@ public class ShortcutHolder {
         this.container = container;
     }
 
-    public void open() {
-        container.post(new SwitchRunnable(this));
-    }
-
     public void updateScale(boolean animate, int maxShown) {
         for (int i = 0; i < container.getChildCount(); i++) {
             View row = container.getChildAt(i);
             row.setVisibility(i < maxShown ? View.VISIBLE : View.GONE);
-            row.setScaleX(animate ? 0f : 1f);
-            row.setScaleY(animate ? 0f : 1f);
+            float scale = animate ? 0f : 1f;
+            row.setScaleX(scale);
+            row.setScaleY(scale);
             if (animate) {
                 row.animate().scaleX(1f).scaleY(1f).setStartDelay(i * 30L);
             }

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.content.Intent;
 
-/** An icon placed on the home screen or in a folder; it opens its intent. */
 public class ShortcutInfo extends ItemInfo {
     public ShortcutInfo(Intent intent, CharSequence title) {
         this.intent = intent;

@@ -9,7 +9,7 @@ public final class StartupRescheduler {
         this.scheduler = scheduler;
     }
 
-    public final void run() {
+    public void run() {
         eventStore.guard.runCriticalSection(new MultiTypeDelegate(this));
     }
 }

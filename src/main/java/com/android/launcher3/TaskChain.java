@@ -18,7 +18,7 @@ public final class TaskChain {
         this.executor = executor;
     }
 
-    public final PendingTask run(Callable<?> work) {
+    public PendingTask run(Callable<?> work) {
         PendingTask task = new PendingTask();
         executor.execute(() -> {
             Object value;

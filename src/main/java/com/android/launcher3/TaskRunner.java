@@ -20,11 +20,13 @@ public final class TaskRunner {
     private final EventStore store;
     private final TransportBackend backend;
     private final SharedPreferences prefs;
+    private final EventUploader uploader;
 
     public TaskRunner(EventStore store, TransportBackend backend, SharedPreferences prefs) {
         this.store = store;
         this.backend = backend;
         this.prefs = prefs;
+        uploader = new EventUploader(store);
     }
 
     public final void schedule(Object context, int attempt) {
@@ -56,9 +58,7 @@ public final class TaskRunner {
             TransportLog.error("TaskRunner", "Couldn't build the upload of " + context, e);
             return;
         }
-        if (response.code == 200) {
-            store.recordSuccess(batch.keySet());
-        } else if (attempt < 5) {
+        if (!uploader.onUploadResult(context, response.code, batch.keySet()) && attempt < 5) {
             schedule(context, attempt + 1);
         }
     }

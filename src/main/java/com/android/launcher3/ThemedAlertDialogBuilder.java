@@ -7,10 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import projekt.launcher.R;
 
-/**
- * An AlertDialog builder that works from any context of the app: it wraps the context in the app
- * theme, so dialogs shown from the home screen or a plain activity get the AppCompat look.
- */
+/** An AlertDialog builder that wraps any context in the app theme. */
 public class ThemedAlertDialogBuilder extends AlertDialog.Builder {
     public ThemedAlertDialogBuilder(Context context) {
         super(new ContextThemeWrapper(context, R.style.AppTheme));

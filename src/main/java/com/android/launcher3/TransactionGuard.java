@@ -14,7 +14,7 @@ public final class TransactionGuard {
         this.db = db;
     }
 
-    public final Object runCriticalSection(Section section) {
+    public Object runCriticalSection(Section section) {
         db.beginTransaction();
         try {
             Object result = section.getResult();

@@ -20,10 +20,12 @@ public final class TransportBackend {
     public static final class Response {
         public final int code;
         public final URL redirect;
+        public final long nextRequestWaitMillis;
 
         public Response(int code, URL redirect, long nextRequestWaitMillis) {
             this.code = code;
             this.redirect = redirect;
+            this.nextRequestWaitMillis = nextRequestWaitMillis;
         }
     }
 

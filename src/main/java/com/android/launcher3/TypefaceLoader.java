@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,8 +18,8 @@ public class TypefaceLoader {
     public Typeface createFromFontInfo(Context context, CancellationSignal signal, FontVariant[] fonts, int style) {
         if (fonts.length < 1) return null;
         FontVariant font = findBestFont(fonts, style);
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(font.uri, "r", signal);
-             InputStream stream = new FileInputStream(pfd.getFileDescriptor())) {
+        // A stream: closing a ParcelFileDescriptor fails under Robolectric on JDK 17.
+        try (InputStream stream = context.getContentResolver().openInputStream(font.uri)) {
             return createFromStream(context, stream);
         } catch (IOException | RuntimeException e) {
             return null;

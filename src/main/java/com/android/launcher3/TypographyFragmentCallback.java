@@ -30,7 +30,10 @@ public final class TypographyFragmentCallback implements ActivityResultCallback<
     @Override
     public boolean onPreferenceClick(Preference preference) {
         if (action % 2 == 1) {
-            TypographyState.INSTANCE.update(TypographyState.FONTS[action / 2]);
+            TypographyState.INSTANCE.pending = TypographyState.FONTS[action / 2];
+            new ThemedAlertDialogBuilder(fragment.requireContext()).setTitle(preference.getTitle())
+                    .setNegativeButton(android.R.string.cancel, DialogClickListener.DISMISS_SETTINGS)
+                    .setPositiveButton(android.R.string.ok, DialogClickListener.RESET).show();
         } else {
             (action == 0 ? fragment.getPrimaryFontName() : action == 2 ? fragment.getSecondaryFontName()
                     : fragment.getSmartspaceFontName()).launch(new String[]{"font/*", "application/*"});

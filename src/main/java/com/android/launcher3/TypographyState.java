@@ -18,8 +18,12 @@ public final class TypographyState {
         return new File(context.getFilesDir(), font + "_font.ttf");
     }
 
-    // Goes back to the default for the font named by value, or for all fonts when value is null.
+    // The font a reset dialog asks about; null is all fonts.
+    public String pending;
+
+    // Goes back to the default for the font named by value, or by pending when value is null.
     public void update(Object value) {
+        if (value == null) value = pending;
         SharedPreferences.Editor editor = App.getPrefs().prefs.edit();
         for (String font : FONTS) {
             if (value == null || font.equals(value)) {

@@ -3,10 +3,7 @@ package com.android.launcher3;
 import android.util.Log;
 import android.view.View;
 
-/**
- * Writes what the user does on the home screen (controls tapped, recent tasks launched) to the
- * log, for bug reports.
- */
+/** Logs what the user does on the home screen, for bug reports. */
 public final class UserEventDispatcher {
     private static final String TAG = "UserEvent";
 

@@ -9,7 +9,7 @@ public final class ValueLoader {
         this.source = source;
     }
 
-    public final Object load() {
+    public Object load() {
         try {
             return source.call();
         } catch (RuntimeException e) {

@@ -10,7 +10,7 @@ public final class WindowInsetsWrapper {
         this.insets = insets;
     }
 
-    public final Insets getInsets(int typeMask) {
+    public Insets getInsets(int typeMask) {
         return insets.getInsets(typeMask);
     }
 }

@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.android.launcher3.folder.Folder;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 
 import projekt.launcher.App;
@@ -81,7 +82,15 @@ public class Workspace extends FrameLayout {
         }
         icon.setOnClickListener(v -> {
             if (info.intent != null) launcher.startActivitySafely(v, info.intent, info);
+            if (info instanceof FolderInfo) {
+                Folder folder = new Folder(launcher);
+                folder.bind((FolderInfo) info);
+                folder.setOnClickListener(f -> folder.animateClosed());
+                launcher.dragLayer.addView(folder);
+                folder.animateOpen();
+            }
         });
+        LongPressHelper.attach(icon);
         icon.setOnLongClickListener(v -> {
             PopupContainerWithArrow.showForIcon(launcher, v, info);
             launcher.startDrag(v, info);
@@ -110,10 +119,7 @@ public class Workspace extends FrameLayout {
     }
 
     public void rebindItems(List<ItemInfo> items) {
-        mapOverItems((info, view) -> {
-            if (items.contains(info)) ((TextView) view).setText(info.title);
-            return false;
-        });
+        for (View view : new IconCollector(items).collect(this)) ((TextView) view).setText(((ItemInfo) view.getTag()).title);
     }
 
     public void refreshIcons() {

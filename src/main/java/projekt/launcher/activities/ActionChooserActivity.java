@@ -20,10 +20,7 @@ import java.util.Arrays;
 
 import projekt.launcher.R;
 
-/**
- * Makes a shortcut that runs one launcher action (this is the activity a launcher's "add
- * shortcut" list opens). The user picks an action; "Open an app" then asks which app.
- */
+/** Makes a shortcut that runs one launcher action; "Open an app" then asks which app. */
 public final class ActionChooserActivity extends Activity {
     public static final String ACTION_START = "projekt.launcher.action.START_ACTION";
 
@@ -40,7 +37,6 @@ public final class ActionChooserActivity extends Activity {
         setContentView(list);
     }
 
-    /** Returns the shortcut to the caller and closes. */
     public void setShortcut(Intent intent, String label, Intent.ShortcutIconResource icon) {
         setResult(RESULT_OK, new Intent()
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent)
@@ -49,7 +45,6 @@ public final class ActionChooserActivity extends Activity {
         finish();
     }
 
-    /** The list of actions a shortcut can run. */
     public static final class ActionChooserItem extends RecyclerView.Adapter<ActionChooserItem.ActionChooserEntry> {
         public final Object[] values;
         private final String[] labels;
@@ -63,7 +58,6 @@ public final class ActionChooserActivity extends Activity {
 
         public void onActionSelected(Object value) {
             if ("custom_app".equals(value)) {
-                // The app list loads on a worker thread; the chooser dialog follows on mHandler.
                 activity.progressDialog = ProgressDialog.show(activity, null,
                         activity.getString(R.string.loading_apps), true);
                 new Thread(new SwitchRunnable(activity)).start();

@@ -33,34 +33,26 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Supplier;
 
-/** Picks a new icon for a home screen item from the apps' icons or an icon pack's drawables. */
 public final class ChooseIconActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     public static Supplier<ItemInfo> selectedItem = () -> null;
 
     public boolean showAppIcons;
     public CustomIconManager iconManager;
     public String iconPackPackage;
-    /** The component the icon is saved for; null means the item's own component. */
     public Object iconTarget;
-
     private Set<String> allIcons;
-    private IconAdapter adapter;
+    private final IconAdapter adapter = new IconAdapter();
     private SearchView searchView;
 
-    /** Opens the chooser: the icons of iconPack, or the apps' icons when it is null. */
     public static void start(Context context, ItemInfo item, String iconPack, ComponentName target) {
         selectedItem = () -> item;
         context.startActivity(new Intent(context, ChooseIconActivity.class).putExtra("icon_pack", iconPack)
                 .putExtra("icon_target", target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public static final class IconAdapter extends RecyclerView.Adapter<IconViewHolder> {
-        public final ChooseIconActivity activity;
+    public final class IconAdapter extends RecyclerView.Adapter<IconViewHolder> {
+        public final ChooseIconActivity activity = ChooseIconActivity.this;
         public final List<String> packageNames = new ArrayList<>();
-
-        IconAdapter(ChooseIconActivity activity) {
-            this.activity = activity;
-        }
 
         @Override
         public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -74,11 +66,11 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
         public void onBindViewHolder(IconViewHolder holder, int position) {
             ImageView view = (ImageView) holder.itemView;
             String name = packageNames.get(position);
-            // The tag marks an icon pack drawable, so its pack is saved with it.
-            view.setTag(activity.showAppIcons ? null : name);
+            // A tag marks an icon pack drawable.
+            view.setTag(showAppIcons ? null : name);
             try {
-                view.setImageDrawable(activity.showAppIcons ? activity.getPackageManager().getApplicationIcon(name)
-                        : activity.iconManager.getIconPackDrawable(activity.iconPackPackage, name));
+                view.setImageDrawable(showAppIcons ? getPackageManager().getApplicationIcon(name)
+                        : iconManager.getIconPackDrawable(iconPackPackage, name));
             } catch (PackageManager.NameNotFoundException e) {
                 view.setImageDrawable(null);
             }
@@ -106,11 +98,23 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
         iconPackPackage = getIntent().getStringExtra("icon_pack");
         iconTarget = getIntent().getParcelableExtra("icon_target");
         showAppIcons = iconPackPackage == null;
-        allIcons = showAppIcons ? new TreeSet<>() : loadIconPackDrawables();
+        allIcons = showAppIcons ? new TreeSet<>() : new LinkedHashSet<>();
         if (showAppIcons) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             for (ResolveInfo info : getPackageManager().queryIntentActivities(main, 0)) {
                 allIcons.add(info.activityInfo.packageName);
+            }
+        } else {
+            try {
+                Resources res = getPackageManager().getResourcesForApplication(iconPackPackage);
+                XmlResourceParser parser = res.getXml(res.getIdentifier("drawable", "xml", iconPackPackage));
+                for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                    if (event == XmlPullParser.START_TAG && parser.getAttributeValue(null, "drawable") != null) {
+                        allIcons.add(parser.getAttributeValue(null, "drawable"));
+                    }
+                }
+            } catch (Exception e) {
+                // An unreadable pack shows no icons.
             }
         }
         searchView = new SearchView(this);
@@ -118,7 +122,6 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
         searchView.setOnCloseListener(new MultiTypeDelegate(this));
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 5));
-        adapter = new IconAdapter(this);
         grid.setAdapter(adapter);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -148,21 +151,5 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
             }
         }
         adapter.notifyDataSetChanged();
-    }
-
-    private Set<String> loadIconPackDrawables() {
-        Set<String> names = new LinkedHashSet<>();
-        try {
-            Resources res = getPackageManager().getResourcesForApplication(iconPackPackage);
-            XmlResourceParser parser = res.getXml(res.getIdentifier("drawable", "xml", iconPackPackage));
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG && parser.getAttributeValue(null, "drawable") != null) {
-                    names.add(parser.getAttributeValue(null, "drawable"));
-                }
-            }
-        } catch (Exception e) {
-            // A pack that is gone or has no readable list shows no icons.
-        }
-        return names;
     }
 }

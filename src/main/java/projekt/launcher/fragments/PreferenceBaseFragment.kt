@@ -8,7 +8,6 @@ import com.android.launcher3.InsetsDispatcher
 import com.android.launcher3.MultiTypeDelegate
 import kotlin.jvm.internal.DefaultConstructorMarker
 
-/** Base of the settings pages: the list is padded by the system bars on the flagged sides. */
 abstract class PreferenceBaseFragment(
     @JvmField val padLeft: Boolean,
     @JvmField val padTop: Boolean,
@@ -18,15 +17,13 @@ abstract class PreferenceBaseFragment(
 
     constructor() : this(true, false, true, true)
 
-    /** Java form of the defaulted constructor: each set bit of [mask] takes that side's default. */
+    /** Each set bit of [mask] takes that side's default. */
     constructor(
         padLeft: Boolean, padTop: Boolean, padRight: Boolean, padBottom: Boolean,
         mask: Int, marker: DefaultConstructorMarker?
     ) : this(
-        if (mask and 1 != 0) true else padLeft,
-        if (mask and 2 != 0) false else padTop,
-        if (mask and 4 != 0) true else padRight,
-        if (mask and 8 != 0) true else padBottom
+        mask and 1 != 0 || padLeft, mask and 2 == 0 && padTop,
+        mask and 4 != 0 || padRight, mask and 8 != 0 || padBottom
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

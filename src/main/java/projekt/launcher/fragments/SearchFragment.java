@@ -23,7 +23,7 @@ import java.util.Map;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
-/** Settings search: preferences whose title or summary holds the query; a click opens its page. */
+/** Settings search: a click on a matching row opens its page. */
 public final class SearchFragment extends Fragment {
 
     public static final class SearchFragmentCallback implements SearchView.OnQueryTextListener {
@@ -47,7 +47,7 @@ public final class SearchFragment extends Fragment {
 
     public View rootContainer;
     private LinearLayout results;
-    private SearchFragmentCallback callback;
+    private final SearchFragmentCallback callback = new SearchFragmentCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,14 +59,13 @@ public final class SearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         rootContainer = view;
         results = view.findViewById(R.id.search_results);
-        callback = new SearchFragmentCallback(this);
         SearchView searchView = view.findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(callback);
         new SearchHeader(view.findViewById(R.id.search_panel), searchView).open(this);
         InsetsDispatcher.attach(view, new MultiTypeDelegate(this));
     }
 
-    final void showResults(String query) {
+    void showResults(String query) {
         results.removeAllViews();
         if (TextUtils.isEmpty(query)) {
             return;

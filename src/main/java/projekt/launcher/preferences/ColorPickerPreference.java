@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
+import com.android.launcher3.DialogClickListener;
+
 import java.util.Locale;
 
 import projekt.launcher.R;
@@ -39,7 +41,7 @@ public class ColorPickerPreference extends Preference {
         new AlertDialog.Builder(getContext())
                 .setTitle(getTitle())
                 .setView(input)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, DialogClickListener.DISMISS)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> pick(input.getText().toString().trim()))
                 .show();
     }

@@ -18,17 +18,13 @@ import android.widget.TextView;
 
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BitmapLoader;
-import com.android.launcher3.FloatingViews;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.MultiClickHandler;
 
 import projekt.launcher.R;
 
-/**
- * Sheet at the bottom of the home screen for one app: open it, show its system details, or
- * uninstall it. Its rows are built here, so its layout needs no children.
- */
+/** Bottom sheet for one app: open, app details, uninstall. Its rows are built here. */
 public class AppInfoBottomSheet extends LinearLayout {
     public static final Companion Companion = new Companion();
 
@@ -41,11 +37,8 @@ public class AppInfoBottomSheet extends LinearLayout {
     }
 
     public static final class Companion {
-        /** The type bit under which FloatingViews closes this sheet. */
-        public final int type = FloatingViews.TYPE_APP_INFO_SHEET;
     }
 
-    /** Starts a component of the app and closes the sheet; runs onFail when it cannot start. */
     public final class ComponentLauncher {
         public void launch(ComponentName component, Runnable onFail) {
             try {
@@ -58,10 +51,7 @@ public class AppInfoBottomSheet extends LinearLayout {
         }
     }
 
-    /**
-     * Checks off the main thread that the app is still installed, then runs the callback on the
-     * main thread; a removed app only closes the sheet.
-     */
+    /** Runs the callback if the app is still installed, else closes the sheet. */
     public final class InfoLoader {
         public void loadAppInfo(ComponentName component, Runnable callback) {
             Handler main = new Handler(Looper.getMainLooper());
@@ -100,8 +90,7 @@ public class AppInfoBottomSheet extends LinearLayout {
             row(context.getString(R.string.app_info_details), new MultiClickHandler(this, itemInfo));
             row(context.getString(R.string.app_info_uninstall), new MultiClickHandler(this, packageName));
         }
-        ((Launcher) context).dragLayer.addView(this, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        ((Launcher) context).dragLayer.addView(this, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         setTranslationY(getResources().getDisplayMetrics().heightPixels);
         animate().translationY(0);
     }

@@ -1,17 +1,39 @@
 package projekt.launcher.tools;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Xml;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.ListPopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +47,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -35,17 +59,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+import projekt.launcher.views.smartspace.*;
 
 /**
  * Not a test of its own (its name matches no surefire include): starts the app under Robolectric, its host
  * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
  *
- * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS,
- * shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS, home PKG,
+ * install PKG [shortcut|iconpack], uninstall PKG, task PKG, folder TITLE, doubletap [2], pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,17 +85,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppSession {
 
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    public Intent external;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
         String script = System.getProperty("app.script");
         if (script != null && !script.isBlank()) {
-            for (String command : script.split(";")) {
-                if (!step(command.trim())) break;
-            }
+            play(script);
         } else {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            System.out.println("app> commands: open settings|launcher|CLASS, dump, click X, longclick X, type X, back, wait MS, shot F.png, quit");
+            System.out.println("app> commands: open settings|launcher|CLASS, dump, click X, longclick X, type X, back, wait MS, pick FILE, shot F.png, quit");
             String line;
             while ((line = in.readLine()) != null && step(line.trim())) {
                 System.out.flush();
@@ -72,7 +104,14 @@ public class AppSession {
         while (!activities.isEmpty()) activities.pop().pause().stop().destroy();
     }
 
-    private boolean step(String command) {
+    /** Runs the commands of a script (";" between them) up to a quit. */
+    public void play(String script) {
+        for (String command : script.split(";")) {
+            if (!step(command.trim())) break;
+        }
+    }
+
+    public boolean step(String command) {
         if (command.isEmpty()) return true;
         String[] words = command.split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
@@ -84,7 +123,18 @@ public class AppSession {
                 case "longclick": click(arg, true); break;
                 case "type": type(arg); break;
                 case "back": back(); break;
-                case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
+                case "pick": shadowOf(activity()).receiveResult(external, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()))); idle(); System.out.println("picked " + arg); break;
+                case "wait": for (long t = 0; t < Long.parseLong(arg); t += 50) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); } break;
+                case "home": ResolveInfo h = new ResolveInfo(); (h.activityInfo = new ActivityInfo()).packageName = arg; shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), h); System.out.println(command); break;
+                case "uninstall": app(arg, false); idle(); System.out.println(command); break;
+                case "install": install((arg + " ").split(" ")[0], arg.replaceAll("^\\S+ ?", "")); System.out.println(command); break;
+                case "folder": ((com.android.launcher3.Launcher) activity()).workspace.bindItem(new com.android.launcher3.FolderInfo(arg)); System.out.println(command); break;
+                case "doubletap": doubleTap(activity().getWindow().getDecorView(), arg.isEmpty() ? 1 : 2); idle(); System.out.println(command); followStartedActivity(); break;
+                case "task": task(arg); System.out.println(command); break;
+                case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
+                case "location": location(arg); System.out.println(command); break;
+                case "weather": weather(); System.out.println(command); break;
                 case "shot": shot(new File(arg)); break;
                 case "quit": return false;
                 default: System.out.println("error: unknown command '" + command + "'");
@@ -109,7 +159,7 @@ public class AppSession {
         System.out.println("opened " + type.getSimpleName());
     }
 
-    private Activity activity() {
+    public Activity activity() {
         if (activities.isEmpty()) throw new IllegalStateException("nothing open: use open settings|launcher");
         return activities.peek().get();
     }
@@ -119,7 +169,7 @@ public class AppSession {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private PreferenceFragmentCompat page() {
+    public PreferenceFragmentCompat page() {
         if (!(activity() instanceof AppCompatActivity)) return null;
         for (Fragment f : ((AppCompatActivity) activity()).getSupportFragmentManager().getFragments()) {
             Fragment primary = f.isAdded() ? f.getChildFragmentManager().getPrimaryNavigationFragment() : null;
@@ -129,13 +179,37 @@ public class AppSession {
         return null;
     }
 
+    /** grant|deny: answers the permission request open in a (Dexter's). */
+    public static void answer(Activity a, int result) {
+        var r = shadowOf(a).getLastRequestedPermission();
+        if (r != null && shadowOf(a).getNextStartedActivity() != null) a.onRequestPermissionsResult(0, r.requestedPermissions, new int[] {result});
+        idle();
+    }
+
+    /** weather: starts the weather stand-in; its URL goes into WeatherClient's setting. */
+    public static void weather() throws Exception {
+        projekt.launcher.App.getPrefs().prefs.edit().putString(WeatherClient.SERVER_URL_KEY, new WeatherServer().url()).commit();
+    }
+
+    /** location LAT,LNG: the device reports this location. */
+    public static void location(String latLng) {
+        Location l = new Location("gps");
+        l.setLatitude(Double.parseDouble(latLng.split(",")[0]));
+        l.setLongitude(Double.parseDouble(latLng.split(",")[1]));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(l);
+        idle();
+    }
+
     private void dump() {
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         Dialog dialog = dialog();
         if (dialog != null) {
             System.out.println("dialog:");
             texts(dialog.getWindow().getDecorView(), "  ");
             return;
         }
+        if (popup() != null) texts(popup(), "popup: ");
         PreferenceFragmentCompat page = page();
         System.out.println("screen: " + activity().getClass().getSimpleName()
                 + (page != null ? " / " + page.getClass().getSimpleName() : ""));
@@ -176,7 +250,8 @@ public class AppSession {
             preference.performClick();
         } else {
             View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
-            View view = find(root, target);
+            View view = popup() != null ? find(popup(), target) : null;
+            if (view == null) view = find(root, target);
             if (view == null) {
                 System.out.println("error: nothing named '" + target + "' on this screen");
                 return;
@@ -186,6 +261,11 @@ public class AppSession {
         idle();
         System.out.println((longClick ? "longclicked " : "clicked ") + target);
         followStartedActivity();
+    }
+
+    private static View popup() {
+        ListPopupWindow p = ShadowListPopupWindow.getLatestListPopupWindow();
+        return p != null && p.isShowing() ? p.getListView() : null;
     }
 
     private static void clickView(View view, boolean longClick) {
@@ -214,7 +294,7 @@ public class AppSession {
         return null;
     }
 
-    private static View find(View view, String target) {
+    public static View find(View view, String target) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if ((view instanceof TextView && target.contentEquals(((TextView) view).getText()))
                 || (view.getContentDescription() != null && target.contentEquals(view.getContentDescription()))) {
@@ -230,12 +310,18 @@ public class AppSession {
     }
 
     private void followStartedActivity() throws ClassNotFoundException {
+        if (activities.size() > 1 && activity().isFinishing()) {
+            Activity done = activities.pop().get();
+            if (shadowOf(done).getResultIntent() != null) shadowOf(activity()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            System.out.println("back in " + activity().getClass().getSimpleName());
+        }
         Intent intent = shadowOf(activity()).getNextStartedActivity();
         if (intent == null) intent = shadowOf(activity().getApplication()).getNextStartedActivity();
         if (intent == null) return;
         if (intent.getComponent() != null && intent.getComponent().getPackageName().equals("projekt.launcher")) {
             start(intent);
         } else {
+            external = intent;
             System.out.println("started intent: " + intent);
         }
     }
@@ -292,6 +378,74 @@ public class AppSession {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    /** Installs or removes PKG (activity PKG.Main) and tells the launchers. */
+    public static void app(String pkg, boolean add) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLauncherApps apps = shadowOf(app.getSystemService(LauncherApps.class));
+        ActivityInfo a = new ActivityInfo();
+        a.name = (a.packageName = pkg) + ".Main";
+        a.nonLocalizedLabel = pkg;
+        (a.applicationInfo = new ApplicationInfo()).packageName = pkg;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(a);
+        if (add) apps.addActivity(Process.myUserHandle(), ReflectionHelpers.callConstructor(LauncherActivityInfo.class, from(Context.class, app),
+                from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(a, null, Process.myUserHandle()))));
+        if (add) apps.notifyPackageAdded(pkg); else apps.notifyPackageRemoved(pkg);
+    }
+
+    static final StringBuilder filter = new StringBuilder("<r>");
+
+    /** install PKG [shortcut|iconpack]: a launchable app, also a shortcut creator or an icon pack mapping apps to a star. */
+    public static void install(String pkg, String kind) {
+        Application app = RuntimeEnvironment.getApplication();
+        app(pkg, true);
+        app.getSystemService(LauncherApps.class).getActivityList(pkg, Process.myUserHandle()).get(0).getApplicationInfo().icon = android.R.drawable.sym_def_app_icon;
+        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+        f.addAction(kind.equals("shortcut") ? Intent.ACTION_CREATE_SHORTCUT : kind.isEmpty() ? kind : "org.adw.launcher.THEMES");
+        f.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), f);
+        filter.append("<i component='ComponentInfo{" + pkg + "/" + pkg + ".Main}' drawable='star_on'/>");
+        if (kind.equals("iconpack")) ShadowPackageManager.resources.put(pkg, new Resources(app.getAssets(), null, null) {
+            public int getIdentifier(String name, String type, String p) {
+                return type.equals("xml") ? 1 : super.getIdentifier(name, type, "android");
+            }
+
+            public XmlResourceParser getXml(int id) {
+                XmlPullParser x = Xml.newPullParser();
+                try {
+                    x.setInput(new StringReader(filter + "</r>"));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return (XmlResourceParser) Proxy.newProxyInstance(Xml.class.getClassLoader(), new Class<?>[] {XmlResourceParser.class},
+                        (o, m, a) -> XmlPullParser.class.getMethod(m.getName(), m.getParameterTypes()).invoke(x, a));
+            }
+        });
+    }
+
+    /** doubletap [2]: a double tap with one (two) fingers mid-screen. */
+    public static void doubleTap(View root, int fingers) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : fingers == 1 ? new int[] {0, 1, 0, 1} : new int[] {0, 261, 262, 1, 0, 261, 262, 1}) {
+            int n = action > 1 ? 2 : 1;
+            MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
+            MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
+            for (int i = 0; i < n; i++) {
+                (p[i] = new MotionEvent.PointerProperties()).id = i;
+                (c[i] = new MotionEvent.PointerCoords()).x = root.getWidth() / 2 + i * 40;
+                c[i].y = root.getHeight() / 2;
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    public static void task(String pkg) {
+        ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        List<ActivityManager.RecentTaskInfo> tasks = new ArrayList<>(am.getRecentTasks(9, 0));
+        tasks.add(new ActivityManager.RecentTaskInfo());
+        tasks.get(tasks.size() - 1).baseIntent = new Intent().setClassName(pkg, pkg + ".Main");
+        shadowOf(am).setRecentTasks(tasks);
     }
 
     private static void idle() {

@@ -15,10 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-/**
- * The system's LauncherApps for the whole app: app details screens, and app install, removal and
- * update events handed to the registered handlers.
- */
+/** The system's LauncherApps: app details screens, and app change events for the registered handlers. */
 public final class LauncherAppsCompat extends LauncherApps.Callback {
     private static LauncherAppsCompat sInstance;
 

@@ -13,10 +13,9 @@ import com.android.launcher3.FontManager;
 import com.android.launcher3.MultiTypeDelegate;
 import com.android.launcher3.SwitchRunnable;
 
-/** An opened folder: title above contents; fades in and out and, once closed, removes itself. */
+/** An opened folder; once closed it removes itself. */
 public class Folder extends LinearLayout {
 
-    /** While the title is edited it follows the launcher typeface. */
     public static final class TitleHolder implements View.OnFocusChangeListener {
         public final Folder folder;
         private final FontManager.Listener fontListener = new MultiTypeDelegate(this);
@@ -27,10 +26,11 @@ public class Folder extends LinearLayout {
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
+            FontManager fonts = FontManager.getInstance(v.getContext());
             if (hasFocus) {
-                FontManager.getInstance(v.getContext()).addListener(fontListener);
+                fonts.addListener(fontListener);
             } else {
-                FontManager.getInstance(v.getContext()).removeListener(fontListener);
+                fonts.removeListener(fontListener);
             }
         }
     }
@@ -48,40 +48,39 @@ public class Folder extends LinearLayout {
         addView(folderName);
     }
 
-    public final void bind(FolderInfo info) {
+    public void bind(FolderInfo info) {
         folderName.setText(info.title);
     }
 
-    public final void animateOpen() {
-        mIsOpen = true;
-        animateAlpha(0f, 1f);
+    public void animateOpen() {
+        fade(true, 0f);
     }
 
-    public final void animateClosed() {
-        mIsOpen = false;
-        animateAlpha(getAlpha(), 0f);
+    public void animateClosed() {
+        fade(false, getAlpha());
     }
 
-    private void animateAlpha(float from, float to) {
-        setVisibility(View.VISIBLE);
+    private void fade(boolean open, float from) {
+        mIsOpen = open;
+        setVisibility(VISIBLE);
         mAnimationEnded = false;
-        ObjectAnimator anim = ObjectAnimator.ofFloat(this, View.ALPHA, from, to);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(this, ALPHA, from, open ? 1f : 0f);
         anim.addListener(new FolderAnimatorListener(this));
         anim.start();
     }
 
-    public final void setAnimationEnded(boolean ended) {
+    public void setAnimationEnded(boolean ended) {
         mAnimationEnded = ended;
     }
 
-    public final void onAnimationEndCleanup() {
+    public void onAnimationEndCleanup() {
         if (mAnimationEnded && !mIsOpen) {
             post(new SwitchRunnable(this));
         }
     }
 
-    public final void folderEnd() {
-        setVisibility(View.GONE);
+    public void folderEnd() {
+        setVisibility(GONE);
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }

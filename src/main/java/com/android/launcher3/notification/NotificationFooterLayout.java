@@ -14,7 +14,6 @@ import com.android.launcher3.NotificationInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Notification popup footer: icons of the next notifications and an ellipsis for the overflow. */
 public class NotificationFooterLayout extends LinearLayout {
 
     public interface Listener {
@@ -47,7 +46,7 @@ public class NotificationFooterLayout extends LinearLayout {
                     info.intent.send();
                 }
             } catch (PendingIntent.CanceledException e) {
-                // The app withdrew the notification's intent; the tap does nothing.
+                // A withdrawn intent does nothing.
             }
         });
         int size = (int) (24 * getResources().getDisplayMetrics().density);

@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import com.android.launcher3.NotificationInfo;
 
-/**
- * The notifications part of the long-press popup: the newest notification in full, the others
- * as icons in the footer.
- */
+/** The notifications of the long-press popup: the newest in full, the others as footer icons. */
 public class NotificationItemView extends LinearLayout {
     public final MainView mainView;
     public final NotificationFooterLayout footer;
@@ -24,7 +21,6 @@ public class NotificationItemView extends LinearLayout {
         addView(footer);
     }
 
-    /** Title and text of one notification; a tap sends its intent. */
     public static final class MainView extends LinearLayout {
         private final TextView title;
         private final TextView text;
@@ -47,7 +43,7 @@ public class NotificationItemView extends LinearLayout {
                 try {
                     if (info.intent != null) info.intent.send();
                 } catch (PendingIntent.CanceledException e) {
-                    // The app withdrew the notification's intent; the tap does nothing.
+                    // Withdrawn by the app: the tap does nothing.
                 }
             });
             if (animate) {

@@ -11,10 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Receives the posted notifications once the user grants notification access, and keeps those
- * of each app for the long-press popup.
- */
+/** Keeps the posted notifications of each app for the long-press popup. */
 public final class NotificationListener extends NotificationListenerService {
     private static final Map<String, List<NotificationInfo>> sByPackage = new ConcurrentHashMap<>();
 

@@ -23,10 +23,7 @@ import java.util.List;
 
 import projekt.launcher.R;
 
-/**
- * The menu a long press on an icon opens next to it: app info, widgets and edit, and the app's
- * notifications when it has some. Any row closes it.
- */
+/** The long-press menu of an icon: app info, widgets, edit and the app's notifications. */
 public class PopupContainerWithArrow extends LinearLayout {
     public NotificationItemView notificationItemView;
 
@@ -53,8 +50,7 @@ public class PopupContainerWithArrow extends LinearLayout {
         }
         int[] location = new int[2];
         icon.getLocationInWindow(location);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         params.leftMargin = location[0];
         params.topMargin = location[1] + icon.getHeight();
         launcher.dragLayer.addView(popup, params);
@@ -65,7 +61,6 @@ public class PopupContainerWithArrow extends LinearLayout {
         return popup;
     }
 
-    /** Closes the popup open in the launcher, if any. */
     public static void closeOpen(Launcher launcher) {
         ViewGroup layer = launcher.dragLayer;
         for (int i = layer.getChildCount() - 1; i >= 0; i--) {

@@ -34,7 +34,7 @@ public class RecyclerViewFastScroller extends View {
         mThumbPaint.setColor(Color.GRAY);
     }
 
-    /** Thumb top relative to the track; -1 hides it. */
+    /** -1 hides the thumb. */
     public void setScrollPosition(int y) {
         mThumbOffsetY = y;
         invalidate();

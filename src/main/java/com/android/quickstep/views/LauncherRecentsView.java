@@ -1,5 +1,6 @@
 package com.android.quickstep.views;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,6 +19,15 @@ public class LauncherRecentsView extends LinearLayout {
     public void setCurrentTask(int index) {
         mCurrentTask = Math.max(0, Math.min(index, getChildCount() - 1));
         post(new SwitchRunnable(this));
+    }
+
+    public void loadTasks() {
+        removeAllViews();
+        for (ActivityManager.RecentTaskInfo info : getContext().getSystemService(ActivityManager.class).getRecentTasks(20, 0)) {
+            TaskView view = new TaskView(getContext());
+            view.bind(new TaskView.Task(new TaskView.TaskKey(info.taskId, info.baseIntent)));
+            addView(view);
+        }
     }
 
     public void updateEnabledOverlays() {

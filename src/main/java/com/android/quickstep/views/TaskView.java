@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.android.launcher3.MultiClickHandler;
 import com.android.launcher3.MultiTypeDelegate;
+import com.android.launcher3.TaskHolder;
+import com.android.launcher3.TaskItemInfo;
 import com.android.launcher3.ViewTraversal;
 
 import java.util.List;
+
+import projekt.launcher.R;
 
 public class TaskView extends FrameLayout {
 
@@ -45,8 +50,26 @@ public class TaskView extends FrameLayout {
         setOnClickListener(new MultiClickHandler(this, context));
     }
 
+    public void bind(Task task) {
+        this.task = task;
+        TextView label = new TextView(getContext()), kill = new TextView(getContext());
+        label.setText(task.key.getComponent().getPackageName());
+        kill.setText(R.string.drop_target_remove);
+        kill.setOnClickListener(new MultiClickHandler(this, new TaskItemInfo(task)));
+        TaskMenuView menu = new TaskMenuView(getContext(), null);
+        menu.addView(kill);
+        addView(label);
+        addView(menu);
+        setOnLongClickListener(v -> {
+            menu.show();
+            return true;
+        });
+        new TaskHolder(this, 0xFFFFFFFF);
+    }
+
     /** Starts the task again; without animate the window appears at once. */
     public void launchTask(boolean animate) {
+        if (animate) for (View other : getOtherVisibleTasks()) other.animate().alpha(0f);
         Intent intent = new Intent(task.key.baseIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent,
                 animate ? null : ActivityOptions.makeCustomAnimation(getContext(), 0, 0).toBundle());

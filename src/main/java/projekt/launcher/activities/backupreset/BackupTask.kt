@@ -3,6 +3,7 @@ package projekt.launcher.activities.backupreset
 import android.view.View
 import android.widget.Toast
 import com.android.launcher3.BackupFileInfo
+import com.android.launcher3.LauncherAppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,10 +19,11 @@ class BackupTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) { v.isEnabled = false }
-        val saved = runCatching { info.write(App.getPrefs().prefs) }.isSuccess
+        val saved = runCatching { info.write(App.getPrefs().prefs, LauncherAppState.getInstance(activity).provider) }.isSuccess
         withContext(Dispatchers.Main) {
             v.isEnabled = true
-            Toast.makeText(activity, if (saved) R.string.backup_done else R.string.backup_failed,
+            Toast.makeText(activity, if (saved) activity.getString(R.string.backup_done, info.file.path)
+                else activity.getString(R.string.backup_failed),
                 Toast.LENGTH_SHORT).show()
             activity.showBackups()
         }

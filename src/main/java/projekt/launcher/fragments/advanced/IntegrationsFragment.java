@@ -5,7 +5,6 @@ import android.os.Bundle;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/** Integrations page: the feed page left of the home screen and the Sesame search shortcuts. */
 public final class IntegrationsFragment extends PreferenceBaseFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/** Animations page: how the wallpaper and the home screen move. */
 public final class AnimationsFragment extends PreferenceBaseFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

@@ -22,10 +22,9 @@ import kotlin.LazyKt;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/** Gestures page: the action of each gesture and the way "lock screen" locks. */
 public final class GesturesFragment extends PreferenceBaseFragment {
 
-    /** Holds the device admin right the launcher uses to lock the screen. */
+    /** The device admin right that locks the screen. */
     public static final class DeviceAdminHandler extends DeviceAdminReceiver {
     }
 
@@ -44,10 +43,9 @@ public final class GesturesFragment extends PreferenceBaseFragment {
 
     private List<LauncherActivityInfo> loadActivityInfos() {
         Context context = requireContext().getApplicationContext();
-        LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
         List<LauncherActivityInfo> infos = new ArrayList<>();
         for (UserHandle user : context.getSystemService(UserManager.class).getUserProfiles()) {
-            infos.addAll(launcherApps.getActivityList(null, user));
+            infos.addAll(context.getSystemService(LauncherApps.class).getActivityList(null, user));
         }
         return infos;
     }

@@ -7,14 +7,21 @@ import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.Process;
+import android.view.View;
 
+import androidx.core.graphics.Insets;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+
+import com.android.launcher3.AppListReceiver;
+import com.android.launcher3.InsetsDispatcher;
+import com.android.launcher3.MultiTypeDelegate;
 
 import projekt.launcher.App;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
@@ -24,7 +31,7 @@ import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
  * folder and hands them back to DrawerFolderFragment; otherwise it keeps the hidden (or, with "locked_apps", the
  * locked) apps in the launcher's preferences.
  */
-public class AppSelectionFragment extends PreferenceFragmentCompat {
+public class AppSelectionFragment extends PreferenceFragmentCompat implements AppListReceiver {
     private final Set<String> selected = new HashSet<>();
     private boolean folderSelection;
     private String storeKey;
@@ -42,9 +49,13 @@ public class AppSelectionFragment extends PreferenceFragmentCompat {
         } else {
             selected.addAll(prefs.getStringSet(storeKey, new HashSet<>()));
         }
+        setApps(requireContext().getSystemService(LauncherApps.class).getActivityList(null, Process.myUserHandle()));
+    }
+
+    @Override
+    public void setApps(List<LauncherActivityInfo> apps) {
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
-        LauncherApps launcherApps = requireContext().getSystemService(LauncherApps.class);
-        for (LauncherActivityInfo info : launcherApps.getActivityList(null, Process.myUserHandle())) {
+        for (LauncherActivityInfo info : apps) {
             CheckBoxPreference row = new CheckBoxPreference(requireContext());
             row.setPersistent(false);
             row.setKey(info.getComponentName().flattenToString());
@@ -58,6 +69,17 @@ public class AppSelectionFragment extends PreferenceFragmentCompat {
             screen.addPreference(row);
         }
         setPreferenceScreen(screen);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        InsetsDispatcher.attach(getListView(), new MultiTypeDelegate(this));
+    }
+
+    @Override
+    public void applyInsets(Insets insets) {
+        getListView().setPadding(insets.left, 0, insets.right, insets.bottom);
     }
 
     private void save() {

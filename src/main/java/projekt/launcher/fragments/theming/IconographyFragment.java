@@ -20,13 +20,15 @@ import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ThemedAlertDialogBuilder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/** Iconography page: the icon pack (chosen from the installed packs), icon size and shape. */
+/** Iconography page: icon pack, size and shape. */
 public final class IconographyFragment extends PreferenceBaseFragment {
     public CustomIconManager iconManager;
 
@@ -45,7 +47,6 @@ public final class IconographyFragment extends PreferenceBaseFragment {
         refreshIcons();
     }
 
-    /** Shows the chosen pack on the page and redraws the home screen icons with it. */
     public void refreshIcons() {
         Preference iconPack = findPreference("pref_icon_pack");
         String pack = App.getPrefs().getIconPack();
@@ -58,12 +59,10 @@ public final class IconographyFragment extends PreferenceBaseFragment {
         }
         LauncherAppState state = LauncherAppState.getInstanceNoCreate();
         Launcher launcher = state == null ? null : state.launcher;
-        if (launcher != null && launcher.workspace != null) launcher.workspace.refreshIcons();
+        if (launcher != null) launcher.workspace.refreshIcons();
     }
 
-    /** The system icons followed by every installed icon pack. */
     public static final class IconAdapter extends ArrayAdapter<ApplicationInfo> {
-        private static final String[] PACK_ACTIONS = {"org.adw.launcher.THEMES", "com.novalauncher.THEME"};
         public final List<ApplicationInfo> supportedPackages = new ArrayList<>();
 
         public IconAdapter(Context context) {
@@ -71,13 +70,13 @@ public final class IconographyFragment extends PreferenceBaseFragment {
             ApplicationInfo system = new ApplicationInfo();
             system.packageName = "";
             supportedPackages.add(system);
+            Set<String> seen = new HashSet<>();
             PackageManager pm = context.getPackageManager();
-            for (String action : PACK_ACTIONS) {
+            for (String action : new String[] {"org.adw.launcher.THEMES", "com.novalauncher.THEME"}) {
                 for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
-                    ApplicationInfo app = info.activityInfo.applicationInfo;
-                    boolean known = false;
-                    for (ApplicationInfo added : supportedPackages) known |= added.packageName.equals(app.packageName);
-                    if (!known) supportedPackages.add(app);
+                    if (seen.add(info.activityInfo.packageName)) {
+                        supportedPackages.add(info.activityInfo.applicationInfo);
+                    }
                 }
             }
             addAll(supportedPackages);

@@ -4,7 +4,7 @@ import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
-/** Lets the launcher lock the screen; {@link #instance} is null while the service is off. */
+/** Locks the screen; instance is null while the service is off. */
 public final class ProjektAccessibilityService extends AccessibilityService {
     public static ProjektAccessibilityService instance;
 

@@ -15,10 +15,7 @@ import com.android.launcher3.Launcher;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-/**
- * The search bar of the app drawer: a field that filters the apps, and a button that searches
- * the web for what is typed.
- */
+/** The drawer's search bar: a field that filters the apps and a web search button. */
 public class AllAppsQsbLayout extends LinearLayout implements View.OnClickListener {
     public final EditText searchField;
     public final Button webSearchButton;
@@ -31,11 +28,10 @@ public class AllAppsQsbLayout extends LinearLayout implements View.OnClickListen
         webSearchButton = new Button(context);
         webSearchButton.setText(App.getPrefs().isShowSearchBarOriginal() ? "G" : "⌕");
         webSearchButton.setOnClickListener(this);
-        addView(searchField, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(webSearchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(searchField, new LayoutParams(0, -2, 1));
+        addView(webSearchButton);
     }
 
-    /** The web button searches the web; any other view of the bar starts typing in the field. */
     @Override
     public void onClick(View v) {
         if (v == webSearchButton) {
@@ -45,7 +41,7 @@ public class AllAppsQsbLayout extends LinearLayout implements View.OnClickListen
             return;
         }
         searchField.requestFocus();
-        InputMethodManager imm = getContext().getSystemService(InputMethodManager.class);
-        if (imm != null) imm.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
+        getContext().getSystemService(InputMethodManager.class)
+                .showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
     }
 }

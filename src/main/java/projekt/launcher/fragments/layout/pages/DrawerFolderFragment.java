@@ -37,15 +37,10 @@ import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
 
-/**
- * Drawer folders page: the folders (tap one to choose its apps; long press to pick folders to
- * delete), a button to add a folder, and the folder settings.
- */
+/** Drawer folders page: tap a folder to choose its apps, long press to select folders to delete. */
 public final class DrawerFolderFragment extends Fragment {
     public static final int REQUEST_CODE = 0;
-    /** Fragment result key under which the app selection screen returns "selected_items". */
     public static final String REQUEST_KEY = "drawer_folder_apps_" + REQUEST_CODE;
-    /** Tab of a new folder: none. */
     public static final int DEFAULT_VALUE = -1;
 
     public final List<DrawerFolderInfo> folders = new ArrayList<>();
@@ -77,9 +72,7 @@ public final class DrawerFolderFragment extends Fragment {
         return pageLayout(this, adapterHolder.adapter, actionButton, new PreferencesFragment(), savedInstanceState);
     }
 
-    /**
-     * A list above its action button and the page's settings, shared by the folder and tab pages.
-     */
+    /** A list, its action button and the page's settings; shared with the tab page. */
     static View pageLayout(Fragment host, RecyclerView.Adapter<?> adapter, Button button,
             Fragment preferences, Bundle savedInstanceState) {
         Context context = host.requireContext();
@@ -93,7 +86,7 @@ public final class DrawerFolderFragment extends Fragment {
         FragmentContainerView settings = new FragmentContainerView(context);
         settings.setId(R.id.drawer_page_preferences);
         layout.addView(settings, new LinearLayout.LayoutParams(-1, 0, 1));
-        if (savedInstanceState == null) {
+        if (host.getChildFragmentManager().findFragmentById(R.id.drawer_page_preferences) == null) {
             host.getChildFragmentManager().beginTransaction()
                     .add(R.id.drawer_page_preferences, preferences).commit();
         }
@@ -111,7 +104,6 @@ public final class DrawerFolderFragment extends Fragment {
                 .show();
     }
 
-    /** A new folder gets no tab and is the one whose apps are chosen next. */
     public void onFolderAdded(DrawerFolderInfo folder) {
         folder.tabIdForFolder = DEFAULT_VALUE;
         editingFolder = folder;
@@ -146,7 +138,6 @@ public final class DrawerFolderFragment extends Fragment {
         adapterHolder.adapter.notifyChanged();
     }
 
-    /** One row per folder. While selecting, each row shows a check box for deleting it. */
     public static final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final DrawerFolderFragment fragment;
         final Set<DrawerFolderInfo> selected = new HashSet<>();
@@ -205,7 +196,6 @@ public final class DrawerFolderFragment extends Fragment {
         }
     }
 
-    /** The settings shown under the folder list. */
     public static final class PreferencesFragment extends PreferenceBaseFragment {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

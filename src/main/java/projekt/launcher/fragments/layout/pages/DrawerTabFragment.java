@@ -26,10 +26,7 @@ import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
 
-/**
- * Drawer tabs page: the tabs in their strip order (long press one to remove it), a button to add
- * a tab, and the tab settings.
- */
+/** Drawer tabs page: the tabs in strip order (long press removes one) and the tab settings. */
 public final class DrawerTabFragment extends Fragment {
     private final TabAdapter adapter = new TabAdapter();
     private final SortedList<DrawerFolderInfo> tabs = new SortedList<>(DrawerFolderInfo.class,
@@ -114,7 +111,6 @@ public final class DrawerTabFragment extends Fragment {
         }
     }
 
-    /** The settings shown under the tab list. */
     public static final class PreferencesFragment extends PreferenceBaseFragment {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

@@ -12,10 +12,6 @@ import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 import projekt.launcher.preferences.SeekBarPreference;
 
-/**
- * Desktop page: wallpaper dimmer (switch and strength), wallpaper scrolling, system bars, and the
- * link to the overview settings.
- */
 public final class InterfaceDesktopFragment extends PreferenceBaseFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

@@ -20,17 +20,12 @@ import projekt.launcher.fragments.PreferenceBaseFragment;
 import projekt.launcher.preferences.ColorPickerPreference;
 import projekt.launcher.preferences.SeekBarPreference;
 
-/**
- * Drawer page: blurred background (asks for the storage permission first), predictions and their
- * divider, drawer folders, and the icon label settings of the drawer and of folders.
- */
+/** Drawer page; the blurred background first asks for the storage permission. */
 public final class InterfaceDrawerFragment extends PreferenceBaseFragment {
-    /** Key of the switch that waits for the storage permission. */
     public final String prefKey = "pref_drawer_blur";
     public SwitchPreference preference;
     public FlagStore prefs;
 
-    /** Stores the on/off flags that the permission result decides. */
     public static final class FlagStore {
         private final SharedPreferences store;
 
@@ -59,33 +54,25 @@ public final class InterfaceDrawerFragment extends PreferenceBaseFragment {
                     .check();
             return false;
         });
-
         SwitchPreference predictions = findPreference("pref_drawer_show_predictions");
         ListPreference divider = findPreference("pref_drawer_predictions_divider");
         predictions.setOnPreferenceChangeListener(new MultiTargetListener(this, divider));
         if (!predictions.isChecked()) getPreferenceScreen().removePreference(divider);
-
         SwitchPreference folders = findPreference("pref_drawer_folders_enabled");
         SwitchPreference hideInMainPage = findPreference("pref_hide_apps_main_page");
         folders.setOnPreferenceChangeListener(new LauncherPreferenceListener(hideInMainPage));
         hideInMainPage.setVisible(folders.isChecked());
-
-        SwitchPreference appLabels = findPreference("pref_enable_custom_icon_text_color");
-        DependentPreferenceListener appLabelListener = new DependentPreferenceListener(
-                (ColorPickerPreference) findPreference("pref_custom_icon_text_color"),
-                (SeekBarPreference) findPreference("pref_custom_icon_text_scale"),
-                (Preference) findPreference("pref_icon_dual_line_labels"),
-                (SwitchPreference) findPreference("pref_custom_icon_text_color_toggle"));
-        appLabels.setOnPreferenceChangeListener(appLabelListener);
-        appLabelListener.onPreferenceChange(appLabels, appLabels.isChecked());
-
-        SwitchPreference folderLabels = findPreference("pref_enable_custom_folder_tweaks");
-        DependentPreferenceListener folderLabelListener = new DependentPreferenceListener(
-                (ColorPickerPreference) findPreference("pref_folder_icon_text_color"),
-                (SwitchPreference) findPreference("pref_folder_icon_text_color_toggle"),
-                (SeekBarPreference) findPreference("pref_custom_folder_icon_text_scale"),
-                (Preference) findPreference("pref_folder_dual_line_labels"));
-        folderLabels.setOnPreferenceChangeListener(folderLabelListener);
-        folderLabelListener.onPreferenceChange(folderLabels, folderLabels.isChecked());
+        InterfaceDockFragment.bind(findPreference("pref_enable_custom_icon_text_color"),
+                new DependentPreferenceListener(
+                        (ColorPickerPreference) findPreference("pref_custom_icon_text_color"),
+                        (SeekBarPreference) findPreference("pref_custom_icon_text_scale"),
+                        (Preference) findPreference("pref_icon_dual_line_labels"),
+                        (SwitchPreference) findPreference("pref_custom_icon_text_color_toggle")));
+        InterfaceDockFragment.bind(findPreference("pref_enable_custom_folder_tweaks"),
+                new DependentPreferenceListener(
+                        (ColorPickerPreference) findPreference("pref_folder_icon_text_color"),
+                        (SwitchPreference) findPreference("pref_folder_icon_text_color_toggle"),
+                        (SeekBarPreference) findPreference("pref_custom_folder_icon_text_scale"),
+                        (Preference) findPreference("pref_folder_dual_line_labels")));
     }
 }

@@ -15,10 +15,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/**
- * Recents page. The blurred background reads the wallpaper, so turning it on first asks for the
- * storage permission.
- */
+/** Recents page; the blurred background first asks for the storage permission. */
 public final class InterfaceRecentsFragment extends PreferenceBaseFragment {
     public SwitchPreference blurPreference;
 
@@ -29,7 +26,6 @@ public final class InterfaceRecentsFragment extends PreferenceBaseFragment {
         blurPreference.setOnPreferenceChangeListener(new LauncherPreferenceListener(this));
     }
 
-    /** Applies the switch value that waited for the storage permission once it is granted. */
     public static final class Listener implements PermissionListener {
         private final InterfaceRecentsFragment fragment;
         private final Object pendingValue;

@@ -7,7 +7,6 @@ import com.android.launcher3.LauncherPreferenceListener;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/** Search bar page: the bar's look, and a link to the system's voice input settings. */
 public final class Qsb extends PreferenceBaseFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

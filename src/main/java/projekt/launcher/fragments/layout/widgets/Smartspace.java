@@ -24,12 +24,8 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/**
- * Smartspace page: time, date and calendar events (the calendar permission is asked when events
- * are turned on), the calendar app the date opens, and the weather.
- */
+/** Smartspace page: time, date, calendar events, the calendar app and the weather. */
 public final class Smartspace extends PreferenceBaseFragment {
-    /** The launchable apps the calendar chooser lists; loaded on first use, off the main thread. */
     public final Lazy<List<Object>> activityInfos = LazyKt.lazy(() -> new ArrayList<>(
             requireContext().getSystemService(LauncherApps.class)
                     .getActivityList(null, Process.myUserHandle())));
@@ -41,26 +37,23 @@ public final class Smartspace extends PreferenceBaseFragment {
         showEvents.setOnPreferenceChangeListener(new DockPreferenceChangeListener(this,
                 findPreference("pref_smartspace_show_time"), findPreference("pref_smartspace_show_date"),
                 findPreference("pref_smartspace_calendar"), getCalendarToLaunchPref(), showEvents));
-
         Preference calendarApp = getCalendarToLaunchPref();
         String calendarPackage = App.getPrefs().prefs.getString(calendarApp.getKey(), null);
+        Handler handler = new Handler(Looper.getMainLooper());
         if (calendarPackage != null) {
-            // The label is read off the main thread and then shown as the row's summary.
             PackageManager pm = requireContext().getPackageManager();
-            Handler handler = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 try {
                     String label = pm.getApplicationInfo(calendarPackage, 0).loadLabel(pm).toString();
                     handler.post(new ActionRunnable(calendarApp, label));
                 } catch (PackageManager.NameNotFoundException e) {
-                    // The calendar app was uninstalled; the row keeps no summary.
+                    // Uninstalled: no summary.
                 }
             }).start();
         }
         calendarApp.setOnPreferenceClickListener(preference -> {
             ProgressDialog dialog = ProgressDialog.show(requireContext(), null,
                     getString(R.string.loading_apps), true);
-            Handler handler = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 activityInfos.getValue();
                 handler.post(() -> {

@@ -1,0 +1,135 @@
+package com.android.launcher3;
+
+import static org.junit.Assert.*;
+
+import android.view.*;
+import android.widget.TextView;
+import com.android.launcher3.folder.Folder;
+import com.android.launcher3.popup.PopupContainerWithArrow;
+import java.util.List;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+import projekt.launcher.ProjektLauncher;
+import projekt.launcher.tools.AppSession;
+import projekt.launcher.views.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    static final String M = "com.example.mail";
+    Launcher l;
+    TextView icon;
+    ItemInfo item;
+
+    @Before
+    public void start() throws Exception {
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.android.launcher3.compat.LauncherAppsCompat.class, "sInstance", null);
+        AppSession.install(M, "");
+        l = Robolectric.setupActivity(ProjektLauncher.class);
+        icon = (TextView) find(l.workspace, M);
+        item = (ItemInfo) icon.getTag();
+    }
+
+    void idle() throws Exception {
+        for (int i = 0; i < 9; i++, Thread.sleep(20)) ShadowLooper.idleMainLooper(120, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    View find(View root, String text) throws Exception {
+        idle();
+        return AppSession.find(root, text);
+    }
+
+    <T> T top(Class<T> type) throws Exception {
+        idle();
+        for (int i = l.dragLayer.getChildCount() - 1; i >= 0; i--) if (type.isInstance(l.dragLayer.getChildAt(i))) return type.cast(l.dragLayer.getChildAt(i));
+        return null;
+    }
+
+    long rows() throws Exception {
+        idle();
+        return android.database.DatabaseUtils.queryNumEntries(LauncherAppState.getInstance().provider.databaseHelper.getReadableDatabase(), "favorites");
+    }
+
+    String next() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().toUri(0);
+    }
+
+    void drag(int... actions) {
+        for (int a : actions) (a == 3 ? l.deleteDropTarget : l.workspace).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(a).setLocalState(item).build());
+    }
+
+    @Test
+    public void h1PopupRowsOpenSheets() throws Exception {
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 1, 1, 0));
+        Class<?>[] sheets = {AppInfoBottomSheet.class, com.android.launcher3.widget.WidgetsBottomSheet.class, EditBottomSheet.class};
+        for (int row = 0; row < 3; row++, icon.performLongClick()) {
+            top(PopupContainerWithArrow.class).getChildAt(row).performClick();
+            assertNotNull(top(sheets[row]));
+            assertTrue(row == 0 || top(sheets[row - 1]) == null);
+        }
+    }
+
+    @Test
+    public void h2AppInfoActions() throws Exception {
+        new BottomSheetClickListener(l, item, 1).onClick(icon);
+        AppInfoBottomSheet s = top(AppInfoBottomSheet.class);
+        s.getChildAt(1).performClick();
+        assertTrue(next().contains("component=" + M));
+        s.getChildAt(3).performClick();
+        assertTrue(next().startsWith("package:" + M));
+        new ActionRunnable(s, new PromiseAppInfo(item.getTargetComponent(), "", item.user)).run();
+        assertTrue(next().startsWith("market://details?id=" + M));
+        new ActionRunnable(s, new FolderInfo("")).run();
+        assertNull(Shadows.shadowOf(l).getNextStartedActivity());
+    }
+
+    @Test
+    public void h3RemovePackageItems() throws Exception {
+        AppSession.app(M, false);
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        assertEquals(0, rows());
+        assertTrue(l.workspace.getItems().isEmpty());
+    }
+
+    @Test
+    public void h5DeleteDrop() throws Exception {
+        l.stateManager.goToState(LauncherState.ALL_APPS);
+        icon.performLongClick();
+        drag(1, 3, 4);
+        assertEquals(0, rows());
+        assertFalse(l.workspace.contentsShown || l.mDeferredExecutor.mDeferring);
+        assertEquals(View.INVISIBLE, l.deleteDropTarget.dropTargetBar.getVisibility());
+    }
+
+    @Test
+    public void h6FolderOpensCloses() throws Exception {
+        l.addToWorkspace(new FolderInfo("F"));
+        find(l.workspace, "F").performClick();
+        Folder f = top(Folder.class);
+        assertEquals(1, f.getAlpha(), 0);
+        assertSame(ReflectionHelpers.getField(FontManager.getInstance(l), "typeface"), f.folderName.getTypeface());
+        f.performClick();
+        idle();
+        assertNull(f.getParent());
+    }
+
+    @Test
+    public void h7IconCollector() {
+        item.title = "P";
+        l.workspace.rebindItems(List.of(item));
+        assertEquals("P", icon.getText().toString());
+    }
+
+    @Test
+    public void h10QueueWaitsForDrag() throws Exception {
+        icon.performLongClick();
+        l.addToWorkspace(new FolderInfo("F"));
+        assertEquals(1, rows());
+        drag(1, 4);
+        assertEquals(2, rows());
+    }
+}
