@@ -163,7 +163,7 @@ public class Workspace extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        gestureHandler.onTouchEvent(ev);
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) gestureHandler.onTouchEvent(ev);
         return true;
     }
 }

@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -33,7 +31,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
-import android.widget.ListPopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,8 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.StringReader;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -65,9 +60,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
-import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.xmlpull.v1.XmlPullParser;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 import projekt.launcher.views.smartspace.*;
@@ -77,7 +69,7 @@ import projekt.launcher.views.smartspace.*;
  * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
  *
  * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS, home PKG,
- * install PKG [shortcut|iconpack], uninstall PKG, task PKG, folder TITLE, doubletap [2], pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ * install PKG [iconpack], uninstall PKG, task PKG, folder TITLE, doubletap [2], pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,9 +120,9 @@ public class AppSession {
                 case "home": ResolveInfo h = new ResolveInfo(); (h.activityInfo = new ActivityInfo()).packageName = arg; shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                         .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), h); System.out.println(command); break;
                 case "uninstall": app(arg, false); idle(); System.out.println(command); break;
-                case "install": install((arg + " ").split(" ")[0], arg.replaceAll("^\\S+ ?", "")); System.out.println(command); break;
+                case "install": install(arg.split(" ")[0], arg.replaceFirst("\\S+ ?", "")); System.out.println(command); break;
                 case "folder": ((com.android.launcher3.Launcher) activity()).workspace.bindItem(new com.android.launcher3.FolderInfo(arg)); System.out.println(command); break;
-                case "doubletap": doubleTap(activity().getWindow().getDecorView(), arg.isEmpty() ? 1 : 2); idle(); System.out.println(command); followStartedActivity(); break;
+                case "doubletap": doubleTap(activity().getWindow().getDecorView(), !arg.isEmpty()); idle(); System.out.println(command); followStartedActivity(); break;
                 case "task": task(arg); System.out.println(command); break;
                 case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
                 case "location": location(arg); System.out.println(command); break;
@@ -250,8 +242,7 @@ public class AppSession {
             preference.performClick();
         } else {
             View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
-            View view = popup() != null ? find(popup(), target) : null;
-            if (view == null) view = find(root, target);
+            View view = find(popup() != null ? popup() : root, target);
             if (view == null) {
                 System.out.println("error: nothing named '" + target + "' on this screen");
                 return;
@@ -264,7 +255,7 @@ public class AppSession {
     }
 
     private static View popup() {
-        ListPopupWindow p = ShadowListPopupWindow.getLatestListPopupWindow();
+        var p = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
         return p != null && p.isShowing() ? p.getListView() : null;
     }
 
@@ -312,8 +303,8 @@ public class AppSession {
     private void followStartedActivity() throws ClassNotFoundException {
         if (activities.size() > 1 && activity().isFinishing()) {
             Activity done = activities.pop().get();
-            if (shadowOf(done).getResultIntent() != null) shadowOf(activity()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            System.out.println("back in " + activity().getClass().getSimpleName());
+            Intent result = shadowOf(done).getResultIntent();
+            if (result != null) shadowOf(activity()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
         }
         Intent intent = shadowOf(activity()).getNextStartedActivity();
         if (intent == null) intent = shadowOf(activity().getApplication()).getNextStartedActivity();
@@ -388,55 +379,49 @@ public class AppSession {
         a.name = (a.packageName = pkg) + ".Main";
         a.nonLocalizedLabel = pkg;
         (a.applicationInfo = new ApplicationInfo()).packageName = pkg;
+        a.applicationInfo.icon = android.R.drawable.sym_def_app_icon;
         shadowOf(app.getPackageManager()).addOrUpdateActivity(a);
         if (add) apps.addActivity(Process.myUserHandle(), ReflectionHelpers.callConstructor(LauncherActivityInfo.class, from(Context.class, app),
                 from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(a, null, Process.myUserHandle()))));
         if (add) apps.notifyPackageAdded(pkg); else apps.notifyPackageRemoved(pkg);
     }
 
-    static final StringBuilder filter = new StringBuilder("<r>");
-
-    /** install PKG [shortcut|iconpack]: a launchable app, also a shortcut creator or an icon pack mapping apps to a star. */
-    public static void install(String pkg, String kind) {
+    /** install PKG [iconpack]: a launchable app, or an icon pack drawing its own entry as a star. */
+    public static void install(String pkg, String iconPack) {
         Application app = RuntimeEnvironment.getApplication();
         app(pkg, true);
-        app.getSystemService(LauncherApps.class).getActivityList(pkg, Process.myUserHandle()).get(0).getApplicationInfo().icon = android.R.drawable.sym_def_app_icon;
-        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
-        f.addAction(kind.equals("shortcut") ? Intent.ACTION_CREATE_SHORTCUT : kind.isEmpty() ? kind : "org.adw.launcher.THEMES");
+        IntentFilter f = new IntentFilter(!iconPack.isEmpty() ? "org.adw.launcher.THEMES" : Intent.ACTION_MAIN);
+        f.addAction(Intent.ACTION_MAIN);
         f.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), f);
-        filter.append("<i component='ComponentInfo{" + pkg + "/" + pkg + ".Main}' drawable='star_on'/>");
-        if (kind.equals("iconpack")) ShadowPackageManager.resources.put(pkg, new Resources(app.getAssets(), null, null) {
-            public int getIdentifier(String name, String type, String p) {
-                return type.equals("xml") ? 1 : super.getIdentifier(name, type, "android");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName(pkg, pkg + ".Main"), f);
+        if (!iconPack.isEmpty()) org.robolectric.shadows.ShadowPackageManager.resources.put(pkg, new android.content.res.Resources(app.getAssets(), null, null) {
+            public int getIdentifier(String n, String t, String p) {
+                return t.equals("xml") ? 1 : super.getIdentifier(n, t, "android");
             }
 
             public XmlResourceParser getXml(int id) {
-                XmlPullParser x = Xml.newPullParser();
+                var x = Xml.newPullParser();
                 try {
-                    x.setInput(new StringReader(filter + "</r>"));
+                    x.setInput(new java.io.StringReader("<i component='ComponentInfo{" + pkg + "/" + pkg + ".Main}' drawable='star_on'/>"));
                 } catch (Exception e) {
-                    throw new IllegalStateException(e);
+                    throw new RuntimeException(e);
                 }
-                return (XmlResourceParser) Proxy.newProxyInstance(Xml.class.getClassLoader(), new Class<?>[] {XmlResourceParser.class},
-                        (o, m, a) -> XmlPullParser.class.getMethod(m.getName(), m.getParameterTypes()).invoke(x, a));
+                return (XmlResourceParser) java.lang.reflect.Proxy.newProxyInstance(Xml.class.getClassLoader(), new Class<?>[] {XmlResourceParser.class},
+                        (o, m, a) -> m.invoke(x, a));
             }
         });
     }
 
     /** doubletap [2]: a double tap with one (two) fingers mid-screen. */
-    public static void doubleTap(View root, int fingers) {
+    public static void doubleTap(View root, boolean two) {
+        var p = new MotionEvent.PointerProperties[] {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        var c = new MotionEvent.PointerCoords[] {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        p[1].id = 1;
+        c[0].x = c[1].x = root.getWidth() / 2;
+        c[0].y = c[1].y = root.getHeight() / 2;
         long t = SystemClock.uptimeMillis();
-        for (int action : fingers == 1 ? new int[] {0, 1, 0, 1} : new int[] {0, 261, 262, 1, 0, 261, 262, 1}) {
-            int n = action > 1 ? 2 : 1;
-            MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
-            MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
-            for (int i = 0; i < n; i++) {
-                (p[i] = new MotionEvent.PointerProperties()).id = i;
-                (c[i] = new MotionEvent.PointerCoords()).x = root.getWidth() / 2 + i * 40;
-                c[i].y = root.getHeight() / 2;
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int action : two ? new int[] {0, 261, 262, 1, 0, 261, 262, 1} : new int[] {0, 1, 0, 1}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, action, action > 1 ? 2 : 1, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
         }
     }
 
