@@ -34,6 +34,7 @@ class ProjektLauncher : Launcher() {
     fun reload() {
         refreshWallpaperDimmer()
         FontManager.getInstance(this).reload()
+        modelTaskRunner.loadWorkspace()
     }
 
     /** The stored strength is how much wallpaper shows through the black window. */

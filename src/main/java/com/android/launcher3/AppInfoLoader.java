@@ -32,7 +32,7 @@ public final class AppInfoLoader {
     private static final Serializer SERIALIZER = new Serializer();
 
     public static void refresh() {
-        LauncherAppState.getInstanceNoCreate().model.reload(-1);
+        AppModel.reloadIfRunning();
     }
 
     public static List<DrawerFolderInfo> getTabs() {

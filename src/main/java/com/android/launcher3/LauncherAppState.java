@@ -35,8 +35,9 @@ public final class LauncherAppState {
         return getInstance(context);
     }
 
+    /** The state if one was created, else null. */
     public static LauncherAppState getInstanceNoCreate() {
-        return getInstance();
+        return sInstance;
     }
 
     public InvariantDeviceProfile getInvariantDeviceProfile() {

@@ -18,7 +18,7 @@ class RestoreTask(
         val restored = runCatching { info.restoreInto(App.getPrefs().prefs, LauncherAppState.getInstance(activity).provider) }.isSuccess
         withContext(Dispatchers.Main) {
             if (restored) {
-                LauncherAppState.getInstanceNoCreate().launcher?.recreate()
+                LauncherAppState.getInstanceNoCreate()?.launcher?.recreate()
                 SwitchRunnable(activity).run()
             } else {
                 Toast.makeText(activity, R.string.restore_failed, Toast.LENGTH_SHORT).show()

@@ -50,7 +50,7 @@ public class GesturesIconsDrawerTest {
 
     @Test
     public void g3ActionChooserShortcuts() {
-        String creator = "Run a shortcut…; wait 500; click Projekt Launcher; click ";
+        String creator = "Run a shortcut…; wait 500; click Launcher; click ";
         s.play(GESTURES + creator + "Open an app; wait 500; click com.mail; click pref_swipe_up_action; click " + creator + "App drawer; open launcher; doubletap");
         assertTrue(pref("pref_swipe_up_package").contains("S.action=all_apps"));
         assertEquals("com.mail", s.external.getStringExtra("package"));

@@ -69,7 +69,7 @@ import projekt.launcher.views.smartspace.*;
  * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
  *
  * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS, home PKG,
- * install PKG [iconpack], uninstall PKG, task PKG, folder TITLE, doubletap [2], pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ * install PKG [iconpack], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +82,8 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        // As the system does for the home app that provides recents.
+        Robolectric.buildService(com.android.quickstep.TouchInteractionService.class).create().bind();
         String script = System.getProperty("app.script");
         if (script != null && !script.isBlank()) {
             play(script);
@@ -127,6 +129,8 @@ public class AppSession {
                 case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
                 case "location": location(arg); System.out.println(command); break;
                 case "weather": weather(); System.out.println(command); break;
+                case "pref": String[] kv = arg.split("\\s+", 2); var prefs = projekt.launcher.App.getPrefs().prefs; if (kv.length > 1) prefs.edit().putString(kv[0], kv[1]).commit();
+                    System.out.println(kv[0] + " = " + prefs.getAll().get(kv[0])); break;
                 case "shot": shot(new File(arg)); break;
                 case "quit": return false;
                 default: System.out.println("error: unknown command '" + command + "'");

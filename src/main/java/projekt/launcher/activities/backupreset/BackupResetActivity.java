@@ -84,9 +84,9 @@ public class BackupResetActivity extends AppCompatActivity {
 
     private void reset() {
         App.getPrefs().prefs.edit().clear().commit();
-        Launcher launcher = LauncherAppState.getInstanceNoCreate().launcher;
-        if (launcher != null) {
-            launcher.recreate();
+        LauncherAppState state = LauncherAppState.getInstanceNoCreate();
+        if (state != null && state.launcher != null) {
+            state.launcher.recreate();
         }
     }
 }

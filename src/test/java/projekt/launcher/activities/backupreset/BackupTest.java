@@ -74,17 +74,27 @@ public class BackupTest {
     }
 
     @Test
-    public void importChoice() {
+    public void importChoice() throws Exception {
+        assertEquals(0, importChoice(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        var field = LauncherAppState.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        // With no launcher state, only the choice is stored and the database is not reset.
+        assertEquals(1, importChoice(false));
+        assertNull(LauncherAppState.getInstanceNoCreate());
+    }
+
+    private long importChoice(boolean state) {
         ResolveInfo home = new ResolveInfo();
-        (home.activityInfo = new ActivityInfo()).packageName = "org.other";
+        (home.activityInfo = new ActivityInfo()).packageName = "org.other" + state;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
         db.insert("favorites", "title", new ContentValues());
         var page = Robolectric.setupActivity(BackupResetActivity.class);
         view(page, 0, 0).getChildAt(1).performClick();
         var list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(1, list.getCount());
-        shadowOf(list).performItemClick(0);
-        assertEquals("org.other", page.getSharedPreferences("projekt.launcher.device.prefs", 0).getString("data_import_src_pkg", ""));
-        assertEquals(0, rows());
+        shadowOf(list).performItemClick(list.getCount() - 1);
+        assertEquals("org.other" + state, page.getSharedPreferences("projekt.launcher.device.prefs", 0).getString("data_import_src_pkg", ""));
+        return rows();
     }
 }
