@@ -18,8 +18,12 @@ public class DeleteDropTarget extends ButtonDropTarget {
     @Override
     public void completeDrop(DropTarget.DragObject dragObject) {
         ItemInfo item = dragObject.dragInfo;
-        mLauncher.workspace.applySelection(info -> info == item);
+        Workspace workspace = mLauncher.workspace;
+        workspace.applySelection(info -> info == item);
         ModelWriter writer = mLauncher.modelWriter;
-        writer.enqueueDelete(new DeleteItemsRunnable(writer, new HashSet<>(Collections.singleton(item))));
+        // The delete is written when the bar closes other than by its undo.
+        SnackbarWrapper.show(workspace, getContext().getString(R.string.item_removed), getContext().getString(R.string.undo),
+                () -> writer.enqueueDelete(new DeleteItemsRunnable(writer, new HashSet<>(Collections.singleton(item)))),
+                () -> workspace.bindItem(item));
     }
 }

@@ -20,7 +20,12 @@ public final class GestureHandler {
         swipeDetector = new GestureDetector(launcher, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
-                if (velocityY > -Math.abs(velocityX) || down == null || launcher.workspace.contentsShown) return false;
+                if (down == null || launcher.workspace.contentsShown) return false;
+                if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                    launcher.workspace.snapToPage(launcher.workspace.pages.getCurrentPage() + (velocityX < 0 ? 1 : -1));
+                    return true;
+                }
+                if (velocityY > -Math.abs(velocityX)) return false;
                 ActionHandler.INSTANCE.performAction(launcher, App.getPrefs().getSwipeUpAction(),
                         App.getPrefs().prefs.getString("pref_swipe_up_package", ""), false,
                         new PointF(up.getX(), up.getY()), true);

@@ -146,6 +146,7 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         } else if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             PopupContainerWithArrow.closeOpen(this);
             stateManager.goToState(LauncherState.NORMAL);
+            workspace.moveToDefaultPage();
         }
     }
 

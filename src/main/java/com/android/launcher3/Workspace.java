@@ -18,15 +18,19 @@ import java.util.List;
 import java.util.Set;
 
 import com.android.launcher3.folder.Folder;
+import com.android.launcher3.pageindicators.PageIndicatorDots;
+import com.android.launcher3.pageindicators.WorkspacePageIndicator;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 
 import projekt.launcher.App;
 
-/** The home screen page: the items in a grid, the app drawer over it, and its gestures. */
+/** The home screen: pages of items in grids with their indicator, the app drawer over them, and its gestures. */
 public class Workspace extends FrameLayout {
     public final Launcher launcher;
     public boolean contentsShown;
-    private final GridLayout grid;
+    public final PagedView pages;
+    private final PageIndicatorDots dots;
+    private final WorkspacePageIndicator line;
     private final GestureHandler gestureHandler;
 
     /** Returning true stops the walk. */
@@ -60,9 +64,21 @@ public class Workspace extends FrameLayout {
     public Workspace(Launcher launcher) {
         super(launcher);
         this.launcher = launcher;
-        grid = new GridLayout(launcher);
-        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        applyGrid();
+        pages = new PagedView(launcher, null) {
+            @Override
+            public void onEndTransition() {
+                super.onEndTransition();
+                showIndicator(false);
+            }
+        };
+        addView(pages);
+        dots = new PageIndicatorDots(launcher, null);
+        line = new WorkspacePageIndicator(launcher, null);
+        line.setPagedView(pages);
+        int height = (int) (24 * getResources().getDisplayMetrics().density);
+        addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+        addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+        showIndicator(false);
         gestureHandler = new GestureHandler(launcher);
         getViewTreeObserver().addOnWindowFocusChangeListener(
                 new WorkspaceFocusListener(this, getViewTreeObserver()));
@@ -99,7 +115,46 @@ public class Workspace extends FrameLayout {
     }
 
     public void applyGrid() {
-        grid.setColumnCount(App.getPrefs().getDesktopColumnsOrDefault(5));
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ((GridLayout) pages.getChildAt(i)).setColumnCount(App.getPrefs().getDesktopColumnsOrDefault(5));
+        }
+    }
+
+    private GridLayout page(int screen) {
+        while (pages.getChildCount() <= screen) pages.addView(new GridLayout(launcher));
+        applyGrid();
+        dots.setMarkersCount(pages.getChildCount());
+        return (GridLayout) pages.getChildAt(screen);
+    }
+
+    private List<View> itemViews() {
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ViewGroup grid = (ViewGroup) pages.getChildAt(i);
+            for (int j = 0; j < grid.getChildCount(); j++) views.add(grid.getChildAt(j));
+        }
+        return views;
+    }
+
+    /** The stored style's indicator shows always, while a page scrolls, or never. */
+    private void showIndicator(boolean scrolling) {
+        String mode = App.getPrefs().prefs.getString("page_indicator_mode", "scrolling");
+        boolean shown = mode.equals("always") || (scrolling && mode.equals("scrolling"));
+        boolean dot = App.getPrefs().prefs.getString("page_indicator_style", "dot").equals("dot");
+        dots.setVisibility(shown && dot ? VISIBLE : GONE);
+        line.setVisibility(shown && !dot ? VISIBLE : GONE);
+        dots.initializeSwipeScroll(pages.getCurrentPage());
+        line.invalidate();
+    }
+
+    public void snapToPage(int page) {
+        showIndicator(true);
+        pages.snapToPage(page);
+    }
+
+    public void moveToDefaultPage() {
+        snapToPage(0);
+        dots.reset();
     }
 
     public boolean isReady() {
@@ -107,13 +162,15 @@ public class Workspace extends FrameLayout {
     }
 
     public void bindItems(List<ItemInfo> items) {
-        grid.removeAllViews();
+        pages.removeAllViews();
+        page(0);
         for (ItemInfo info : items) bindItem(info);
     }
 
     public void bindItem(ItemInfo info) {
         View view = new IconView(launcher);
         bindIconView(launcher, view, info);
+        GridLayout grid = page(info.screenId);
         int width = getResources().getDisplayMetrics().widthPixels / grid.getColumnCount();
         grid.addView(view, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(width, -2)));
     }
@@ -131,20 +188,19 @@ public class Workspace extends FrameLayout {
 
     public List<ItemInfo> getItems() {
         List<ItemInfo> items = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) items.add((ItemInfo) grid.getChildAt(i).getTag());
+        for (View view : itemViews()) items.add((ItemInfo) view.getTag());
         return items;
     }
 
     public void mapOverItems(ItemOperator operator) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
+        for (View child : itemViews()) {
             if (operator.evaluate((ItemInfo) child.getTag(), child)) return;
         }
     }
 
     public void applySelection(ItemSelection selection) {
-        for (int i = grid.getChildCount() - 1; i >= 0; i--) {
-            if (selection.matches((ItemInfo) grid.getChildAt(i).getTag())) grid.removeViewAt(i);
+        for (View child : itemViews()) {
+            if (selection.matches((ItemInfo) child.getTag())) ((ViewGroup) child.getParent()).removeView(child);
         }
     }
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
+import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.tools.AppSession;
 import projekt.launcher.views.*;
@@ -78,6 +79,9 @@ public class HomeScreenTest {
         AppInfoBottomSheet s = top(AppInfoBottomSheet.class);
         s.getChildAt(1).performClick();
         assertTrue(next().contains("component=" + M));
+        s.getChildAt(2).performClick();
+        idle();
+        assertTrue(next().startsWith("package:" + M + "#Intent;action=android.settings.APPLICATION_DETAILS_SETTINGS"));
         s.getChildAt(3).performClick();
         assertTrue(next().startsWith("package:" + M));
         new ActionRunnable(s, new PromiseAppInfo(item.getTargetComponent(), "", item.user)).run();
@@ -100,6 +104,12 @@ public class HomeScreenTest {
         l.stateManager.goToState(LauncherState.ALL_APPS);
         icon.performLongClick();
         drag(1, 3, 4);
+        find(l.getWindow().getDecorView(), "Undo").performClick();
+        assertNotNull(find(l.workspace, M));
+        assertEquals(1, rows());
+        drag(1, 3, 4);
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(find(l.workspace, M));
         assertEquals(0, rows());
         assertFalse(l.workspace.contentsShown || l.mDeferredExecutor.mDeferring);
         assertEquals(View.INVISIBLE, l.deleteDropTarget.dropTargetBar.getVisibility());
@@ -122,6 +132,26 @@ public class HomeScreenTest {
         item.title = "P";
         l.workspace.rebindItems(List.of(item));
         assertEquals("P", icon.getText().toString());
+    }
+
+    @Test
+    public void h7PagesAndIndicator() throws Exception {
+        App.getPrefs().prefs.edit().putString("page_indicator_style", "line").commit();
+        FolderInfo f = new FolderInfo("F");
+        f.screenId = 1;
+        l.workspace.bindItem(f);
+        View line = l.workspace.getChildAt(2);
+        for (int i = 0; i < 3; i++) l.workspace.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, i == 0 ? 0 : 3 - i, 300 - i * 120, 300, 0));
+        assertEquals(View.VISIBLE, line.getVisibility());
+        idle();
+        assertEquals(1, l.workspace.pages.getCurrentPage());
+        assertEquals(l.workspace.pages.getWidth(), l.workspace.pages.getScrollX());
+        assertEquals(View.GONE, line.getVisibility());
+        App.getPrefs().prefs.edit().putString("page_indicator_mode", "always").commit();
+        line.performClick();
+        idle();
+        assertEquals(0, l.workspace.pages.getScrollX());
+        assertEquals(View.VISIBLE, line.getVisibility());
     }
 
     @Test

@@ -69,7 +69,7 @@ import projekt.launcher.views.smartspace.*;
  * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
  *
  * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS, home PKG,
- * install PKG [iconpack], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ * install PKG [iconpack], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], swipe left|right, pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,6 +125,8 @@ public class AppSession {
                 case "install": install(arg.split(" ")[0], arg.replaceFirst("\\S+ ?", "")); System.out.println(command); break;
                 case "folder": ((com.android.launcher3.Launcher) activity()).workspace.bindItem(new com.android.launcher3.FolderInfo(arg)); System.out.println(command); break;
                 case "doubletap": doubleTap(activity().getWindow().getDecorView(), !arg.isEmpty()); idle(); System.out.println(command); followStartedActivity(); break;
+                case "swipe": View w = activity().getWindow().getDecorView(); long t = SystemClock.uptimeMillis(); int dx = arg.equals("right") ? 120 : -120;
+                    for (int i = 0; i < 3; i++) w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : 3 - i, w.getWidth() / 2 + i * dx, 300, 0)); idle(); System.out.println(command); break;
                 case "task": task(arg); System.out.println(command); break;
                 case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
                 case "location": location(arg); System.out.println(command); break;
@@ -225,7 +227,7 @@ public class AppSession {
     }
 
     private static void texts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
             String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";

@@ -2,10 +2,13 @@ package com.android.launcher3.compat;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.UserHandle;
+import android.provider.Settings;
 
 import com.android.launcher3.ActionRunnable;
 import com.android.launcher3.Event;
@@ -19,10 +22,12 @@ import java.util.concurrent.Executor;
 public final class LauncherAppsCompat extends LauncherApps.Callback {
     private static LauncherAppsCompat sInstance;
 
+    private final Context context;
     private final LauncherApps launcherApps;
     private final Map<EventHandler, Executor> handlers = new ConcurrentHashMap<>();
 
     private LauncherAppsCompat(Context context) {
+        this.context = context;
         launcherApps = context.getSystemService(LauncherApps.class);
         launcherApps.registerCallback(this);
     }
@@ -33,7 +38,11 @@ public final class LauncherAppsCompat extends LauncherApps.Callback {
     }
 
     public void showAppDetailsForProfile(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {
-        launcherApps.startAppDetailsActivity(component, user, sourceBounds, opts);
+        // The settings screen LauncherApps opens, started directly (Robolectric does not run LauncherApps's).
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null));
+        intent.setSourceBounds(sourceBounds);
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), opts);
     }
 
     public void addEventHandler(EventHandler handler, Executor executor) {
