@@ -100,6 +100,17 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void h4WidgetAddedAndReconfigured() throws Exception {
+        AppSession.install("org.clock", "widget");
+        new BottomSheetClickListener(l, new ShortcutInfo(l.getPackageManager().getLaunchIntentForPackage("org.clock"), "c"), 0).onClick(icon);
+        find(l.dragLayer, "org.clock widget").performClick();
+        find(l.workspace, "org.clock widget").performLongClick();
+        assertEquals(3, rows());
+        find(l.dragLayer, "Reconfigure").performClick();
+        assertTrue(next().contains("action=android.appwidget.action.APPWIDGET_CONFIGURE;launchFlags=0x10008000;component=org.clock/.Config"));
+    }
+
+    @Test
     public void h5DeleteDrop() throws Exception {
         l.stateManager.goToState(LauncherState.ALL_APPS);
         icon.performLongClick();
@@ -152,6 +163,35 @@ public class HomeScreenTest {
         idle();
         assertEquals(0, l.workspace.pages.getScrollX());
         assertEquals(View.VISIBLE, line.getVisibility());
+    }
+
+    @Test
+    public void h8NotificationsInPopup() throws Exception {
+        AppSession s = new AppSession();
+        for (int i = 0; i < 7; i++) s.step("notify " + M + " N" + i);
+        icon.performLongClick();
+        var notifications = top(PopupContainerWithArrow.class).notificationItemView;
+        assertNotNull(find(notifications.mainView, "N0"));
+        assertEquals(5, notifications.footer.iconRow.getChildCount());
+        assertEquals(List.of("N6"), notifications.footer.overflowNotifications.stream().map(n -> n.title.toString()).toList());
+        assertEquals(View.VISIBLE, notifications.footer.overflowEllipsis.getVisibility());
+    }
+
+    @Test
+    public void h9DrawerFastScrollAndSearch() throws Exception {
+        AppSession.install("z.app", "");
+        l.openSearch();
+        idle();
+        com.android.launcher3.views.RecyclerViewFastScroller scroller = l.appsView.findViewById(projekt.launcher.R.id.fast_scroller);
+        assertTrue(l.appsView.searchBar.searchField.hasFocus());
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 1, scroller.getHeight() - 1, 0));
+        assertEquals("Z", scroller.popupView.getText().toString());
+        l.appsView.searchBar.searchField.setText("qq");
+        idle();
+        assertEquals(0, scroller.recyclerView.getAdapter().getItemCount());
+        scroller.syncWithList();
+        assertEquals(-1, (int) ReflectionHelpers.getField(scroller, "mThumbOffsetY"));
+        assertTrue(scroller.recyclerView.shouldInterceptTouch(MotionEvent.obtain(0, 0, 0, 0, 0, 0), l.appsView));
     }
 
     @Test

@@ -69,7 +69,7 @@ import projekt.launcher.views.smartspace.*;
  * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
  *
  * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS, home PKG,
- * install PKG [iconpack], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], swipe left|right, pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ * install PKG [iconpack|widget], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], swipe left|right, notify PKG TITLE, pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,6 +127,8 @@ public class AppSession {
                 case "doubletap": doubleTap(activity().getWindow().getDecorView(), !arg.isEmpty()); idle(); System.out.println(command); followStartedActivity(); break;
                 case "swipe": View w = activity().getWindow().getDecorView(); long t = SystemClock.uptimeMillis(); int dx = arg.equals("right") ? 120 : -120;
                     for (int i = 0; i < 3; i++) w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : 3 - i, w.getWidth() / 2 + i * dx, 300, 0)); idle(); System.out.println(command); break;
+                case "notify": String[] pt = arg.split("\\s+", 2); Robolectric.buildService(com.android.launcher3.notification.NotificationListener.class).get().onNotificationPosted(
+                        new android.service.notification.StatusBarNotification(pt[0], pt[0], (int) System.nanoTime(), null, 0, 0, new android.app.Notification.Builder(RuntimeEnvironment.getApplication(), "n").setContentTitle(pt[1]).build(), Process.myUserHandle(), null, 0)); System.out.println(command); break;
                 case "task": task(arg); System.out.println(command); break;
                 case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
                 case "location": location(arg); System.out.println(command); break;
@@ -392,10 +394,20 @@ public class AppSession {
         if (add) apps.notifyPackageAdded(pkg); else apps.notifyPackageRemoved(pkg);
     }
 
-    /** install PKG [iconpack]: a launchable app, or an icon pack drawing its own entry as a star. */
+    /** install PKG [iconpack|widget]: a launchable app, an icon pack drawing its own entry as a star, or an app with a configurable widget. */
     public static void install(String pkg, String iconPack) {
         Application app = RuntimeEnvironment.getApplication();
         app(pkg, true);
+        if (iconPack.equals("widget")) {
+            var w = new android.appwidget.AppWidgetProviderInfo();
+            w.provider = new android.content.ComponentName(pkg, pkg + ".Widget");
+            w.configure = new android.content.ComponentName(pkg, pkg + ".Config");
+            (w.providerInfo = new ActivityInfo()).nonLocalizedLabel = pkg + " widget";
+            var widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+            widgets.addInstalledProvider(w);
+            widgets.addInstalledProvidersForProfile(Process.myUserHandle(), w);
+            iconPack = "";
+        }
         IntentFilter f = new IntentFilter(!iconPack.isEmpty() ? "org.adw.launcher.THEMES" : Intent.ACTION_MAIN);
         f.addAction(Intent.ACTION_MAIN);
         f.addCategory(Intent.CATEGORY_LAUNCHER);

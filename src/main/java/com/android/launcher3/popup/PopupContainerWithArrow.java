@@ -2,7 +2,10 @@ package com.android.launcher3.popup;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.ActionRunnable;
 import com.android.launcher3.BottomSheetClickListener;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherAppWidgetInfo;
 import com.android.launcher3.NotificationInfo;
 import com.android.launcher3.notification.NotificationItemView;
 import com.android.launcher3.notification.NotificationListener;
@@ -40,6 +45,15 @@ public class PopupContainerWithArrow extends LinearLayout {
         popup.row(R.string.app_info_details, new BottomSheetClickListener(launcher, item, 1));
         popup.row(R.string.popup_widgets, new BottomSheetClickListener(launcher, item, 0));
         popup.row(R.string.popup_edit, new BottomSheetClickListener(launcher, item, 2));
+        if (item instanceof LauncherAppWidgetInfo) {
+            LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) item;
+            for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(launcher).getInstalledProviders()) {
+                if (info.provider.equals(widget.providerName) && info.configure != null) {
+                    popup.row(R.string.widget_reconfigure, new ActionClickListener(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                            .setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId), launcher, item));
+                }
+            }
+        }
         ComponentName component = item.getTargetComponent();
         List<NotificationInfo> notifications = component == null ? null
                 : NotificationListener.getNotifications(component.getPackageName());

@@ -1,5 +1,6 @@
 package com.android.launcher3.widget;
 
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherAppWidgetInfo;
 
 public class WidgetsBottomSheet extends LinearLayout {
     public WidgetsBottomSheet(Context context, AttributeSet attrs) {
@@ -30,7 +32,14 @@ public class WidgetsBottomSheet extends LinearLayout {
                 TextView row = new TextView(context);
                 row.setText(info.loadLabel(context.getPackageManager()));
                 row.setPadding(48, 32, 48, 32);
-                row.setOnClickListener(v -> close(true));
+                // A click puts the widget on the home screen.
+                row.setOnClickListener(v -> {
+                    LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(
+                            new AppWidgetHost(context, 1024).allocateAppWidgetId(), info.provider);
+                    widget.title = row.getText();
+                    ((Launcher) context).addToWorkspace(widget);
+                    close(true);
+                });
                 addView(row);
             }
         }
