@@ -3,8 +3,11 @@ package com.android.launcher3;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import androidx.core.widget.TextViewKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.allapps.PersonalWorkSlidingTabStrip;
 import com.android.launcher3.views.RecyclerViewFastScroller;
 
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ public class ContentsView extends LinearLayout {
     private final Launcher launcher;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<AppInfo> shown = new ArrayList<>();
+    private UserHandle user = Process.myUserHandle();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<>() {
         @Override
         public int getItemCount() {
@@ -73,6 +78,22 @@ public class ContentsView extends LinearLayout {
         popup.setVisibility(GONE);
         frame.addView(popup, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         addView(searchBar);
+        // With a work profile, tabs choose whose apps are listed.
+        List<UserHandle> profiles = launcher.getSystemService(UserManager.class).getUserProfiles();
+        if (profiles.size() > 1) {
+            PersonalWorkSlidingTabStrip tabs = new PersonalWorkSlidingTabStrip(launcher, null);
+            for (int i = 0; i < 2; i++) {
+                Button tab = new Button(launcher);
+                tab.setText(i == 0 ? R.string.all_apps_personal_tab : R.string.all_apps_work_tab);
+                UserHandle profile = profiles.get(i);
+                tab.setOnClickListener(v -> {
+                    user = profile;
+                    loadApps();
+                });
+                tabs.tabContainer.addView(tab);
+            }
+            addView(tabs);
+        }
         addView(frame, new LayoutParams(-1, 0, 1));
     }
 
@@ -102,7 +123,7 @@ public class ContentsView extends LinearLayout {
     public void loadApps() {
         apps.clear();
         for (LauncherActivityInfo info : launcher.getSystemService(LauncherApps.class)
-                .getActivityList(null, Process.myUserHandle())) {
+                .getActivityList(null, user)) {
             apps.add(new AppInfo(info));
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import static org.junit.Assert.*;
 
 import android.view.*;
+import android.widget.Button;
 import android.widget.TextView;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.popup.PopupContainerWithArrow;
@@ -128,10 +129,15 @@ public class HomeScreenTest {
 
     @Test
     public void h6FolderOpensCloses() throws Exception {
-        l.addToWorkspace(new FolderInfo("F"));
+        FolderInfo info = new FolderInfo("F");
+        info.add(new ShortcutInfo(new android.content.Intent(), "in F"));
+        l.workspace.bindItem(info);
         find(l.workspace, "F").performClick();
-        Folder f = top(Folder.class);
+        Folder f = (Folder) AppSession.find(l.dragLayer, "in F").getParent();
+        assertEquals(List.of(info.contents.get(0)), f.pending.pendingItems);
+        idle();
         assertEquals(1, f.getAlpha(), 0);
+        assertTrue(f.pending.pendingItems.isEmpty());
         assertSame(ReflectionHelpers.getField(FontManager.getInstance(l), "typeface"), f.folderName.getTypeface());
         f.performClick();
         idle();
@@ -192,6 +198,20 @@ public class HomeScreenTest {
         scroller.syncWithList();
         assertEquals(-1, (int) ReflectionHelpers.getField(scroller, "mThumbOffsetY"));
         assertTrue(scroller.recyclerView.shouldInterceptTouch(MotionEvent.obtain(0, 0, 0, 0, 0, 0), l.appsView));
+    }
+
+    @Test
+    public void h9WorkProfileTabs() throws Exception {
+        new AppSession().step("work");
+        l = Robolectric.setupActivity(ProjektLauncher.class);
+        l.stateManager.goToState(LauncherState.ALL_APPS);
+        var list = ((com.android.launcher3.views.RecyclerViewFastScroller) l.appsView.findViewById(projekt.launcher.R.id.fast_scroller)).recyclerView;
+        Button work = (Button) find(l.appsView, "Work");
+        assertSame(ReflectionHelpers.getField(FontManager.getInstance(l), "typeface"), work.getTypeface());
+        work.performClick();
+        assertEquals(0, list.getItemCount());
+        find(l.appsView, "Personal").performClick();
+        assertEquals(1, list.getItemCount());
     }
 
     @Test

@@ -69,7 +69,7 @@ import projekt.launcher.views.smartspace.*;
  * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
  *
  * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS, home PKG,
- * install PKG [iconpack|widget], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], swipe left|right, notify PKG TITLE, pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ * install PKG [iconpack|widget], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], swipe left|right, notify PKG TITLE, work, pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,6 +129,7 @@ public class AppSession {
                     for (int i = 0; i < 3; i++) w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : 3 - i, w.getWidth() / 2 + i * dx, 300, 0)); idle(); System.out.println(command); break;
                 case "notify": String[] pt = arg.split("\\s+", 2); Robolectric.buildService(com.android.launcher3.notification.NotificationListener.class).get().onNotificationPosted(
                         new android.service.notification.StatusBarNotification(pt[0], pt[0], (int) System.nanoTime(), null, 0, 0, new android.app.Notification.Builder(RuntimeEnvironment.getApplication(), "n").setContentTitle(pt[1]).build(), Process.myUserHandle(), null, 0)); System.out.println(command); break;
+                case "work": shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.UserManager.class)).addProfile(0, 10, "Work", 0x20); System.out.println(command); break;
                 case "task": task(arg); System.out.println(command); break;
                 case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
                 case "location": location(arg); System.out.println(command); break;

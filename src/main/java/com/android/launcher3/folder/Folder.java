@@ -11,6 +11,8 @@ import com.android.launcher3.FolderAnimatorListener;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.FontManager;
 import com.android.launcher3.MultiTypeDelegate;
+import com.android.launcher3.PendingItemsHolder;
+import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.SwitchRunnable;
 
 /** An opened folder; once closed it removes itself. */
@@ -37,6 +39,9 @@ public class Folder extends LinearLayout {
 
     public final TextView folderName;
     private final FontManager.Listener fontListener = new MultiTypeDelegate(this);
+    /** The contents while the opening animation runs. */
+    public final PendingItemsHolder pending = new PendingItemsHolder();
+    private FolderInfo info;
     private boolean mAnimationEnded = true;
     private boolean mIsOpen;
 
@@ -49,7 +54,13 @@ public class Folder extends LinearLayout {
     }
 
     public void bind(FolderInfo info) {
+        this.info = info;
         folderName.setText(info.title);
+        for (ShortcutInfo item : info.contents) {
+            TextView view = new TextView(getContext());
+            view.setText(item.title);
+            addView(view);
+        }
     }
 
     public void animateOpen() {
@@ -66,7 +77,11 @@ public class Folder extends LinearLayout {
         mAnimationEnded = false;
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, ALPHA, from, open ? 1f : 0f);
         anim.addListener(new FolderAnimatorListener(this));
-        anim.start();
+        if (open) {
+            pending.animateIn(info.contents, anim);
+        } else {
+            anim.start();
+        }
     }
 
     public void setAnimationEnded(boolean ended) {
