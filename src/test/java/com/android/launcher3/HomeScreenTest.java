@@ -176,7 +176,9 @@ public class HomeScreenTest {
         AppSession s = new AppSession();
         for (int i = 0; i < 7; i++) s.step("notify " + M + " N" + i);
         icon.performLongClick();
-        var notifications = top(PopupContainerWithArrow.class).notificationItemView;
+        var popup = top(PopupContainerWithArrow.class);
+        assertEquals(1, popup.getAlpha(), 0);
+        var notifications = popup.notificationItemView;
         assertNotNull(find(notifications.mainView, "N0"));
         assertEquals(5, notifications.footer.iconRow.getChildCount());
         assertEquals(List.of("N6"), notifications.footer.overflowNotifications.stream().map(n -> n.title.toString()).toList());

@@ -2,6 +2,7 @@ package com.android.launcher3.popup;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -20,6 +21,7 @@ import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppWidgetInfo;
 import com.android.launcher3.NotificationInfo;
+import com.android.launcher3.TargetAlphaUpdater;
 import com.android.launcher3.notification.NotificationItemView;
 import com.android.launcher3.notification.NotificationListener;
 
@@ -69,8 +71,9 @@ public class PopupContainerWithArrow extends LinearLayout {
         params.topMargin = location[1] + icon.getHeight();
         launcher.dragLayer.addView(popup, params);
         popup.setAlpha(0f);
-        popup.post(new ActionRunnable(new AnimatorSet(), Arrays.asList(
-                ObjectAnimator.ofFloat(popup, View.ALPHA, 0f, 1f),
+        ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
+        fade.addUpdateListener(new TargetAlphaUpdater(popup));
+        popup.post(new ActionRunnable(new AnimatorSet(), Arrays.asList(fade,
                 ObjectAnimator.ofFloat(popup, View.SCALE_Y, 0.8f, 1f))));
         return popup;
     }
