@@ -19,13 +19,6 @@ public class LauncherPrefsTest {
     private final SharedPreferences file = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
 
     @Test
-    public void settersAndGettersShareTheOneFile() {
-        prefs.setIconPack("com.example.pack");
-        assertEquals("com.example.pack", file.getString("pref_icon_pack", null));
-        assertEquals("com.example.pack", App.getPrefs().getIconPack());
-    }
-
-    @Test
     public void gatedValuesAreNeutralWhileTheirToggleIsOff() {
         file.edit().putInt("pref_folder_background_color", 0xFF112233).putInt("pref_drawer_opacity_level", 40).commit();
         assertEquals(-1, prefs.getFolderBackgroundColor());

@@ -4,11 +4,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-/**
- * Starts the app under Robolectric by running {@link AppSession} with JUnit (see the README):
- *   mvn -q test-compile exec:exec@app                       (commands from stdin)
- *   mvn -q test-compile exec:exec@app -Dapp.script="open settings; dump; shot target/screens/home.png"
- */
+/** Starts the app under Robolectric by running {@link AppSession} with JUnit (see the README). */
 public final class AppMain {
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("app.script", String.join(" ", args));

@@ -3,73 +3,37 @@ package projekt.launcher.tools;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.res.XmlResourceParser;
-import android.content.Context;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
-import android.content.pm.LauncherApps;
-import android.os.Process;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.location.*;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.os.*;
+import android.os.Process;
 import android.util.Xml;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.Checkable;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.TwoStatePreference;
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
+import androidx.preference.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.List;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowToast;
 import projekt.launcher.views.smartspace.*;
 
 /**
  * Not a test of its own (its name matches no surefire include): starts the app under Robolectric, its host
- * here, and runs a person's commands against it. Run through {@link AppMain} (see the README).
- *
- * Commands: open settings|launcher|CLASS, dump, click KEY|TEXT, longclick TEXT, type TEXT, back, wait MS, home PKG,
- * install PKG [iconpack|widget], uninstall PKG, task PKG, folder TITLE, pref KEY [TEXT], doubletap [2], swipe left|right, notify PKG TITLE, work, pick FILE, shot FILE.png, quit. An activity the app starts on a click is opened in its place.
+ * here, and runs a person's commands against it. Run through {@link AppMain}; the README lists the commands.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,8 +92,8 @@ public class AppSession {
                 case "swipe": View w = activity().getWindow().getDecorView(); long t = SystemClock.uptimeMillis(); int dx = arg.equals("right") ? 120 : -120;
                     for (int i = 0; i < 3; i++) w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : 3 - i, w.getWidth() / 2 + i * dx, 300, 0)); idle(); System.out.println(command); break;
                 case "notify": String[] pt = arg.split("\\s+", 2); Robolectric.buildService(com.android.launcher3.notification.NotificationListener.class).get().onNotificationPosted(
-                        new android.service.notification.StatusBarNotification(pt[0], pt[0], (int) System.nanoTime(), null, 0, 0, new android.app.Notification.Builder(RuntimeEnvironment.getApplication(), "n").setContentTitle(pt[1]).build(), Process.myUserHandle(), null, 0)); System.out.println(command); break;
-                case "work": shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.UserManager.class)).addProfile(0, 10, "Work", 0x20); System.out.println(command); break;
+                        new android.service.notification.StatusBarNotification(pt[0], pt[0], (int) System.nanoTime(), null, 0, 0, new Notification.Builder(RuntimeEnvironment.getApplication(), "n").setContentTitle(pt[1]).build(), Process.myUserHandle(), null, 0)); System.out.println(command); break;
+                case "work": shadowOf(RuntimeEnvironment.getApplication().getSystemService(UserManager.class)).addProfile(0, 10, "Work", 0x20); System.out.println(command); break;
                 case "task": task(arg); System.out.println(command); break;
                 case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
                 case "location": location(arg); System.out.println(command); break;
@@ -230,7 +194,7 @@ public class AppSession {
     }
 
     private static void texts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
             String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";
@@ -264,7 +228,7 @@ public class AppSession {
     }
 
     private static View popup() {
-        var p = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        var p = ShadowListPopupWindow.getLatestListPopupWindow();
         return p != null && p.isShowing() ? p.getListView() : null;
     }
 
@@ -401,8 +365,8 @@ public class AppSession {
         app(pkg, true);
         if (iconPack.equals("widget")) {
             var w = new android.appwidget.AppWidgetProviderInfo();
-            w.provider = new android.content.ComponentName(pkg, pkg + ".Widget");
-            w.configure = new android.content.ComponentName(pkg, pkg + ".Config");
+            w.provider = new ComponentName(pkg, pkg + ".Widget");
+            w.configure = new ComponentName(pkg, pkg + ".Config");
             (w.providerInfo = new ActivityInfo()).nonLocalizedLabel = pkg + " widget";
             var widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
             widgets.addInstalledProvider(w);
@@ -412,8 +376,8 @@ public class AppSession {
         IntentFilter f = new IntentFilter(!iconPack.isEmpty() ? "org.adw.launcher.THEMES" : Intent.ACTION_MAIN);
         f.addAction(Intent.ACTION_MAIN);
         f.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName(pkg, pkg + ".Main"), f);
-        if (!iconPack.isEmpty()) org.robolectric.shadows.ShadowPackageManager.resources.put(pkg, new android.content.res.Resources(app.getAssets(), null, null) {
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), f);
+        if (!iconPack.isEmpty()) ShadowPackageManager.resources.put(pkg, new Resources(app.getAssets(), null, null) {
             public int getIdentifier(String n, String t, String p) {
                 return t.equals("xml") ? 1 : super.getIdentifier(n, t, "android");
             }
@@ -421,7 +385,7 @@ public class AppSession {
             public XmlResourceParser getXml(int id) {
                 var x = Xml.newPullParser();
                 try {
-                    x.setInput(new java.io.StringReader("<i component='ComponentInfo{" + pkg + "/" + pkg + ".Main}' drawable='star_on'/>"));
+                    x.setInput(new StringReader("<i component='ComponentInfo{" + pkg + "/" + pkg + ".Main}' drawable='star_on'/>"));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
