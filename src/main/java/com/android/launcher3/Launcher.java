@@ -40,6 +40,7 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     public LauncherRecentsView recentsView;
     public DeleteDropTarget deleteDropTarget;
     public final DragController dragController = new DragController();
+    private DragTracker dragTracker;
     public final ModelWriter modelWriter = new ModelWriter();
     public final ModelTaskRunner modelTaskRunner = new ModelTaskRunner(this);
     public final DeferredExecutor mDeferredExecutor = new DeferredExecutor(modelTaskRunner.worker);
@@ -174,7 +175,15 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     public void startDrag(View view, ItemInfo info) {
         mDeferredExecutor.defer();
         stateManager.goToState(LauncherState.SPRING_LOADED);
-        dragController.setActive(true);
+        // A light mark over the item shows which one is dragged.
+        View mark = new View(this);
+        mark.setBackgroundColor(0x40FFFFFF);
+        mark.setLayoutParams(new FrameLayout.LayoutParams(view.getWidth(), view.getHeight()));
+        int[] position = new int[2];
+        view.getLocationInWindow(position);
+        mark.setX(position[0]);
+        mark.setY(position[1]);
+        dragTracker = new DragTracker(dragController, dragLayer, mark);
         boolean started;
         try {
             started = view.startDragAndDrop(null, new View.DragShadowBuilder(view), info, 0);
@@ -185,6 +194,7 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     }
 
     private void endDrag() {
+        dragTracker.finish();
         dragController.cancelDrag();
         workspace.post(new ActionRunnable(new SwitchRunnable(deleteDropTarget),
                 () -> stateManager.goToState(LauncherState.NORMAL)));

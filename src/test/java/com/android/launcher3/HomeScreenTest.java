@@ -115,8 +115,11 @@ public class HomeScreenTest {
     public void h5DeleteDrop() throws Exception {
         l.stateManager.goToState(LauncherState.ALL_APPS);
         icon.performLongClick();
+        View mark = l.dragLayer.getChildAt(l.dragLayer.getChildCount() - 1);
+        assertEquals(icon.getWidth(), mark.getLayoutParams().width);
         drag(1, 3, 4);
         find(l.getWindow().getDecorView(), "Undo").performClick();
+        assertNull(mark.getParent());
         assertNotNull(find(l.workspace, M));
         assertEquals(1, rows());
         drag(1, 3, 4);

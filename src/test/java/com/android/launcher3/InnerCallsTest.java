@@ -144,6 +144,27 @@ public class InnerCallsTest {
   }
 
   @Test
+  public void viewRunnables() {
+    var rows = new android.widget.LinearLayout(ctx);
+    var input = new android.widget.EditText(ctx);
+    var content = new View(ctx);
+    var loading = new View(ctx);
+    for (View v : new View[] {input, content, loading, new View(ctx), new View(ctx), new View(ctx)}) rows.addView(v);
+    Robolectric.setupActivity(android.app.Activity.class).setContentView(rows);
+    new SwitchRunnable(new ShortcutHolder(rows)).run();
+    content.setAlpha(0);
+    new SwitchRunnable(new LauncherAppTransitionManagerImpl(content)).run();
+    new SwitchRunnable(new AnimationHolder(content, loading)).run();
+    new SearchHolder(input, List.of("Mail", "Maps", "Clock"), (q, m) -> seen.add(q + m));
+    input.setText("ma");
+    input.setText("map");
+    idle(200);
+    assertEquals(List.of("map[Maps]"), seen);
+    assertTrue(rows.getChildAt(3).getVisibility() == View.GONE && rows.getChildAt(0).getScaleX() == 1);
+    assertTrue(content.getAlpha() == 1 && loading.getVisibility() == View.GONE);
+  }
+
+  @Test
   public void animationValues() {
     var c = new Composition();
     c.endFrame = 90;
