@@ -12,6 +12,7 @@ import android.os.*;
 import android.os.Process;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.collection.LongSparseArray;
 import androidx.fragment.app.Fragment;
@@ -267,6 +268,19 @@ public class InnerCallsTest {
   }
 
   @Test
+  public void transportListeners() {
+    new MultiTargetListener((EventDispatcher.Listener<?>) e -> seen.add(1), (EventDispatcher.Listener<?>) e -> seen.add(2)).onEvent(null);
+    var value = new CompletionValue();
+    var ok = new CompletionSource<CompletionValue>(new CancellationSource(0));
+    new MultiTargetListener(ok, value).onFailure(null);
+    var failed = new CompletionSource<CompletionValue>(new CancellationSource(0));
+    var error = new Exception();
+    new MultiTargetListener(failed, value).onFailure(error);
+    assertTrue(ok.task.getResult() == value && failed.task.getException() == error);
+    assertEquals(List.of(1, 2, "v"), List.of(seen.get(0), seen.get(1), new MultiTypeDelegate(new ValueLoader(() -> "v")).getResult()));
+  }
+
+  @Test
   public void crashReports() throws Exception {
     var server = new EventTransportServer();
     App.getPrefs().prefs.edit().putString(TaskRunner.PREF_URL, server.getUrl()).commit();
@@ -299,6 +313,18 @@ public class InnerCallsTest {
   }
 
   @Test
+  public void materialDialogBehaviour() {
+    var dialog = new com.afollestad.materialdialogs.MaterialDialog(Robolectric.setupActivity(android.app.Activity.class), DialogStyler.INSTANCE);
+    dialog.negativeButton(null, "No", null);
+    dialog.positiveButton(null, "Yes", null);
+    dialog.show();
+    idle(0);
+    assertTrue(DialogStyler.INSTANCE.getActionButton(dialog, com.afollestad.materialdialogs.WhichButton.NEGATIVE).isFocused());
+    assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, dialog.getWindow().getAttributes().softInputMode & 0xF0);
+    assertTrue(dialog.getView().getBackground() instanceof android.graphics.drawable.GradientDrawable);
+  }
+
+  @Test
   public void theRest() {
     var provider = (NodeProviderCompat.Api26Provider) new NodeProviderCompat() {
       public boolean performAction2(int view, int action, Bundle args) { return action == 16; }
@@ -307,6 +333,11 @@ public class InnerCallsTest {
     ValueSource.DEFAULT.set(new ValueSource("v"));
     assertEquals("v", DefaultValueSupplier.INSTANCE.get());
     ValueSource.DEFAULT.set(new ValueSource(null));
+    WindowManagerSpyHolder.INSTANCE.getWindowViewsSpy().getValue().addListener((view, added) -> { seen.add(added); return kotlin.Unit.INSTANCE; });
+    Robolectric.buildActivity(android.app.Activity.class).setup().destroy();
+    assertEquals(List.of(true, false), seen);
+    assertThrows(IllegalStateException.class, () -> kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+        (scope, c) -> KotlinExtensionsKt.suspendAndThrow(new IllegalStateException(), c)));
     assertEquals(false, Dispatchers.getIO().fold(false, BooleanOrPredicate.INSTANCE));
   }
 }
