@@ -78,6 +78,14 @@ public class ServiceBinderRegistry implements IBinder.DeathRecipient, ServiceCon
         mPendingBinds.clear();
     }
 
+    /** The service answered the bind with no binder: each client is told on its executor. */
+    @Override
+    public synchronized void onNullBinding(ComponentName name) {
+        for (Map.Entry<ServiceConnection, Pair<ConnectionRecord, Executor>> entry : mConnections.entrySet()) {
+            entry.getValue().second.execute(new ActionRunnable(entry.getKey(), name));
+        }
+    }
+
     @Override
     public void onServiceDisconnected(ComponentName name) {
         binderDied();

@@ -192,15 +192,17 @@ public class InnerCallsTest {
     var client = new ServiceConnection() {
       public void onServiceConnected(ComponentName n, IBinder b) { seen.add("on"); }
       public void onServiceDisconnected(ComponentName n) { seen.add("off"); }
+      public void onNullBinding(ComponentName n) { seen.add("null"); }
     };
     var name = new ComponentName(ctx, "Service");
     shadowOf((android.app.Application) ctx).setComponentNameAndServiceForBindService(name, new Binder());
     var registry = new ServiceBinderRegistry(ctx, new Intent().setComponent(name));
     registry.connect(client, Runnable::run);
     idle(0);
+    registry.onNullBinding(name);
     registry.binderDied();
     registry.binderDied();
-    assertEquals(List.of("on", "off"), seen);
+    assertEquals(List.of("on", "null", "off"), seen);
     assertTrue(registry.mBinder == null && registry.mConnections.isEmpty());
     var fused = new FusedLocationClient(ctx);
     LocationUpdateListener listener = seen::add;
@@ -325,7 +327,7 @@ public class InnerCallsTest {
   }
 
   @Test
-  public void theRest() {
+  public void theRest() throws Exception {
     var provider = (NodeProviderCompat.Api26Provider) new NodeProviderCompat() {
       public boolean performAction2(int view, int action, Bundle args) { return action == 16; }
     }.impl;
@@ -338,6 +340,9 @@ public class InnerCallsTest {
     assertEquals(List.of(true, false), seen);
     assertThrows(IllegalStateException.class, () -> kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
         (scope, c) -> KotlinExtensionsKt.suspendAndThrow(new IllegalStateException(), c)));
+    var owner = Robolectric.setupActivity(androidx.activity.ComponentActivity.class);
+    assertEquals("v", kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+        WhenStateAtLeastCoroutineKt.whenStateAtLeastCoroutine(scope, owner.getLifecycle(), androidx.lifecycle.Lifecycle.State.RESUMED, (s, c2) -> "v", c)));
     assertEquals(false, Dispatchers.getIO().fold(false, BooleanOrPredicate.INSTANCE));
   }
 }

@@ -53,13 +53,17 @@ public class AppSession {
             play(script);
         } else {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            System.out.println("app> commands: open settings|launcher|CLASS, dump, click X, longclick X, type X, back, wait MS, pick FILE, shot F.png, quit");
+            say("app> commands: open settings|launcher|CLASS, dump, click X, longclick X, type X, back, wait MS, pick FILE, shot F.png, quit");
             String line;
             while ((line = in.readLine()) != null && step(line.trim())) {
                 System.out.flush();
             }
         }
         while (!activities.isEmpty()) activities.pop().pause().stop().destroy();
+    }
+
+    private static void say(Object line) {
+        System.out.println(line);
     }
 
     /** Runs the commands of a script (";" between them) up to a quit. */
@@ -81,31 +85,31 @@ public class AppSession {
                 case "longclick": click(arg, true); break;
                 case "type": type(arg); break;
                 case "back": back(); break;
-                case "pick": shadowOf(activity()).receiveResult(external, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()))); idle(); System.out.println("picked " + arg); break;
+                case "pick": shadowOf(activity()).receiveResult(external, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()))); idle(); say("picked " + arg); break;
                 case "wait": for (long t = 0; t < Long.parseLong(arg); t += 50) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); } break;
                 case "home": ResolveInfo h = new ResolveInfo(); (h.activityInfo = new ActivityInfo()).packageName = arg; shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                        .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), h); System.out.println(command); break;
-                case "uninstall": app(arg, false); idle(); System.out.println(command); break;
-                case "install": install(arg.split(" ")[0], arg.replaceFirst("\\S+ ?", "")); System.out.println(command); break;
-                case "folder": ((com.android.launcher3.Launcher) activity()).workspace.bindItem(new com.android.launcher3.FolderInfo(arg)); System.out.println(command); break;
-                case "doubletap": doubleTap(activity().getWindow().getDecorView(), !arg.isEmpty()); idle(); System.out.println(command); followStartedActivity(); break;
+                        .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), h); say(command); break;
+                case "uninstall": app(arg, false); idle(); say(command); break;
+                case "install": install(arg.split(" ")[0], arg.replaceFirst("\\S+ ?", "")); say(command); break;
+                case "folder": ((com.android.launcher3.Launcher) activity()).workspace.bindItem(new com.android.launcher3.FolderInfo(arg)); say(command); break;
+                case "doubletap": doubleTap(activity().getWindow().getDecorView(), !arg.isEmpty()); idle(); say(command); followStartedActivity(); break;
                 case "swipe": View w = activity().getWindow().getDecorView(); long t = SystemClock.uptimeMillis(); int dx = arg.equals("right") ? 120 : -120;
-                    for (int i = 0; i < 3; i++) w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : 3 - i, w.getWidth() / 2 + i * dx, 300, 0)); idle(); System.out.println(command); break;
+                    for (int i = 0; i < 3; i++) w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : 3 - i, w.getWidth() / 2 + i * dx, 300, 0)); idle(); say(command); break;
                 case "notify": String[] pt = arg.split("\\s+", 2); Robolectric.buildService(com.android.launcher3.notification.NotificationListener.class).get().onNotificationPosted(
-                        new android.service.notification.StatusBarNotification(pt[0], pt[0], (int) System.nanoTime(), null, 0, 0, new Notification.Builder(RuntimeEnvironment.getApplication(), "n").setContentTitle(pt[1]).build(), Process.myUserHandle(), null, 0)); System.out.println(command); break;
-                case "work": shadowOf(RuntimeEnvironment.getApplication().getSystemService(UserManager.class)).addProfile(0, 10, "Work", 0x20); System.out.println(command); break;
-                case "task": task(arg); System.out.println(command); break;
-                case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); System.out.println(command); break;
-                case "location": location(arg); System.out.println(command); break;
-                case "weather": weather(); System.out.println(command); break;
+                        new android.service.notification.StatusBarNotification(pt[0], pt[0], (int) System.nanoTime(), null, 0, 0, new Notification.Builder(RuntimeEnvironment.getApplication(), "n").setContentTitle(pt[1]).build(), Process.myUserHandle(), null, 0)); say(command); break;
+                case "work": shadowOf(RuntimeEnvironment.getApplication().getSystemService(UserManager.class)).addProfile(0, 10, "Work", 0x20); say(command); break;
+                case "task": task(arg); say(command); break;
+                case "grant": case "deny": answer(activity(), command.startsWith("g") ? 0 : -1); if (activity().isFinishing()) activities.pop().pause().stop().destroy(); say(command); break;
+                case "location": location(arg); say(command); break;
+                case "weather": weather(); say(command); break;
                 case "pref": String[] kv = arg.split("\\s+", 2); var prefs = projekt.launcher.App.getPrefs().prefs; if (kv.length > 1) prefs.edit().putString(kv[0], kv[1]).commit();
-                    System.out.println(kv[0] + " = " + prefs.getAll().get(kv[0])); break;
+                    say(kv[0] + " = " + prefs.getAll().get(kv[0])); break;
                 case "shot": shot(new File(arg)); break;
                 case "quit": return false;
-                default: System.out.println("error: unknown command '" + command + "'");
+                default: say("error: unknown command '" + command + "'");
             }
         } catch (Exception | LinkageError e) {
-            System.out.println("error: " + words[0] + " " + arg + ": " + e);
+            say("error: " + words[0] + " " + arg + ": " + e);
         }
         return true;
     }
@@ -121,12 +125,17 @@ public class AppSession {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         activities.push(Robolectric.buildActivity(type, intent).setup());
         idle();
-        System.out.println("opened " + type.getSimpleName());
+        say("opened " + type.getSimpleName());
     }
 
     public Activity activity() {
         if (activities.isEmpty()) throw new IllegalStateException("nothing open: use open settings|launcher");
         return activities.peek().get();
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        return (d != null ? d.getWindow() : activity().getWindow()).getDecorView();
     }
 
     private static Dialog dialog() {
@@ -166,17 +175,17 @@ public class AppSession {
     }
 
     private void dump() {
-        if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.shownToastCount() > toasts) say("toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         Dialog dialog = dialog();
         if (dialog != null) {
-            System.out.println("dialog:");
+            say("dialog:");
             texts(dialog.getWindow().getDecorView(), "  ");
             return;
         }
         if (popup() != null) texts(popup(), "popup: ");
         PreferenceFragmentCompat page = page();
-        System.out.println("screen: " + activity().getClass().getSimpleName()
+        say("screen: " + activity().getClass().getSimpleName()
                 + (page != null ? " / " + page.getClass().getSimpleName() : ""));
         if (page != null) rows(page.getPreferenceScreen(), "  ");
         else texts(activity().getWindow().getDecorView(), "  ");
@@ -187,7 +196,7 @@ public class AppSession {
             Preference p = group.getPreference(i);
             if (!p.isVisible()) continue;
             String state = p instanceof TwoStatePreference ? (((TwoStatePreference) p).isChecked() ? " [on]" : " [off]") : "";
-            System.out.println(indent + p.getKey() + ": " + p.getTitle()
+            say(indent + p.getKey() + ": " + p.getTitle()
                     + (p.getSummary() != null ? " - " + p.getSummary() : "") + state + (p.isEnabled() || p instanceof PreferenceGroup ? "" : " (disabled)"));
             if (p instanceof PreferenceGroup) rows((PreferenceGroup) p, indent + "  ");
         }
@@ -198,9 +207,9 @@ public class AppSession {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
             String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";
-            System.out.println(indent + kind + ": " + ((TextView) view).getText() + state);
+            say(indent + kind + ": " + ((TextView) view).getText() + state);
         } else if (view.getContentDescription() != null && view.isClickable()) {
-            System.out.println(indent + "button: " + view.getContentDescription());
+            say(indent + "button: " + view.getContentDescription());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);
@@ -214,16 +223,15 @@ public class AppSession {
         if (preference != null && !longClick) {
             preference.performClick();
         } else {
-            View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
-            View view = find(popup() != null ? popup() : root, target);
+            View view = find(popup() != null ? popup() : root(), target);
             if (view == null) {
-                System.out.println("error: nothing named '" + target + "' on this screen");
+                say("error: nothing named '" + target + "' on this screen");
                 return;
             }
             clickView(view, longClick);
         }
         idle();
-        System.out.println((longClick ? "longclicked " : "clicked ") + target);
+        say((longClick ? "longclicked " : "clicked ") + target);
         followStartedActivity();
     }
 
@@ -286,24 +294,23 @@ public class AppSession {
             start(intent);
         } else {
             external = intent;
-            System.out.println("started intent: " + intent);
+            say("started intent: " + intent);
         }
     }
 
     private void type(String text) {
-        Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        View root = root();
         View focused = root.findFocus();
         List<EditText> fields = new ArrayList<>();
         collectFields(root, fields);
         EditText field = focused instanceof EditText ? (EditText) focused : fields.size() == 1 ? fields.get(0) : null;
         if (field == null) {
-            System.out.println("error: no focused or single text field");
+            say("error: no focused or single text field");
             return;
         }
         field.setText(text);
         idle();
-        System.out.println("typed " + text);
+        say("typed " + text);
     }
 
     private static void collectFields(View view, List<EditText> out) {
@@ -327,13 +334,12 @@ public class AppSession {
         if (dialog == null && activity().isFinishing() && activities.size() > 1) {
             activities.pop().pause().stop().destroy();
         }
-        System.out.println("back");
+        say("back");
     }
 
     private void shot(File file) throws Exception {
         idle();
-        Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        View root = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = file.getAbsoluteFile().getParentFile();
@@ -341,7 +347,7 @@ public class AppSession {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        say("wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
     }
 
     /** Installs or removes PKG (activity PKG.Main) and tells the launchers. */
