@@ -197,6 +197,10 @@ public class HomeScreenTest {
         assertTrue(l.appsView.searchBar.searchField.hasFocus());
         scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 1, scroller.getHeight() - 1, 0));
         assertEquals("Z", scroller.popupView.getText().toString());
+        scroller.layout(0, 0, 24, 800);
+        scroller.thumbHeight = 100;
+        scroller.recyclerView.updateScrollPosition(500, 1000);
+        assertEquals(350, (int) ReflectionHelpers.getField(scroller, "mThumbOffsetY"));
         l.appsView.searchBar.searchField.setText("qq");
         idle();
         assertEquals(0, scroller.recyclerView.getAdapter().getItemCount());

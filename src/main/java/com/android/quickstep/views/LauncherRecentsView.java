@@ -16,11 +16,6 @@ public class LauncherRecentsView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setCurrentTask(int index) {
-        mCurrentTask = Math.max(0, Math.min(index, getChildCount() - 1));
-        post(new SwitchRunnable(this));
-    }
-
     public void loadTasks() {
         removeAllViews();
         for (ActivityManager.RecentTaskInfo info : getContext().getSystemService(ActivityManager.class).getRecentTasks(20, 0)) {
