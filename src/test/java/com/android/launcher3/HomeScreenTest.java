@@ -104,8 +104,13 @@ public class HomeScreenTest {
     public void h4WidgetAddedAndReconfigured() throws Exception {
         AppSession.install("org.clock", "widget");
         new BottomSheetClickListener(l, new ShortcutInfo(l.getPackageManager().getLaunchIntentForPackage("org.clock"), "c"), 0).onClick(icon);
-        find(l.dragLayer, "org.clock widget").performClick();
+        View sheet = (View) find(l.dragLayer, "org.clock widget").getParent();
+        l.dragLayer.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(1).build());
+        assertEquals(0.5f, sheet.getAlpha(), 0);
+        var clip = new android.content.ClipData("org.clock widget", new String[0], new android.content.ClipData.Item("org.clock/.Widget"));
+        l.dragLayer.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(3).setClipData(clip).build());
         find(l.workspace, "org.clock widget").performLongClick();
+        assertEquals(1, sheet.getAlpha(), 0);
         assertEquals(3, rows());
         find(l.dragLayer, "Reconfigure").performClick();
         assertTrue(next().contains("action=android.appwidget.action.APPWIDGET_CONFIGURE;launchFlags=0x10008000;component=org.clock/.Config"));
