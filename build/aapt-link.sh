@@ -27,7 +27,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt-link: '$AAPT' not found: apt-get i
 rm -rf "$GEN" "$RES"
 mkdir -p "$GEN" "$RES"
 
-# --- 1. app resources -------------------------------------------------------------------------------
+# --- 1. app resources
 # aapt 1 knows no 'navigation' resource type ("invalid resource directory name: res navigation"):
 # res/navigation*/X.xml is linked as res/xml*/X.xml, '@navigation/' becomes '@xml/', and R.navigation
 # is added below as an alias of the same ids, so sources keep using R.navigation.X.
@@ -52,7 +52,7 @@ if [ ${#NAV_NAMES[@]} -gt 0 ]; then
   grep -rlZ '@navigation/' "$RES" | xargs -0 -r sed -i 's#@navigation/#@xml/#g'
 fi
 
-# --- 2. AAR resources: aapt2-only syntax -> aapt 1 syntax (same meaning, nothing dropped) ---------------
+# --- 2. AAR resources: aapt2-only syntax -> aapt 1 syntax (same meaning, nothing dropped)
 #  <id name="x"/>                      -> <item type="id" name="x"/>   (aapt 1: "Found tag id where item is expected")
 #  <attr format="f" name="android:x"/> -> <attr name="android:x"/>     (a framework attr already has its format;
 #                                          aapt 1: 'Attribute "android:x" has already been defined')
@@ -69,7 +69,7 @@ find "$AARS" -path '*/res/values*/*.xml' -print0 | xargs -0 -r grep -lZE '<id |<
   find "$RES" -mindepth 2 -name '*.xml' -not -path "$RES/values*" -print0; } | \
   xargs -0 -r grep -lZ '"@id/' | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
 
-# --- 3. AAR resources and packages --------------------------------------------------------------------
+# --- 3. AAR resources and packages
 # -S order: the app first, then the AARs; with aapt 1 an earlier -S overrides a later one.
 RES_ARGS=(-S "$RES")
 ASSET_ARGS=()
@@ -92,7 +92,7 @@ while IFS= read -r man; do
 done < <(find "$AARS" -name AndroidManifest.xml -not -path '*/res/*' | sort)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
-# --- 4. link -----------------------------------------------------------------------------------------
+# --- 4. link
 "$AAPT" package -f -m \
   --auto-add-overlay \
   -M "$MANIFEST" \
@@ -104,7 +104,7 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
   --output-text-symbols "$OUT" \
   -F "$OUT/resources.ap_"
 
-# --- 5. R.navigation alias (see step 1) ---------------------------------------------------------------
+# --- 5. R.navigation alias (see step 1)
 if [ ${#NAV_NAMES[@]} -gt 0 ]; then
   RJAVA=$GEN/${APP_PKG//.//}/R.java
   {

@@ -187,6 +187,31 @@ public class InnerCallsTest {
     assertEquals(new Rect(0, 0, 4, 3), drawable.getBounds());
   }
 
+  static class Accessor extends MemoryAccessor<Object> {
+    Accessor(List<?> values) { super(values); }
+    Accessor(sun.misc.Unsafe unsafe) { super(unsafe); }
+    public float getFloat(Object t, long o) { return 0; }
+    public float getValue(Object t) { return 0; }
+    public void setFloat(Object t, float v) {}
+    public double getDouble(Object t, long o) { return 0; }
+    public void putDouble(Object t, long o, double v) {}
+    public boolean getBoolean(Object t, long o) { return false; }
+    public void putBoolean(Object t, long o, boolean v) {}
+    public void putByte(Object t, long o, byte v) {}
+    public void putFloat(Object t, long o, float v) {}
+  }
+
+  @Test
+  public void memoryAccessorKinds() throws Exception {
+    var field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+    field.setAccessible(true);
+    var unsafe = new Accessor((sun.misc.Unsafe) field.get(null));
+    int[] cell = {0};
+    unsafe.putInt2(cell, unsafe.arrayBaseOffset2(int[].class), 7);
+    var values = new Accessor(List.of(new Keyframe<>(1, 1, 0f, 1f, null)));
+    assertTrue(cell[0] == 7 && values.isStatic() && new Accessor(List.of()).toString().isEmpty());
+  }
+
   @Test
   public void connections() {
     var client = new ServiceConnection() {

@@ -6,7 +6,6 @@ import static org.robolectric.shadows.ShadowBiometricPrompt.*;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.hardware.biometrics.BiometricManager;
-import android.os.Looper;
 import android.view.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -37,7 +36,7 @@ public class SettingsTest {
 
     private Fragment open(String... keys) {
         for (String key : keys) ((PreferenceFragmentCompat) open()).findPreference(key).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         return ((NavHostFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host))
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }

@@ -1,10 +1,8 @@
 package projekt.launcher.payments;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 import static projekt.launcher.activities.backupreset.BackupTest.await;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +25,7 @@ public class PaymentsTest {
     private Object open(String row) {
         var host = ((NavHostFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.nav_host)).getChildFragmentManager();
         ((PreferenceFragmentCompat) host.getPrimaryNavigationFragment()).findPreference(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         return host.getPrimaryNavigationFragment();
     }
 
@@ -57,7 +55,7 @@ public class PaymentsTest {
         await(() -> false);
         assertSame(activity, c.get());
         new PaymentHolder(activity).onPurchaseState(PurchaseManager.STATE_PAID);
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertNotSame(activity, c.get());
     }
 }

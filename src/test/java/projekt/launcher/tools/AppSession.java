@@ -144,11 +144,11 @@ public class AppSession {
     }
 
     public PreferenceFragmentCompat page() {
-        if (!(activity() instanceof AppCompatActivity)) return null;
-        for (Fragment f : ((AppCompatActivity) activity()).getSupportFragmentManager().getFragments()) {
+        if (!(activity() instanceof AppCompatActivity a)) return null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             Fragment primary = f.isAdded() ? f.getChildFragmentManager().getPrimaryNavigationFragment() : null;
-            if (primary instanceof PreferenceFragmentCompat) return (PreferenceFragmentCompat) primary;
-            if (f instanceof PreferenceFragmentCompat && f.isVisible()) return (PreferenceFragmentCompat) f;
+            if (primary instanceof PreferenceFragmentCompat p) return p;
+            if (f instanceof PreferenceFragmentCompat p && f.isVisible()) return p;
         }
         return null;
     }
@@ -195,24 +195,24 @@ public class AppSession {
         for (int i = 0; i < group.getPreferenceCount(); i++) {
             Preference p = group.getPreference(i);
             if (!p.isVisible()) continue;
-            String state = p instanceof TwoStatePreference ? (((TwoStatePreference) p).isChecked() ? " [on]" : " [off]") : "";
+            String state = p instanceof TwoStatePreference t ? (t.isChecked() ? " [on]" : " [off]") : "";
             say(indent + p.getKey() + ": " + p.getTitle()
                     + (p.getSummary() != null ? " - " + p.getSummary() : "") + state + (p.isEnabled() || p instanceof PreferenceGroup ? "" : " (disabled)"));
-            if (p instanceof PreferenceGroup) rows((PreferenceGroup) p, indent + "  ");
+            if (p instanceof PreferenceGroup g) rows(g, indent + "  ");
         }
     }
 
     private static void texts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView t && t.getText().length() > 0) {
             String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
-            String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";
-            say(indent + kind + ": " + ((TextView) view).getText() + state);
+            String state = view instanceof Checkable c ? (c.isChecked() ? " [on]" : " [off]") : "";
+            say(indent + kind + ": " + t.getText() + state);
         } else if (view.getContentDescription() != null && view.isClickable()) {
             say(indent + "button: " + view.getContentDescription());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);
+        if (view instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), indent);
         }
     }
 
@@ -258,8 +258,8 @@ public class AppSession {
         for (int i = 0; i < group.getPreferenceCount(); i++) {
             Preference p = group.getPreference(i);
             if (p.isVisible() && (target.equals(p.getKey()) || (p.getTitle() != null && target.contentEquals(p.getTitle())))) return p;
-            if (p instanceof PreferenceGroup) {
-                Preference inner = find((PreferenceGroup) p, target);
+            if (p instanceof PreferenceGroup g) {
+                Preference inner = find(g, target);
                 if (inner != null) return inner;
             }
         }
@@ -268,13 +268,13 @@ public class AppSession {
 
     public static View find(View view, String target) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if ((view instanceof TextView && target.contentEquals(((TextView) view).getText()))
+        if ((view instanceof TextView t && target.contentEquals(t.getText()))
                 || (view.getContentDescription() != null && target.contentEquals(view.getContentDescription()))) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), target);
+        if (view instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), target);
                 if (found != null) return found;
             }
         }
@@ -315,9 +315,9 @@ public class AppSession {
 
     private static void collectFields(View view, List<EditText> out) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof EditText) out.add((EditText) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectFields(((ViewGroup) view).getChildAt(i), out);
+        if (view instanceof EditText e) out.add(e);
+        if (view instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) collectFields(g.getChildAt(i), out);
         }
     }
 
@@ -325,8 +325,8 @@ public class AppSession {
         Dialog dialog = dialog();
         if (dialog != null) {
             dialog.cancel();
-        } else if (activity() instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity()).getOnBackPressedDispatcher().onBackPressed();
+        } else if (activity() instanceof AppCompatActivity a) {
+            a.getOnBackPressedDispatcher().onBackPressed();
         } else {
             activity().onBackPressed();
         }
@@ -423,6 +423,6 @@ public class AppSession {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
     }
 }

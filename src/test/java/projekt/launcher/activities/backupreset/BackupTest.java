@@ -8,7 +8,6 @@ import android.content.*;
 import android.content.pm.*;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import com.android.launcher3.*;
@@ -29,7 +28,7 @@ public class BackupTest {
     public static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -76,7 +75,7 @@ public class BackupTest {
     @Test
     public void importChoice() throws Exception {
         assertEquals(0, importChoice(true));
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         var field = LauncherAppState.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         field.set(null, null);
