@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.TextViewKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +20,6 @@ import com.android.launcher3.views.RecyclerViewFastScroller;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.Unit;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -33,6 +30,8 @@ public class ContentsView extends LinearLayout {
     private final Launcher launcher;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<AppInfo> shown = new ArrayList<>();
+    private final List<String> labels = new ArrayList<>();
+    private final SearchHolder search;
     private UserHandle user = Process.myUserHandle();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<>() {
         @Override
@@ -59,10 +58,7 @@ public class ContentsView extends LinearLayout {
         setBackgroundColor(App.getPrefs().getDrawerBackgroundColor());
         searchBar = new AllAppsQsbLayout(launcher, null);
         searchBar.setVisibility(App.getPrefs().isShowDrawerSearchBar() ? VISIBLE : GONE);
-        TextViewKt.doAfterTextChanged(searchBar.searchField, s -> {
-            filter(s.toString());
-            return Unit.INSTANCE;
-        });
+        search = new SearchHolder(searchBar.searchField, labels, (query, matches) -> show(query.isEmpty() ? labels : matches));
         AppsList list = new AppsList();
         list.setLayoutManager(new GridLayoutManager(launcher, App.getPrefs().getDrawerColumnsOrDefault(5)));
         list.setAdapter(adapter);
@@ -127,14 +123,15 @@ public class ContentsView extends LinearLayout {
             apps.add(new AppInfo(info));
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
-        filter(searchBar.searchField.getText().toString());
+        labels.clear();
+        for (AppInfo app : apps) labels.add(app.title.toString());
+        new SwitchRunnable(search).run();
     }
 
-    private void filter(String query) {
+    private void show(List<String> matches) {
         shown.clear();
-        query = query.toLowerCase();
         for (AppInfo app : apps) {
-            if (app.title.toString().toLowerCase().contains(query)) shown.add(app);
+            if (matches.contains(app.title.toString())) shown.add(app);
         }
         adapter.notifyDataSetChanged();
     }

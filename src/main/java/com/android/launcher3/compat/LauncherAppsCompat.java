@@ -38,7 +38,7 @@ public final class LauncherAppsCompat extends LauncherApps.Callback {
     }
 
     public void showAppDetailsForProfile(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {
-        // The settings screen LauncherApps opens, started directly (Robolectric does not run LauncherApps's).
+        // What LauncherApps opens, started here: Robolectric cannot run LauncherApps's call.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", component.getPackageName(), null));
         intent.setSourceBounds(sourceBounds);

@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import com.android.launcher3.SwitchRunnable;
 
 public class LauncherRecentsView extends LinearLayout {
-    private int mCurrentTask;
-
     public LauncherRecentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -25,10 +23,11 @@ public class LauncherRecentsView extends LinearLayout {
         }
     }
 
+    /** The newest task, first in the list, is the current one. */
     public void updateEnabledOverlays() {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setEnabled(i == mCurrentTask);
-            getChildAt(i).setAlpha(i == mCurrentTask ? 1f : 0.7f);
+            getChildAt(i).setEnabled(i == 0);
+            getChildAt(i).setAlpha(i == 0 ? 1f : 0.7f);
         }
     }
 

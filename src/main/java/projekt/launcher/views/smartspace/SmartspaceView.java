@@ -49,6 +49,7 @@ public class SmartspaceView extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         dateView.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new Date()));
+        if (!fusedLocationClient.client.isConnected()) fusedLocationClient.client.connect();
         if (App.getPrefs().prefs.getString(WeatherClient.SERVER_URL_KEY, "").isEmpty()
                 || !fusedLocationClient.client.isConnected()) {
             showWeather(null);
@@ -69,6 +70,7 @@ public class SmartspaceView extends LinearLayout {
         super.onDetachedFromWindow();
         if (fusedLocationClient.client.isConnected()) {
             fusedLocationClient.removeLocationUpdates(updates);
+            fusedLocationClient.client.disconnect();
         }
     }
 
