@@ -11,7 +11,6 @@ import java.util.function.Consumer;
 
 public class FidGenerator {
     public static final Object sLock = new Object();
-    private static FidGenerator sInstance;
 
     public final Context mApp;
     public final InstallationStore mStore;
@@ -24,13 +23,6 @@ public class FidGenerator {
         mApp = context.getApplicationContext();
         mStore = new InstallationStore(mApp);
         mExecutor = executor;
-    }
-
-    public static synchronized FidGenerator get(Context context) {
-        if (sInstance == null) {
-            sInstance = new FidGenerator(context, WorkerThreads.serialExecutor());
-        }
-        return sInstance;
     }
 
     public synchronized void getId(Consumer<String> listener) {

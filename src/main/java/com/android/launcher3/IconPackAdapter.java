@@ -35,8 +35,7 @@ public final class IconPackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.delegate = delegate;
         PackageManager pm = launcher.getPackageManager();
         add("", launcher.getString(R.string.icon_pack_system), launcher.getApplicationInfo().loadIcon(pm));
-        for (String action : new String[]{"org.adw.launcher.THEMES", "com.novalauncher.THEME",
-                "com.gau.go.launcherex.theme"}) {
+        for (String action : new String[]{"org.adw.launcher.THEMES", "com.novalauncher.THEME"}) {
             for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
                 if (!packages.contains(info.activityInfo.packageName)) {
                     add(info.activityInfo.packageName, info.loadLabel(pm), info.loadIcon(pm));

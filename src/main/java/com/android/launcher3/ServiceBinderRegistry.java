@@ -50,17 +50,6 @@ public class ServiceBinderRegistry implements IBinder.DeathRecipient, ServiceCon
         }
     }
 
-    public synchronized void disconnect(ServiceConnection client) {
-        mConnections.remove(client);
-        mPendingBinds.remove(client);
-        if (mConnections.isEmpty() && mBound) {
-            mBound = false;
-            mContext.unbindService(this);
-            mBinder = null;
-            mService = null;
-        }
-    }
-
     @Override
     public synchronized void onServiceConnected(ComponentName name, IBinder binder) {
         mBinder = binder;

@@ -20,8 +20,6 @@ import projekt.launcher.fragments.behaviour.GesturesFragment;
 import projekt.launcher.fragments.layout.GridFragment;
 import projekt.launcher.fragments.layout.InterfaceFragment;
 import projekt.launcher.fragments.layout.WidgetFragment;
-import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
-import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDesktopFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDockFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment;
@@ -43,7 +41,6 @@ public class SettingsActivity extends AppCompatActivity {
     public static final Class<?>[] fragmentClasses = {
             DebuggingFragment.class, IntegrationsFragment.class, AnimationsFragment.class,
             GesturesFragment.class, GridFragment.class, InterfaceFragment.class, WidgetFragment.class,
-            DrawerFolderFragment.PreferencesFragment.class, DrawerTabFragment.PreferencesFragment.class,
             InterfaceDockFragment.class, InterfaceDrawerFragment.class, InterfaceRecentsFragment.class,
             TypographyFragment.class, InterfaceDesktopFragment.class, ColorFragment.class,
             IconographyFragment.class, Qsb.class, Smartspace.class};

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,12 +68,11 @@ public final class DrawerFolderFragment extends Fragment {
             if (adapterHolder.adapter.selecting) deleteSelected();
             else showAddDialog();
         });
-        return pageLayout(this, adapterHolder.adapter, actionButton, new PreferencesFragment(), savedInstanceState);
+        return pageLayout(this, adapterHolder.adapter, actionButton);
     }
 
-    /** A list, its action button and the page's settings; shared with the tab page. */
-    static View pageLayout(Fragment host, RecyclerView.Adapter<?> adapter, Button button,
-            Fragment preferences, Bundle savedInstanceState) {
+    /** A list and its action button; shared with the tab page. */
+    static View pageLayout(Fragment host, RecyclerView.Adapter<?> adapter, Button button) {
         Context context = host.requireContext();
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -83,13 +81,6 @@ public final class DrawerFolderFragment extends Fragment {
         list.setAdapter(adapter);
         layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
         layout.addView(button, new LinearLayout.LayoutParams(-1, -2));
-        FragmentContainerView settings = new FragmentContainerView(context);
-        settings.setId(R.id.drawer_page_preferences);
-        layout.addView(settings, new LinearLayout.LayoutParams(-1, 0, 1));
-        if (host.getChildFragmentManager().findFragmentById(R.id.drawer_page_preferences) == null) {
-            host.getChildFragmentManager().beginTransaction()
-                    .add(R.id.drawer_page_preferences, preferences).commit();
-        }
         return layout;
     }
 
@@ -196,10 +187,7 @@ public final class DrawerFolderFragment extends Fragment {
         }
     }
 
-    public static final class PreferencesFragment extends PreferenceBaseFragment {
-        @Override
-        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            addPreferencesFromResource(R.xml.drawer_folder_preferences);
-        }
+    /** Named by the search's page check; the page has no settings rows. */
+    public abstract static class PreferencesFragment extends PreferenceBaseFragment {
     }
 }

@@ -77,7 +77,7 @@ public final class DrawerTabFragment extends Fragment {
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         });
-        return DrawerFolderFragment.pageLayout(this, adapter, add, new PreferencesFragment(), savedInstanceState);
+        return DrawerFolderFragment.pageLayout(this, adapter, add);
     }
 
     private final class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -111,10 +111,7 @@ public final class DrawerTabFragment extends Fragment {
         }
     }
 
-    public static final class PreferencesFragment extends PreferenceBaseFragment {
-        @Override
-        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            addPreferencesFromResource(R.xml.drawer_tab_preferences);
-        }
+    /** Named by the search's page check; the page has no settings rows. */
+    public abstract static class PreferencesFragment extends PreferenceBaseFragment {
     }
 }
