@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 
 import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,12 +52,13 @@ public final class AppInfoLoader {
         return Integer.parseInt(BuildInfo.VERSION_CODE);
     }
 
-    /** A pro-only row: without pro it stores nothing and a click shows the pro dialog. */
+    /** A pro-only row: without pro it stays off, stores nothing, and a click shows the pro dialog. */
     public static void setupPreference(Activity activity, Preference preference, boolean genuine) {
         if (genuine && PaymentsFragment.isPro()) {
             return;
         }
         preference.setPersistent(false);
+        if (preference instanceof TwoStatePreference) ((TwoStatePreference) preference).setChecked(false);
         preference.setSummary(R.string.pro_title_description);
         preference.setOnPreferenceClickListener(new MultiTypeDelegate(activity));
     }

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import projekt.launcher.payments.PaymentsFragment;
+
 /** A backup of the launcher settings. */
 public final class BackupFileInfo {
     public static final String EXTRA_PATH = "backup_file";
@@ -71,10 +73,10 @@ public final class BackupFileInfo {
 
     @SuppressWarnings("unchecked")
     public void restoreInto(SharedPreferences prefs, LauncherProvider provider) throws IOException, ClassNotFoundException {
-        Map<String, ?> entries;
+        Map<String, Object> entries;
         File db = new File(file + ".db");
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            entries = (Map<String, ?>) in.readObject();
+            entries = (Map<String, Object>) in.readObject();
             Files.write(db.toPath(), (byte[]) in.readObject());
         }
         var target = provider.databaseHelper.getWritableDatabase();
@@ -91,6 +93,7 @@ public final class BackupFileInfo {
                 db.delete();
             }
         }
+        entries.put(PaymentsFragment.PRO_STATE, prefs.getAll().get(PaymentsFragment.PRO_STATE)); // kept as it was
         SharedPreferences.Editor editor = prefs.edit().clear();
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
             String key = entry.getKey();

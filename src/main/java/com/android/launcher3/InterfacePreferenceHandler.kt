@@ -19,6 +19,8 @@ class InterfacePreferenceHandler(
     Preference.OnPreferenceClickListener {
 
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        // A pro-only row without pro (AppInfoLoader.setupPreference) does not change.
+        if (!preference.isPersistent) return false
         when (caseId) {
             // open biometric enrollment
             0 -> {

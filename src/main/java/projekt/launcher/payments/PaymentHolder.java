@@ -20,13 +20,9 @@ public class PaymentHolder implements PurchaseManager.Listener {
         manager.start();
     }
 
-    public void release() {
-        mActivity = null;
-        manager.end();
-    }
-
     @Override
     public void onPurchaseState(int state) {
+        manager.end();
         if (state != mState) {
             mState = state;
             mHandler.post(new SwitchRunnable(this));

@@ -20,13 +20,13 @@ import projekt.launcher.R;
 
 /** The pro page. */
 public class PaymentsFragment extends Fragment implements PurchaseManager.Listener {
-    private static final String PRO_STATE = "pro_purchase_state";
+    public static final String PRO_STATE = "pro_purchase_state";
 
     private PurchaseManager manager;
     private TextView status;
 
     public static boolean isPro() {
-        return App.getPrefs().prefs.getInt(PRO_STATE, PurchaseManager.STATE_UNPAID) == PurchaseManager.STATE_PAID;
+        return Integer.valueOf(PurchaseManager.STATE_PAID).equals(App.getPrefs().prefs.getAll().get(PRO_STATE));
     }
 
     @Override

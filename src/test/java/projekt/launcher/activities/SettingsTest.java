@@ -188,14 +188,16 @@ public class SettingsTest {
 
     @Test
     public void interfaceProRowsUnpaid() {
-        var p = page(0);
+        App.getPrefs().prefs.edit().putString("pro_purchase_state", "x").putBoolean("fingerprint_lock", true).commit();
+        var p = (InterfaceFragment) open("interfaceFragment");
         ListPreference d = p.findPreference("pref_hidden_dashboards");
-        if (d.callChangeListener("Hidden")) d.setValue("Hidden");
-        assertEquals("", App.getPrefs().prefs.getString("pref_hidden_dashboards", null));
+        assertFalse(d.callChangeListener("Hidden"));
         for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL}) {
             p.getFingerprintLock().performClick();
             click(button);
         }
+        assertEquals(3, ShadowDialog.getShownDialogs().size()); // the pro dialog only
+        assertFalse(p.getFingerprintLock().isChecked() || p.getFingerprintLockFragment().isVisible());
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("projekt.launcher"));
     }
 }

@@ -52,9 +52,11 @@ public class PaymentsTest {
         var activity = c.get();
         ((PreferenceFragmentCompat) open("interfaceFragment")).findPreference("pref_hidden_dashboards").performClick();
         ((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        var holder = new PaymentHolder(activity);
         await(() -> false);
         assertSame(activity, c.get());
-        new PaymentHolder(activity).onPurchaseState(PurchaseManager.STATE_PAID);
+        assertFalse(holder.manager.storeClient.isReady()); // ended once answered
+        holder.onPurchaseState(PurchaseManager.STATE_PAID);
         ShadowLooper.idleMainLooper();
         assertNotSame(activity, c.get());
     }

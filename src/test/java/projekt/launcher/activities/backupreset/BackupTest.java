@@ -43,7 +43,7 @@ public class BackupTest {
     }
 
     private boolean restore(Intent intent) throws Exception {
-        prefs.edit().putInt("v", 2).commit();
+        prefs.edit().putInt("v", 2).remove("pro_purchase_state").commit();
         db.delete("favorites", null, null);
         var restore = Robolectric.buildActivity(RestoreActivity.class, intent).setup().get();
         view(restore, 0).getChildAt(1).performClick();
@@ -54,7 +54,7 @@ public class BackupTest {
     @Test
     public void backupRestoreDamaged() throws Exception {
         db.insert("favorites", "title", new ContentValues());
-        prefs.edit().putInt("v", 1).commit();
+        prefs.edit().putInt("v", 1).putInt("pro_purchase_state", 1).commit();
         long rows = rows();
         var page = Robolectric.setupActivity(BackupResetActivity.class);
         view(page, 0, 0).getChildAt(0).performClick();
@@ -63,6 +63,7 @@ public class BackupTest {
         view(page, 0, 0, 3).getChildAt(0).performClick();
         assertTrue(restore(shadowOf(page).getNextStartedActivity()));
         assertEquals(1, prefs.getInt("v", 0));
+        assertFalse(projekt.launcher.payments.PaymentsFragment.isPro());
         assertEquals(rows, rows());
 
         var bad = new java.io.File(page.getFilesDir(), "x.bak");
