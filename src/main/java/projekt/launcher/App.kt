@@ -2,9 +2,11 @@ package projekt.launcher
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import com.android.launcher3.DrawerFolderStore
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.ProcessLifecycleRegistry
+import java.util.Locale
 
 /** The application: holds the one LauncherPrefs and the drawer folder store for the whole process. */
 class App : Application() {
@@ -15,6 +17,9 @@ class App : Application() {
         ProcessLifecycleRegistry.attach(this)
         launcherPrefs = LauncherPrefs(this)
         store = DrawerFolderStore(launcherPrefs!!)
+        if (launcherPrefs!!.prefs.getBoolean("force_english_locale", false)) {
+            resources.updateConfiguration(Configuration(resources.configuration).apply { setLocale(Locale.US) }, null)
+        }
     }
 
     companion object {

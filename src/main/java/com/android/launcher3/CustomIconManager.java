@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Xml;
@@ -50,13 +49,13 @@ public class CustomIconManager {
         String key = component.flattenToString();
         Drawable icon = sIcons.get(key);
         if (icon != null) {
-            return icon;
+            return icon.getConstantState().newDrawable();
         }
         File custom = iconFile(key);
         String pack = App.getPrefs().getIconPack();
         String name = pack.isEmpty() ? null : sAppFilters.computeIfAbsent(pack, this::appFilter).get(key);
         if (custom.exists()) {
-            icon = new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(custom.getPath()));
+            icon = Drawable.createFromPath(custom.getPath());
         } else if (name != null) {
             icon = getIconPackDrawable(pack, name);
         }
@@ -68,7 +67,7 @@ public class CustomIconManager {
             }
         }
         sIcons.put(key, icon);
-        return icon;
+        return getIcon(component);
     }
 
     // iconTarget is a ComponentName, or null for the item's own component.
@@ -84,9 +83,9 @@ public class CustomIconManager {
         } catch (IOException e) {
             return;
         }
+        invalidate(component.getPackageName());
         App.getPrefs().prefs.edit().putString("custom_icon_" + key,
                 tag == null ? "" : iconPackPackage + ":" + tag).apply();
-        invalidate(component.getPackageName());
     }
 
     public void setIconPack(String packageName, boolean reloadLauncher) {

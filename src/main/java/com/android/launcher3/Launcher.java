@@ -271,7 +271,8 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         if ("pref_desktop_columns".equals(key)) {
             workspace.applyGrid();
-        } else if ("pref_icon_pack".equals(key) || "pref_custom_workspace_icon_size".equals(key)) {
+        } else if ("pref_icon_pack".equals(key) || "pref_custom_workspace_icon_size".equals(key)
+                || "custom_icon_folder/".equals(key)) {
             workspace.refreshIcons();
         }
     }

@@ -21,6 +21,7 @@ class RestoreTask(
                 LauncherAppState.getInstanceNoCreate()?.launcher?.recreate()
                 SwitchRunnable(activity).run()
             } else {
+                activity.setBusy(false)
                 Toast.makeText(activity, R.string.restore_failed, Toast.LENGTH_SHORT).show()
             }
         }

@@ -89,6 +89,9 @@ public class Workspace extends FrameLayout {
         icon.setTag(info);
         icon.setText(info.title);
         ComponentName component = info.getTargetComponent();
+        if (info instanceof FolderInfo && App.getPrefs().prefs.contains("custom_icon_folder/")) {
+            component = new ComponentName("folder", "");
+        }
         if (component != null) {
             Drawable drawable = new CustomIconManager(launcher).getIcon(component);
             int size = (int) (launcher.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size)

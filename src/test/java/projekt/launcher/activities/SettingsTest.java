@@ -140,6 +140,9 @@ public class SettingsTest {
         p.findPreference("force_english_locale").performClick();
         assertTrue(App.getPrefs().prefs.getBoolean("force_english_locale", false));
         assertEquals(Locale.US, a.getApplication().getResources().getConfiguration().getLocales().get(0));
+        RuntimeEnvironment.setQualifiers("de");
+        ((App) a.getApplication()).onCreate();
+        assertEquals(Locale.US, a.getApplication().getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
@@ -150,6 +153,8 @@ public class SettingsTest {
         assertFalse(p.findPreference("page_indicator_style").isVisible());
         mode.callChangeListener("always");
         assertTrue(p.findPreference("page_indicator_style").isVisible());
+        mode.setValue("hidden");
+        assertFalse(page(0).findPreference("page_indicator_style").isVisible());
     }
 
     @Test

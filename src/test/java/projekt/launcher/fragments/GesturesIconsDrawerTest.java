@@ -58,16 +58,20 @@ public class GesturesIconsDrawerTest {
 
     @Test
     public void k1IconographyPackAndPreview() {
-        s.play("install com.pack iconpack; open settings; click iconographyFragment; click pref_icon_pack; click com.pack; back; click iconographyFragment");
+        s.play("install com.pack iconpack; open settings; click iconographyFragment; click pref_icon_pack; click com.pack");
         assertEquals("com.pack", App.getPrefs().getIconPack());
         ImageView icon = (ImageView) ((LinearLayout) s.activity().findViewById(R.id.icon_container)).getChildAt(0);
         assertEquals(android.R.drawable.star_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        var icons = new com.android.launcher3.CustomIconManager(s.activity());
+        var c = s.activity().getComponentName();
+        assertNotSame(icons.getIcon(c), icons.getIcon(c));
     }
 
     @Test
     public void k2k4FolderSheetAndChooser() {
         s.play("install com.pack iconpack; " + SHEET + "; click com.pack; click Search; type zz; click Clear query; click Clear query; click star_on");
         assertEquals("com.pack:star_on", pref("custom_icon_folder/"));
+        assertNotNull(((TextView) AppSession.find(s.activity().getWindow().getDecorView(), "F")).getCompoundDrawables()[1]);
     }
 
     @Test

@@ -110,6 +110,7 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
         final var pageIndicatorMode = (ListPreference) findPreference("page_indicator_mode");
         pageIndicatorMode.setOnPreferenceChangeListener(
                 new MultiTypeDelegate(pageIndicatorStyle));
+        pageIndicatorStyle.setVisible(!"hidden".equals(pageIndicatorMode.getValue()));
 
         // Fingerprint lock
         getFingerprintLock().setEnabled(BiometricAvailability.isAvailable(requireContext()));

@@ -57,6 +57,7 @@ public final class IconographyFragment extends PreferenceBaseFragment {
         } catch (PackageManager.NameNotFoundException e) {
             iconPack.setSummary(R.string.icon_pack_missing);
         }
+        if (getListView() != null) getListView().getAdapter().notifyDataSetChanged();
         LauncherAppState state = LauncherAppState.getInstanceNoCreate();
         Launcher launcher = state == null ? null : state.launcher;
         if (launcher != null) launcher.workspace.refreshIcons();

@@ -48,7 +48,7 @@ public class BackupTest {
         var restore = Robolectric.buildActivity(RestoreActivity.class, intent).setup().get();
         view(restore, 0).getChildAt(1).performClick();
         await(() -> restore.isFinishing() || ShadowToast.shownToastCount() > 1);
-        return restore.isFinishing();
+        return restore.isFinishing() || !view(restore, 0).getChildAt(1).isEnabled();
     }
 
     @Test
@@ -67,7 +67,7 @@ public class BackupTest {
 
         var bad = new java.io.File(page.getFilesDir(), "x.bak");
         Files.write(bad.toPath(), new byte[]{1});
-        restore(new Intent().putExtra(BackupFileInfo.EXTRA_PATH, bad.getPath()));
+        assertFalse(restore(new Intent().putExtra(BackupFileInfo.EXTRA_PATH, bad.getPath())));
         assertEquals("Restore failed", ShadowToast.getTextOfLatestToast());
         assertEquals(2, prefs.getInt("v", 0));
     }
