@@ -10,6 +10,7 @@ import com.android.launcher3.CrashReportSender
 import com.android.launcher3.FontManager
 import com.android.launcher3.IconPackAdapter
 import com.android.launcher3.Launcher
+import com.android.launcher3.TypographyState
 import com.android.launcher3.setupIconPackView
 import kotlinx.coroutines.launch
 
@@ -33,15 +34,15 @@ class ProjektLauncher : Launcher() {
 
     fun reload() {
         refreshWallpaperDimmer()
-        FontManager.getInstance(this).reload()
+        for (font in TypographyState.FONTS) FontManager.getInstance(this, font).reload()
         modelTaskRunner.loadWorkspace()
     }
 
-    /** The stored strength is how much wallpaper shows through the black window. */
+    /** The stored strength is how dark the black window over the wallpaper is. */
     fun refreshWallpaperDimmer() {
         val prefs = App.getPrefs()
         val strength = prefs.prefs.getFloat("wallpaper_dimmer_strength", 0.3f)
-        val alpha = if (prefs.isWallpaperDimmerEnabled()) Math.round((1f - strength) * 255) else 0
+        val alpha = if (prefs.isWallpaperDimmerEnabled()) Math.round(strength * 255) else 0
         window.setBackgroundDrawable(ColorDrawable(Color.argb(alpha, 0, 0, 0)))
     }
 

@@ -22,10 +22,6 @@ public final class FontDataInput {
         position = (int) Math.min(offset, data.length);
     }
 
-    public long getPosition() {
-        return position;
-    }
-
     public byte[] readBytes(int length) throws IOException {
         if (position + length > data.length) {
             throw new EOFException("Font file ends early");

@@ -3,7 +3,7 @@ package com.android.launcher3;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** Reads a TrueType/OpenType font's full name (name id 4, else the family, id 1). */
+/** Reads a TrueType/OpenType font's family name (name id 1). */
 public final class FontFileParser {
     public FontDataInput input;
     public String fontName;
@@ -36,29 +36,18 @@ public final class FontFileParser {
         input.readUInt16();
         int count = input.readUInt16();
         long strings = nameTable + input.readUInt16();
-        String family = null;
         for (int i = 0; i < count && fontName == null; i++) {
             int platform = input.readUInt16();
             input.readUInt32();
             int nameId = input.readUInt16();
             int length = input.readUInt16();
             int offset = input.readUInt16();
-            if (nameId == 4 || nameId == 1 && family == null) {
-                long next = input.getPosition();
+            if (nameId == 1) {
                 input.seek(strings + offset);
                 // Macintosh names (platform 1) are single-byte, the others UTF-16.
-                String value = new String(input.readBytes(length),
+                fontName = new String(input.readBytes(length),
                         platform == 1 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16BE);
-                input.seek(next);
-                if (nameId == 4) {
-                    fontName = value;
-                } else {
-                    family = value;
-                }
             }
-        }
-        if (fontName == null) {
-            fontName = family;
         }
     }
 }

@@ -6,35 +6,38 @@ import android.net.Uri;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import projekt.launcher.App;
 
-/** The typeface of the launcher's own texts: files/primary_font.ttf or the default. */
+/** The typeface of one of TypographyState.FONTS: its file or the default. */
 public final class FontManager {
 
     public interface Listener {
         void setTypeface2(Typeface typeface);
     }
 
-    private static FontManager sInstance;
+    private static final Map<String, FontManager> sInstances = new HashMap<>();
 
     private final Context context;
     private final File fontFile;
     private final List<Listener> listeners = new ArrayList<>();
     private Typeface typeface;
 
-    private FontManager(Context context) {
+    private FontManager(Context context, String font) {
         this.context = context;
-        fontFile = new File(context.getFilesDir(), "primary_font.ttf");
+        fontFile = TypographyState.fontFile(context, font);
         typeface = load();
     }
 
-    public static synchronized FontManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new FontManager(context.getApplicationContext());
-        }
-        return sInstance;
+    public static FontManager getInstance(Context context) {
+        return getInstance(context, "primary");
+    }
+
+    public static synchronized FontManager getInstance(Context context, String font) {
+        return sInstances.computeIfAbsent(font, f -> new FontManager(context.getApplicationContext(), f));
     }
 
     public final void addListener(Listener listener) {

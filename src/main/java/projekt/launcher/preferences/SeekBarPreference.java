@@ -9,7 +9,7 @@ public class SeekBarPreference extends androidx.preference.SeekBarPreference {
     }
 
     public final void setValue(int value, boolean notify) {
-        if (!notify || callChangeListener(value)) {
+        if (value >= getMin() && (!notify || callChangeListener(value))) {
             setValue(value);
         }
     }

@@ -43,7 +43,7 @@ public class EditBottomSheet extends LinearLayout {
         title.setText(itemInfo.title);
         addView(title);
         fontListener = new LauncherPreferenceListener(new TextView[]{title});
-        FontManager.getInstance(getContext()).addListener(fontListener);
+        FontManager.getInstance(getContext(), "secondary").addListener(fontListener);
         if (itemInfo instanceof FolderInfo) {
             ImageView icon = new ImageView(getContext());
             icon.setImageResource(android.R.drawable.ic_menu_gallery);
@@ -57,7 +57,7 @@ public class EditBottomSheet extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        FontManager.getInstance(getContext()).removeListener(fontListener);
+        FontManager.getInstance(getContext(), "secondary").removeListener(fontListener);
     }
 
     public final class IconPicker {

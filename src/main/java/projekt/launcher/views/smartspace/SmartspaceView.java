@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.Coordinates;
+import com.android.launcher3.FontManager;
 import com.android.launcher3.FusedLocationClient;
 import com.android.launcher3.LatLngPoint;
 import com.android.launcher3.LauncherPreferenceListener;
@@ -30,6 +31,7 @@ public class SmartspaceView extends LinearLayout {
     public Object searchParams = 2;
     private final TextView dateView;
     private final TextView weatherView;
+    private final FontManager.Listener fontListener;
     private final LocationUpdateListener updates = location -> locationSearchController.updateLocation(
             new LatLngPoint(location.getLatitude(), location.getLongitude()), searchParams);
 
@@ -42,15 +44,18 @@ public class SmartspaceView extends LinearLayout {
         weatherView.setOnClickListener(v -> refreshFromLastLocation());
         addView(dateView);
         addView(weatherView);
+        fontListener = new LauncherPreferenceListener(new TextView[]{dateView, weatherView});
         fusedLocationClient = new FusedLocationClient(context);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        FontManager.getInstance(getContext(), "smartspace").addListener(fontListener);
         dateView.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new Date()));
         if (!fusedLocationClient.client.isConnected()) fusedLocationClient.client.connect();
-        if (App.getPrefs().prefs.getString(WeatherClient.SERVER_URL_KEY, "").isEmpty()
+        if (!App.getPrefs().prefs.getBoolean("pref_smartspace_weather", false)
+                || App.getPrefs().prefs.getString(WeatherClient.SERVER_URL_KEY, "").isEmpty()
                 || !fusedLocationClient.client.isConnected()) {
             showWeather(null);
             return;
@@ -68,6 +73,7 @@ public class SmartspaceView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        FontManager.getInstance(getContext(), "smartspace").removeListener(fontListener);
         if (fusedLocationClient.client.isConnected()) {
             fusedLocationClient.removeLocationUpdates(updates);
             fusedLocationClient.client.disconnect();

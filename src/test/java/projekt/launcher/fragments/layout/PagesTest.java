@@ -63,7 +63,7 @@ public class PagesTest {
     open("interfaceFragment", "desktop_fragment", "wallpaper_dimmer_toggle");
     row("pref_wallpaper_dimmer_level").callChangeListener(30);
     assertEquals(0.7f, App.getPrefs().prefs.getFloat("wallpaper_dimmer_strength", 0), 0);
-    assertEquals(77, shadowOf(launcher.getWindow()).getBackgroundDrawable().getAlpha());
+    assertEquals(179, shadowOf(launcher.getWindow()).getBackgroundDrawable().getAlpha());
     click("overview_customization");
     assertTrue(top() instanceof OverviewCustomizationFragment);
   }
@@ -106,8 +106,14 @@ public class PagesTest {
   @Test
   public void smartspace() {
     AppSession.app("cal", true);
-    open("smartspace", "pref_smartspace_weather", "pref_calendar_app");
+    open("smartspace", "pref_smartspace_weather");
     assertTrue(row("pref_weather_owm_location").isEnabled());
+    assertFalse(row("pref_calendar_app").isEnabled());
+    click("pref_smartspace_show_events");
+    answer(0);
+    open("smartspace");
+    assertFalse(row("pref_smartspace_show_date").isEnabled());
+    click("pref_calendar_app");
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
     assertEquals("cal", App.getPrefs().prefs.getString("pref_calendar_app", null));
   }
@@ -121,12 +127,17 @@ public class PagesTest {
   @Test
   public void weather() throws Exception {
     AppSession.weather();
+    open("smartspace", "pref_smartspace_weather");
     var launcher = Robolectric.setupActivity(ProjektLauncher.class);
     AppSession.location("60,0");
     for (var home : new ProjektLauncher[] {launcher, Robolectric.setupActivity(ProjektLauncher.class)}) {
       click();
       assertTrue(shadowOf(home.dragLayer).innerText().contains("50°F Cloudy"));
     }
+    click("pref_smartspace_weather");
+    launcher = Robolectric.setupActivity(ProjektLauncher.class);
+    click();
+    assertFalse(shadowOf(launcher.dragLayer).innerText().contains("Cloudy"));
   }
 
   @Test

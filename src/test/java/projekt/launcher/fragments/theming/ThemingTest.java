@@ -29,7 +29,7 @@ import projekt.launcher.preferences.SeekBarPreference;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemingTest {
-    static final String NAME = "AndroidClock1000002012 Regular";
+    static final String NAME = "AndroidClock1000002012";
     final App app = (App) RuntimeEnvironment.getApplication();
     PreferenceFragmentCompat page;
 
@@ -97,8 +97,15 @@ public class ThemingTest {
     }
 
     @Test
-    public void textStyleAndCondensedText() {
-        Robolectric.setupActivity(ProjektLauncher.class);
+    public void textStyleAndCondensedText() throws Exception {
+        write("smartspace_font.ttf", font());
+        var launcher = Robolectric.setupActivity(ProjektLauncher.class);
+        launcher.reload();
+        idle();
+        var date = (android.widget.TextView) projekt.launcher.tools.AppSession.find(launcher.dragLayer,
+                java.text.DateFormat.getDateInstance(0).format(new java.util.Date()));
+        FontManager.getInstance(app, "smartspace").addListener(t -> assertSame(t, date.getTypeface()));
+        assertNotSame(launcherTypeface(), date.getTypeface());
         open("typographyFragment");
         row("pref_use_condensed_text").performClick();
         idle();
@@ -153,6 +160,8 @@ public class ThemingTest {
                 for (int i = 1; i < keys.length; i++) assertEquals(keys[i], onOff.isChecked(), row(keys[i]) != null);
             }
         }
+        open("colorFragment");
+        assertEquals(40, App.getPrefs().prefs.getInt("pref_drawer_opacity_level", 0));
     }
 
     @Test

@@ -38,6 +38,9 @@ public final class Smartspace extends PreferenceBaseFragment {
                 findPreference("pref_smartspace_show_time"), findPreference("pref_smartspace_show_date"),
                 findPreference("pref_smartspace_calendar"), getCalendarToLaunchPref(), showEvents));
         Preference calendarApp = getCalendarToLaunchPref();
+        for (String row : new String[]{"time", "date"}) {
+            findPreference("pref_smartspace_show_" + row).setEnabled(!showEvents.isChecked());
+        }
         String calendarPackage = App.getPrefs().prefs.getString(calendarApp.getKey(), null);
         Handler handler = new Handler(Looper.getMainLooper());
         if (calendarPackage != null) {
@@ -67,6 +70,7 @@ public final class Smartspace extends PreferenceBaseFragment {
         Preference weatherLocation = findPreference("pref_weather_owm_location");
         weather.setOnPreferenceChangeListener(new MultiTargetListener(this, weatherLocation));
         getWeatherPreference().setEnabled(weather.isChecked());
+        ((androidx.preference.ListPreference) getWeatherPreference()).setValue(App.getPrefs().getTemperatureUnit());
         weatherLocation.setEnabled(weather.isChecked());
     }
 
