@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.android.launcher3.CrashReportSender
 import com.android.launcher3.FontManager
@@ -21,8 +20,8 @@ class ProjektLauncher : Launcher() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CrashReportSender.install(this)
-        iconPackView = layoutInflater.inflate(R.layout.icon_pack_view, null)
-        addContentView(iconPackView, ViewGroup.LayoutParams(-1, -2))
+        iconPackView = layoutInflater.inflate(R.layout.icon_pack_view, findViewById(android.R.id.content), false)
+        addContentView(iconPackView, iconPackView.layoutParams)
         refreshWallpaperDimmer()
         val prefs = App.getPrefs().prefs
         if (!prefs.getBoolean("icon_pack_view_offered", false)) {

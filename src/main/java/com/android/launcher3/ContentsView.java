@@ -20,6 +20,7 @@ import com.android.launcher3.views.RecyclerViewFastScroller;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -120,7 +121,8 @@ public class ContentsView extends LinearLayout {
         apps.clear();
         for (LauncherActivityInfo info : launcher.getSystemService(LauncherApps.class)
                 .getActivityList(null, user)) {
-            apps.add(new AppInfo(info));
+            if (!App.getPrefs().prefs.getStringSet("pref_hidden_apps", Set.of())
+                    .contains(info.getComponentName().flattenToString())) apps.add(new AppInfo(info));
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
         labels.clear();

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.dragndrop.DragLayer;
+import com.android.launcher3.folder.Folder;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.android.quickstep.views.LauncherRecentsView;
 
@@ -97,6 +98,10 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
+                View top = dragLayer.getChildAt(dragLayer.getChildCount() - 1);
+                FloatingViews.closeOpenViews(Launcher.this, false, 1023);
+                if (top instanceof Folder f) f.animateClosed();
+                if (top instanceof Folder || top.getParent() == null) return;
                 PopupContainerWithArrow.closeOpen(Launcher.this);
                 stateManager.goToState(LauncherState.NORMAL);
             }

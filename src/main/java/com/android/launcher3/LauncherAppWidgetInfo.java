@@ -10,4 +10,9 @@ public class LauncherAppWidgetInfo extends ItemInfo {
         this.appWidgetId = appWidgetId;
         this.providerName = providerName;
     }
+
+    @Override
+    public ComponentName getTargetComponent() {
+        return providerName;
+    }
 }

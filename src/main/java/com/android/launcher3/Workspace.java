@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.ComponentName;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -172,7 +173,11 @@ public class Workspace extends FrameLayout {
         bindIconView(launcher, view, info);
         GridLayout grid = page(info.screenId);
         int width = getResources().getDisplayMetrics().widthPixels / grid.getColumnCount();
-        grid.addView(view, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(width, -2)));
+        // Its stored cell; the first row is left to the smartspace.
+        GridLayout.LayoutParams p = new GridLayout.LayoutParams(GridLayout.spec(0, GridLayout.TOP), GridLayout.spec(0));
+        p.width = width;
+        p.setMargins(info.cellX * width, (info.cellY + 1) * width, 0, 0);
+        grid.addView(view, p);
     }
 
     public void rebindItems(List<ItemInfo> items) {
@@ -190,6 +195,16 @@ public class Workspace extends FrameLayout {
         List<ItemInfo> items = new ArrayList<>();
         for (View view : itemViews()) items.add((ItemInfo) view.getTag());
         return items;
+    }
+
+    public View itemAt(float x, float y) {
+        Rect r = new Rect();
+        for (View v : itemViews()) {
+            v.getDrawingRect(r);
+            offsetDescendantRectToMyCoords(v, r);
+            if (r.contains((int) x, (int) y)) return v;
+        }
+        return null;
     }
 
     public void mapOverItems(ItemOperator operator) {

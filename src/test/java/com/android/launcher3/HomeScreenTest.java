@@ -17,6 +17,7 @@ import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.tools.AppSession;
 import projekt.launcher.views.*;
+import projekt.launcher.views.smartspace.SmartspaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -72,6 +73,8 @@ public class HomeScreenTest {
             assertNotNull(top(sheets[row]));
             assertTrue(row == 0 || top(sheets[row - 1]) == null);
         }
+        l.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(top(EditBottomSheet.class));
     }
 
     @Test
@@ -93,11 +96,15 @@ public class HomeScreenTest {
 
     @Test
     public void h3RemovePackageItems() throws Exception {
+        AppSession.install("b", "");
+        View b = find(l.workspace, "b");
+        l.addToWorkspace(new LauncherAppWidgetInfo(1, new android.content.ComponentName(M, "W")));
         AppSession.app(M, false);
         idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        assertEquals(0, rows());
-        assertTrue(l.workspace.getItems().isEmpty());
+        assertEquals(1, rows());
+        assertEquals(List.of(b.getTag()), l.workspace.getItems());
+        assertEquals(b.getWidth(), b.getLeft());
     }
 
     @Test
@@ -147,16 +154,22 @@ public class HomeScreenTest {
         assertEquals(1, f.getAlpha(), 0);
         assertTrue(f.pending.pendingItems.isEmpty());
         assertSame(ReflectionHelpers.getField(FontManager.getInstance(l), "typeface"), f.folderName.getTypeface());
-        f.performClick();
+        l.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertNull(f.getParent());
     }
 
     @Test
-    public void h7IconCollector() {
+    public void h7IconCollector() throws Exception {
         item.title = "P";
         l.workspace.rebindItems(List.of(item));
         assertEquals("P", icon.getText().toString());
+        View strip = ((ProjektLauncher) l).iconPackView;
+        assertTrue(icon.getTop() >= top(SmartspaceView.class).getBottom() && icon.getBottom() <= strip.getTop() && strip.isShown());
+        App.getPrefs().prefs.edit().putString("pref_double_tap_action", "all_apps").commit();
+        for (int t : new int[] {50, 100, 150, 200}) l.workspace.dispatchTouchEvent(MotionEvent.obtain(0, t, t % 100 / 50, icon.getLeft(), icon.getTop(), 0));
+        idle();
+        assertFalse(l.workspace.contentsShown);
     }
 
     @Test
@@ -226,6 +239,9 @@ public class HomeScreenTest {
         assertEquals(0, list.getItemCount());
         find(l.appsView, "Personal").performClick();
         assertEquals(1, list.getItemCount());
+        App.getPrefs().prefs.edit().putStringSet("pref_hidden_apps", java.util.Set.of(M + "/" + M + ".Main")).commit();
+        find(l.appsView, "Personal").performClick();
+        assertEquals(0, list.getItemCount());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class RecentsTest {
         AppSession.find(l.dragLayer, "Recents").performClick();
         ShadowLooper.idleMainLooper();
         var r = l.recentsView;
-        assertFalse(r.getChildAt(1).isEnabled());
+        assertTrue(r.getChildAt(1).isEnabled());
         r.getChildAt(1).performLongClick();
         AppSession.find(r.getChildAt(1), "Remove").performClick();
         assertEquals(1, r.getChildCount());

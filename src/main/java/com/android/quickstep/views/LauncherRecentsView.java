@@ -26,7 +26,6 @@ public class LauncherRecentsView extends LinearLayout {
     /** The newest task, first in the list, is the current one. */
     public void updateEnabledOverlays() {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setEnabled(i == 0);
             getChildAt(i).setAlpha(i == 0 ? 1f : 0.7f);
         }
     }
