@@ -20,7 +20,6 @@ import com.android.launcher3.views.RecyclerViewFastScroller;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -121,7 +120,7 @@ public class ContentsView extends LinearLayout {
         apps.clear();
         for (LauncherActivityInfo info : launcher.getSystemService(LauncherApps.class)
                 .getActivityList(null, user)) {
-            if (!App.getPrefs().prefs.getStringSet("pref_hidden_apps", Set.of())
+            if (!App.getPrefs().prefs.getStringSet("pref_hidden_apps", java.util.Set.of())
                     .contains(info.getComponentName().flattenToString())) apps.add(new AppInfo(info));
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));

@@ -13,7 +13,8 @@ public final class GestureHandler$DoubleTapListener extends GestureDetector.Simp
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (this$0.launcher.workspace.itemAt(e.getX(), e.getY()) == null) this$0.launcher.workspace.post(new ActionRunnable(this, new PointF(e.getX(), e.getY())));
+        if (this$0.launcher.workspace.itemAt(e.getX(), e.getY()) == null)
+            this$0.launcher.workspace.post(new ActionRunnable(this, new PointF(e.getX(), e.getY())));
         return true;
     }
 }

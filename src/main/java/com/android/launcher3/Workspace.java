@@ -173,7 +173,7 @@ public class Workspace extends FrameLayout {
         bindIconView(launcher, view, info);
         GridLayout grid = page(info.screenId);
         int width = getResources().getDisplayMetrics().widthPixels / grid.getColumnCount();
-        // Its stored cell; the first row is left to the smartspace.
+        // The stored cell, below the smartspace.
         GridLayout.LayoutParams p = new GridLayout.LayoutParams(GridLayout.spec(0, GridLayout.TOP), GridLayout.spec(0));
         p.width = width;
         p.setMargins(info.cellX * width, (info.cellY + 1) * width, 0, 0);
@@ -197,7 +197,7 @@ public class Workspace extends FrameLayout {
         return items;
     }
 
-    public View itemAt(float x, float y) {
+    View itemAt(float x, float y) {
         Rect r = new Rect();
         for (View v : itemViews()) {
             v.getDrawingRect(r);

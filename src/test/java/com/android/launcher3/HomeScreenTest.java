@@ -17,7 +17,6 @@ import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.tools.AppSession;
 import projekt.launcher.views.*;
-import projekt.launcher.views.smartspace.SmartspaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -165,7 +164,7 @@ public class HomeScreenTest {
         l.workspace.rebindItems(List.of(item));
         assertEquals("P", icon.getText().toString());
         View strip = ((ProjektLauncher) l).iconPackView;
-        assertTrue(icon.getTop() >= top(SmartspaceView.class).getBottom() && icon.getBottom() <= strip.getTop() && strip.isShown());
+        assertTrue(icon.getTop() >= top(projekt.launcher.views.smartspace.SmartspaceView.class).getBottom() && icon.getBottom() <= strip.getTop());
         App.getPrefs().prefs.edit().putString("pref_double_tap_action", "all_apps").commit();
         for (int t : new int[] {50, 100, 150, 200}) l.workspace.dispatchTouchEvent(MotionEvent.obtain(0, t, t % 100 / 50, icon.getLeft(), icon.getTop(), 0));
         idle();

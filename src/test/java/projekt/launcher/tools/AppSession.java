@@ -37,7 +37,7 @@ import projekt.launcher.views.smartspace.*;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppSession.Drags.class, AppSession.TextDrags.class})
 public class AppSession {
 
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -91,6 +91,7 @@ public class AppSession {
                         .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), h); say(command); break;
                 case "uninstall": app(arg, false); idle(); say(command); break;
                 case "install": install(arg.split(" ")[0], arg.replaceFirst("\\S+ ?", "")); say(command); break;
+                case "drag": drag(arg); say(command); break;
                 case "folder": ((com.android.launcher3.Launcher) activity()).workspace.bindItem(new com.android.launcher3.FolderInfo(arg)); say(command); break;
                 case "doubletap": doubleTap(activity().getWindow().getDecorView(), !arg.isEmpty()); idle(); say(command); followStartedActivity(); break;
                 case "swipe": View w = activity().getWindow().getDecorView(); long t = SystemClock.uptimeMillis(); int dx = arg.equals("right") ? 120 : -120;
@@ -420,6 +421,36 @@ public class AppSession {
         tasks.add(new ActivityManager.RecentTaskInfo());
         tasks.get(tasks.size() - 1).baseIntent = new Intent().setClassName(pkg, pkg + ".Main");
         shadowOf(am).setRecentTasks(tasks);
+    }
+
+    /** A drag the drag command starts goes on until it drops it. */
+    @Implements(View.class)
+    public static class Drags extends ShadowView {
+        static DragEventBuilder drag;
+
+        @Implementation
+        protected boolean startDragAndDrop(ClipData data, View.DragShadowBuilder shadow, Object local, int flags) {
+            if (drag != null) drag.setClipData(data).setLocalState(local);
+            return drag != null;
+        }
+    }
+
+    /** Icons are text views. */
+    @Implements(TextView.class)
+    public static class TextDrags extends Drags {
+    }
+
+    /** drag TEXT ONTO: long-presses TEXT, then sends the drag events that drop it on ONTO. */
+    private void drag(String arg) {
+        int i = arg.lastIndexOf(' ');
+        DragEventBuilder e = Drags.drag = DragEventBuilder.newBuilder();
+        clickView(find(root(), arg.substring(0, i)), true);
+        Drags.drag = null;
+        View r = root(), v = find(r, arg.substring(i + 1));
+        Rect b = new Rect();
+        v.getGlobalVisibleRect(b);
+        for (int a = 1; a < 5; a++) r.dispatchDragEvent(e.setAction(a).setX(b.exactCenterX()).setY(b.exactCenterY()).build());
+        idle();
     }
 
     private static void idle() {
