@@ -120,7 +120,8 @@ public class ContentsView extends LinearLayout {
         apps.clear();
         for (LauncherActivityInfo info : launcher.getSystemService(LauncherApps.class)
                 .getActivityList(null, user)) {
-            apps.add(new AppInfo(info));
+            if (!App.getPrefs().prefs.getStringSet("pref_hidden_apps", java.util.Set.of())
+                    .contains(info.getComponentName().flattenToString())) apps.add(new AppInfo(info));
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
         labels.clear();
