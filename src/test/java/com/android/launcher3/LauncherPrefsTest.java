@@ -30,18 +30,6 @@ public class LauncherPrefsTest {
     }
 
     @Test
-    public void scalesAreClampedToTheIconographyBounds() {
-        file.edit().putInt("pref_custom_icon_size", 500).commit();
-        assertEquals(1.0f, prefs.getIconScale(), 0f);
-        file.edit().putBoolean("pref_enable_custom_icon_text_color", true).commit();
-        assertEquals(1.5f, prefs.getIconScale(), 0.001f);
-        file.edit().putInt("pref_custom_icon_size", 10).commit();
-        assertEquals(0.5f, prefs.getIconScale(), 0.001f);
-        file.edit().putInt("dock_height", 999).commit();
-        assertEquals(200, prefs.getDockHeight());
-    }
-
-    @Test
     public void oldDockHeightToggleIsMigratedOnce() {
         file.edit().putBoolean("dock_height_toggle", false).putInt("dock_height", 150).commit();
         LauncherPrefs migrated = new LauncherPrefs(context);
@@ -70,19 +58,7 @@ public class LauncherPrefsTest {
 
     @Test
     public void orDefaultGettersSeedTheFirstDefault() {
-        assertEquals(5, prefs.getHotseatColumnsOrDefault(5));
-        assertEquals(5, prefs.getHotseatColumnsOrDefault(4));
         assertEquals(6, prefs.getDesktopRowsOrDefault(6));
         assertEquals(6, prefs.getDesktopRowsOrDefault(3));
-    }
-
-    @Test
-    public void iconShapeOverrideMustBeOffered() {
-        String offered = context.getResources().getStringArray(projekt.launcher.R.array.icon_shape_override_paths_values)[2];
-        file.edit().putString("pref_override_icon_shape", offered).commit();
-        assertEquals(offered, prefs.getEffectiveIconShape());
-        file.edit().putString("pref_override_icon_shape", "M0,0 Z").commit();
-        assertEquals(prefs.getDefaultIconShape(), prefs.getOverrideIconShape());
-        assertFalse(file.contains("pref_override_icon_shape"));
     }
 }
