@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.ContentValues;
+import android.view.View;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -42,6 +43,9 @@ public final class AddItemTask implements Runnable {
         ItemInfo info = record.toItemInfo(launcher, id, screen, cellX, cellY);
         if (id < 0 || info == null) return;
         launcher.modelWriter.dataModel.itemsById.put(id, info);
-        runner.mainHandler.post(() -> launcher.workspace.bindItem(info));
+        runner.mainHandler.post(() -> {
+            View view = launcher.workspace.bindItem(info);
+            if (info instanceof LauncherAppWidgetInfo) launcher.addResizeFrame(view);
+        });
     }
 }

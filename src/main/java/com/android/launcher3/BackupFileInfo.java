@@ -93,7 +93,7 @@ public final class BackupFileInfo {
                 db.delete();
             }
         }
-        entries.put(PaymentsFragment.PRO_STATE, prefs.getAll().get(PaymentsFragment.PRO_STATE)); // kept as it was
+        entries.put(PaymentsFragment.PRO_STATE, prefs.getAll().get(PaymentsFragment.PRO_STATE));
         SharedPreferences.Editor editor = prefs.edit().clear();
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
             String key = entry.getKey();

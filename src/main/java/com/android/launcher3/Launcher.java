@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.ActionMode;
@@ -92,6 +93,8 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         dragLayer.addView(dropTargetBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
         workspace.setOnDragListener((v, event) -> {
             if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) endDrag();
+            View target = event.getAction() == DragEvent.ACTION_DROP ? workspace.itemAt(event.getX(), event.getY()) : null;
+            if (target != null) modelTaskRunner.addToFolder((ItemInfo) event.getLocalState(), (ItemInfo) target.getTag());
             return true;
         });
         setContentView(dragLayer);
@@ -178,16 +181,12 @@ public class Launcher extends AppCompatActivity implements EventHandler,
 
     /** Model changes wait in the deferred executor until the item is dropped. */
     public void startDrag(View view, ItemInfo info) {
+        dragLayer.post(new SwitchRunnable(dragLayer));
         mDeferredExecutor.defer();
         stateManager.goToState(LauncherState.SPRING_LOADED);
         // A light mark over the item shows which one is dragged.
-        View mark = new View(this);
+        View mark = markOver(view);
         mark.setBackgroundColor(0x40FFFFFF);
-        mark.setLayoutParams(new FrameLayout.LayoutParams(view.getWidth(), view.getHeight()));
-        int[] position = new int[2];
-        view.getLocationInWindow(position);
-        mark.setX(position[0]);
-        mark.setY(position[1]);
         dragTracker = new DragTracker(dragController, dragLayer, mark);
         boolean started;
         try {
@@ -196,6 +195,27 @@ public class Launcher extends AppCompatActivity implements EventHandler,
             started = false;
         }
         if (!started) endDrag();
+    }
+
+    private View markOver(View view) {
+        View mark = new View(this);
+        mark.setLayoutParams(new FrameLayout.LayoutParams(view.getWidth(), view.getHeight()));
+        int[] position = new int[2];
+        view.getLocationInWindow(position);
+        mark.setX(position[0]);
+        mark.setY(position[1]);
+        return mark;
+    }
+
+    /** A frame marks a new widget until the next touch outside it or the next drag. */
+    void addResizeFrame(View widget) {
+        GradientDrawable border = new GradientDrawable();
+        border.setStroke(4, 0xFF00C853);
+        widget.post(() -> {
+            View frame = markOver(widget);
+            frame.setBackground(border);
+            dragLayer.addResizeFrame(frame);
+        });
     }
 
     private void endDrag() {

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
@@ -15,6 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import projekt.launcher.App;
+import projekt.launcher.R;
 
 /** Runs the home screen model's work on a worker thread and binds the results on the main thread. */
 public final class ModelTaskRunner {
@@ -46,9 +48,27 @@ public final class ModelTaskRunner {
         for (LauncherActivityInfo app : apps.subList(0, count)) launcher.addToWorkspace(new AppInfo(app));
     }
 
+    /** A dropped app joins the folder it is dropped on, or makes one with the app there, in its cell. */
+    public void addToFolder(ItemInfo app, ItemInfo target) {
+        if (app == target || !(app instanceof ShortcutInfo) || !(target instanceof ShortcutInfo || target instanceof FolderInfo)) return;
+        worker.execute(() -> {
+            long folder = target.id;
+            if (target instanceof ShortcutInfo) {
+                ContentValues values = ItemRecord.fromItemInfo(new FolderInfo(launcher.getString(R.string.folder_name))).values;
+                values.put("screen", target.screenId);
+                values.put("cellX", target.cellX);
+                values.put("cellY", target.cellY);
+                folder = database().insert("favorites", null, values);
+            }
+            database().execSQL("UPDATE favorites SET container=? WHERE itemType=" + ItemRecord.TYPE_SHORTCUT
+                    + " AND _id IN (?, ?)", new Object[] {folder, app.id, target.id});
+        });
+        loadWorkspace();
+    }
+
     public void loadWorkspace() {
         worker.execute(() -> {
-            List<ItemInfo> desktop = new ArrayList<>();
+            List<ItemInfo> desktop = new ArrayList<>(), inFolders = new ArrayList<>();
             launcher.modelWriter.dataModel.itemsById.clear();
             try (Cursor c = database().query("favorites", null, null, null, null, null, "screen, cellY, cellX")) {
                 while (c.moveToNext()) {
@@ -57,9 +77,11 @@ public final class ModelTaskRunner {
                             r.values.getAsInteger("cellX"), r.values.getAsInteger("cellY"));
                     if (info == null) continue;
                     launcher.modelWriter.dataModel.itemsById.put(info.id, info);
-                    if (info.container == ItemInfo.CONTAINER_DESKTOP) desktop.add(info);
+                    (info.container == ItemInfo.CONTAINER_DESKTOP ? desktop : inFolders).add(info);
                 }
             }
+            for (ItemInfo info : inFolders)
+                if (launcher.modelWriter.dataModel.itemsById.get((long) info.container) instanceof FolderInfo f) f.add((ShortcutInfo) info);
             mainHandler.post(() -> {
                 launcher.workspace.bindItems(desktop);
                 if (desktop.isEmpty()) seedWorkspace();

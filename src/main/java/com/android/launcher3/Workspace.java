@@ -171,7 +171,7 @@ public class Workspace extends FrameLayout {
         for (ItemInfo info : items) bindItem(info);
     }
 
-    public void bindItem(ItemInfo info) {
+    public View bindItem(ItemInfo info) {
         View view = new IconView(launcher);
         bindIconView(launcher, view, info);
         GridLayout grid = page(info.screenId);
@@ -181,6 +181,7 @@ public class Workspace extends FrameLayout {
         p.width = width;
         p.setMargins(info.cellX * width, (info.cellY + 1) * width, 0, 0);
         grid.addView(view, p);
+        return view;
     }
 
     public void rebindItems(List<ItemInfo> items) {

@@ -115,9 +115,13 @@ public class HomeScreenTest {
         assertEquals(0.5f, sheet.getAlpha(), 0);
         var clip = new android.content.ClipData("org.clock widget", new String[0], new android.content.ClipData.Item("org.clock/.Widget"));
         l.dragLayer.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(3).setClipData(clip).build());
-        find(l.workspace, "org.clock widget").performLongClick();
+        View widget = find(l.workspace, "org.clock widget");
+        var frames = (List<?>) ReflectionHelpers.getField(l.dragLayer, "mResizeFrames");
+        assertEquals(1, frames.size());
+        widget.performLongClick();
         assertEquals(1, sheet.getAlpha(), 0);
         assertEquals(3, rows());
+        assertTrue(frames.isEmpty());
         find(l.dragLayer, "Reconfigure").performClick();
         assertTrue(next().contains("action=android.appwidget.action.APPWIDGET_CONFIGURE;launchFlags=0x10008000;component=org.clock/.Config"));
     }
@@ -143,12 +147,14 @@ public class HomeScreenTest {
 
     @Test
     public void h6FolderOpensCloses() throws Exception {
-        FolderInfo info = new FolderInfo("F");
-        info.add(new ShortcutInfo(new android.content.Intent(), "in F"));
-        l.workspace.bindItem(info);
-        find(l.workspace, "F").performClick();
-        Folder f = (Folder) AppSession.find(l.dragLayer, "in F").getParent();
-        assertEquals(List.of(info.contents.get(0)), f.pending.pendingItems);
+        AppSession.install("b", "");
+        View b = find(l.workspace, "b");
+        for (int a = 1; a < 4; a++) l.workspace.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(a).setLocalState(item).setX(b.getLeft()).setY(b.getTop()).build());
+        View folder = find(l.workspace, "Folder");
+        folder.performClick();
+        Folder f = (Folder) AppSession.find(l.dragLayer, "b").getParent();
+        assertEquals(2, f.pending.pendingItems.size());
+        assertEquals(((FolderInfo) folder.getTag()).contents, f.pending.pendingItems);
         idle();
         assertEquals(1, f.getAlpha(), 0);
         assertTrue(f.pending.pendingItems.isEmpty());

@@ -53,7 +53,7 @@ public class AppSession {
             play(script);
         } else {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            say("app> commands: open settings|launcher|CLASS, dump, click X, longclick X, type X, back, wait MS, pick FILE, shot F.png, quit");
+            say("app> commands: see README.md");
             String line;
             while ((line = in.readLine()) != null && step(line.trim())) {
                 System.out.flush();
@@ -423,7 +423,7 @@ public class AppSession {
         shadowOf(am).setRecentTasks(tasks);
     }
 
-    /** A drag the drag command starts goes on until it drops it. */
+    /** Drags start in the drag command only. */
     @Implements(View.class)
     public static class Drags extends ShadowView {
         static DragEventBuilder drag;
@@ -435,7 +435,6 @@ public class AppSession {
         }
     }
 
-    /** Icons are text views. */
     @Implements(TextView.class)
     public static class TextDrags extends Drags {
     }
