@@ -10,10 +10,6 @@ public class LocationTaskResult<T> extends ResultTask {
     private T result;
     private Exception exception;
 
-    public final synchronized boolean isComplete() {
-        return complete;
-    }
-
     public final synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
