@@ -8,7 +8,6 @@ import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.ProcessLifecycleRegistry
 import java.util.Locale
 
-/** The application: holds the one LauncherPrefs and the drawer folder store for the whole process. */
 class App : Application() {
 
     override fun onCreate() {

@@ -21,8 +21,8 @@ class ProjektLauncher : Launcher() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CrashReportSender.install(this)
-        iconPackView = layoutInflater.inflate(R.layout.icon_pack_view, findViewById(android.R.id.content), false)
-        addContentView(iconPackView, iconPackView.layoutParams)
+        iconPackView = layoutInflater.inflate(R.layout.icon_pack_view, dragLayer, false)
+        dragLayer.addView(iconPackView)
         refreshWallpaperDimmer()
         val prefs = App.getPrefs().prefs
         if (!prefs.getBoolean("icon_pack_view_offered", false)) {

@@ -23,7 +23,6 @@ import java.util.Set;
 
 import projekt.launcher.payments.PaymentsFragment;
 
-/** A backup of the launcher settings. */
 public final class BackupFileInfo {
     public static final String EXTRA_PATH = "backup_file";
 

@@ -48,6 +48,7 @@ public class ContentsView extends LinearLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Workspace.bindIconView(launcher, holder.itemView, shown.get(position));
+            ((TextView) holder.itemView).setTextColor(App.getPrefs().getCustomIconTextColor());
         }
     };
 

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/** Refreshes the labels of home screen items off the main thread. */
 public final class ItemUpdater {
     public final Launcher launcher;
     public final Executor executor = Executors.newSingleThreadExecutor();

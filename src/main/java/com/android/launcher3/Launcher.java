@@ -33,7 +33,6 @@ import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.views.qsb.AllAppsQsbLayout;
 
-/** The home screen: workspace, app drawer, drop target bar and app change handling. */
 public class Launcher extends AppCompatActivity implements EventHandler,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public DragLayer dragLayer;

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import projekt.launcher.R;
 
-/** An AlertDialog builder that wraps any context in the app theme. */
 public class ThemedAlertDialogBuilder extends AlertDialog.Builder {
     public ThemedAlertDialogBuilder(Context context) {
         super(new ContextThemeWrapper(context, R.style.AppTheme));

@@ -3,7 +3,6 @@ package com.android.launcher3;
 import android.util.Log;
 import android.view.View;
 
-/** Logs what the user does on the home screen, for bug reports. */
 public final class UserEventDispatcher {
     private static final String TAG = "UserEvent";
 

@@ -24,8 +24,8 @@ import com.android.launcher3.pageindicators.WorkspacePageIndicator;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 
 import projekt.launcher.App;
+import projekt.launcher.R;
 
-/** The home screen: pages of items in grids with their indicator, the app drawer over them, and its gestures. */
 public class Workspace extends FrameLayout {
     public final Launcher launcher;
     public boolean contentsShown;
@@ -93,8 +93,9 @@ public class Workspace extends FrameLayout {
         if (info instanceof FolderInfo && App.getPrefs().prefs.contains("custom_icon_folder/")) {
             component = new ComponentName("folder", "");
         }
-        if (component != null) {
-            Drawable drawable = new CustomIconManager(launcher).getIcon(component);
+        Drawable drawable = component != null ? new CustomIconManager(launcher).getIcon(component)
+                : info instanceof FolderInfo ? launcher.getDrawable(R.drawable.folder_icon) : null;
+        if (drawable != null) {
             int size = (int) (launcher.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size)
                     * App.getPrefs().getWorkspaceIconScale());
             drawable.setBounds(0, 0, size, size);
@@ -106,7 +107,9 @@ public class Workspace extends FrameLayout {
                 Folder folder = new Folder(launcher);
                 folder.bind((FolderInfo) info);
                 folder.setOnClickListener(f -> folder.animateClosed());
-                launcher.dragLayer.addView(folder);
+                FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
+                p.topMargin = launcher.getResources().getDisplayMetrics().widthPixels / App.getPrefs().getDesktopColumnsOrDefault(5);
+                launcher.dragLayer.addView(folder, p);
                 folder.animateOpen();
             }
         });
@@ -166,6 +169,7 @@ public class Workspace extends FrameLayout {
     }
 
     public void bindItems(List<ItemInfo> items) {
+        PopupContainerWithArrow.closeOpen(launcher);
         pages.removeAllViews();
         page(0);
         for (ItemInfo info : items) bindItem(info);
@@ -218,6 +222,7 @@ public class Workspace extends FrameLayout {
     }
 
     public void applySelection(ItemSelection selection) {
+        PopupContainerWithArrow.closeOpen(launcher);
         for (View child : itemViews()) {
             if (selection.matches((ItemInfo) child.getTag())) ((ViewGroup) child.getParent()).removeView(child);
         }

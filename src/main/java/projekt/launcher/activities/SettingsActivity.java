@@ -30,9 +30,6 @@ import projekt.launcher.fragments.theming.ColorFragment;
 import projekt.launcher.fragments.theming.IconographyFragment;
 import projekt.launcher.fragments.theming.TypographyFragment;
 
-/**
- * The settings screen: a toolbar with the search button above the settings pages of the nav graph.
- */
 public class SettingsActivity extends AppCompatActivity {
     /** Each indexed preference of a page, with the nav destination of that page (for search). */
     public static final LinkedHashMap<Preference, Integer> preferenceFragmentIds = new LinkedHashMap<>();

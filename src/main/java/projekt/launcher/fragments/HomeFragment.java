@@ -10,9 +10,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import projekt.launcher.R;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
 
-/**
- * The settings home: one row for each settings page; a row's key is the name of its nav destination.
- */
 public class HomeFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

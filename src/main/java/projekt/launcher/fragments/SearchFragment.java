@@ -23,7 +23,6 @@ import java.util.Map;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
-/** Settings search: a click on a matching row opens its page. */
 public final class SearchFragment extends Fragment {
 
     public static final class SearchFragmentCallback implements SearchView.OnQueryTextListener {

@@ -18,7 +18,6 @@ import com.android.launcher3.StoreResult;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-/** The pro page. */
 public class PaymentsFragment extends Fragment implements PurchaseManager.Listener {
     public static final String PRO_STATE = "pro_purchase_state";
 

@@ -25,7 +25,6 @@ import projekt.launcher.R;
 import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.fragments.theming.IconographyFragment;
 
-/** Sheet for editing a home screen item. */
 public class EditBottomSheet extends LinearLayout {
     public final Activity activity;
     public final IconPicker iconPicker = new IconPicker();

@@ -159,9 +159,13 @@ public class HomeScreenTest {
         assertEquals(1, f.getAlpha(), 0);
         assertTrue(f.pending.pendingItems.isEmpty());
         assertSame(ReflectionHelpers.getField(FontManager.getInstance(l), "typeface"), f.folderName.getTypeface());
-        l.getOnBackPressedDispatcher().onBackPressed();
+        AppSession.find(f, "b").performClick();
+        assertTrue(next().contains("component=b/.Main"));
         idle();
         assertNull(f.getParent());
+        folder.performClick();
+        l.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(find(l.dragLayer, "b"));
     }
 
     @Test

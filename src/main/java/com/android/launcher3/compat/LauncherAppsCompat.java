@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-/** The system's LauncherApps: app details screens, and app change events for the registered handlers. */
 public final class LauncherAppsCompat extends LauncherApps.Callback {
     private static LauncherAppsCompat sInstance;
 

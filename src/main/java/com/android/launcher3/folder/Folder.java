@@ -10,10 +10,13 @@ import android.widget.TextView;
 import com.android.launcher3.FolderAnimatorListener;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.FontManager;
+import com.android.launcher3.Launcher;
 import com.android.launcher3.MultiTypeDelegate;
 import com.android.launcher3.PendingItemsHolder;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.SwitchRunnable;
+
+import projekt.launcher.App;
 
 /** An opened folder; once closed it removes itself. */
 public class Folder extends LinearLayout {
@@ -48,6 +51,7 @@ public class Folder extends LinearLayout {
     public Folder(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        setBackgroundColor(App.getPrefs().getFolderBackgroundColor());
         folderName = new TextView(context);
         folderName.setOnFocusChangeListener(new TitleHolder(this));
         addView(folderName);
@@ -59,6 +63,10 @@ public class Folder extends LinearLayout {
         for (ShortcutInfo item : info.contents) {
             TextView view = new TextView(getContext());
             view.setText(item.title);
+            view.setOnClickListener(v -> {
+                ((Launcher) getContext()).startActivitySafely(v, item.intent, item);
+                animateClosed();
+            });
             addView(view);
         }
     }

@@ -30,7 +30,6 @@ import java.util.List;
 
 import projekt.launcher.R;
 
-/** The long-press menu of an icon: app info, widgets, edit and the app's notifications. */
 public class PopupContainerWithArrow extends LinearLayout {
     public NotificationItemView notificationItemView;
 
@@ -67,7 +66,8 @@ public class PopupContainerWithArrow extends LinearLayout {
         int[] location = new int[2];
         icon.getLocationInWindow(location);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.leftMargin = location[0];
+        popup.measure(0, 0);
+        params.leftMargin = Math.min(location[0], launcher.dragLayer.getWidth() - popup.getMeasuredWidth());
         params.topMargin = location[1] + icon.getHeight();
         launcher.dragLayer.addView(popup, params);
         popup.setAlpha(0f);

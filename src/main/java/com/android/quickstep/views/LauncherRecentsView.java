@@ -18,6 +18,7 @@ public class LauncherRecentsView extends LinearLayout {
         removeAllViews();
         for (ActivityManager.RecentTaskInfo info : getContext().getSystemService(ActivityManager.class).getRecentTasks(20, 0)) {
             TaskView view = new TaskView(getContext());
+            view.setPadding(24, 24, 24, 24);
             view.bind(new TaskView.Task(new TaskView.TaskKey(info.taskId, info.baseIntent)));
             addView(view);
         }

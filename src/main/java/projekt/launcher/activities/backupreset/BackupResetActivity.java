@@ -20,7 +20,6 @@ import java.util.List;
 import projekt.launcher.App;
 import projekt.launcher.R;
 
-/** Backup, restore, import and reset of the settings. */
 public class BackupResetActivity extends AppCompatActivity {
     private LinearLayout backups;
 

@@ -10,7 +10,6 @@ import com.android.launcher3.ThemedAlertDialogBuilder;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/** Debugging page: fragment strict mode and device details. */
 public final class DebuggingFragment extends PreferenceBaseFragment {
     public static final int DEFAULT_VALUE = FragmentStrictMode.MODE_OFF;
 

@@ -28,7 +28,6 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.fragments.PreferenceBaseFragment;
 
-/** Iconography page: icon pack, size and shape. */
 public final class IconographyFragment extends PreferenceBaseFragment {
     public CustomIconManager iconManager;
 
