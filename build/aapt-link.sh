@@ -17,7 +17,6 @@ AAPT=${5:-aapt}
 
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
 APP_RES=$BASEDIR/src/main/res
-APP_ASSETS=$BASEDIR/src/main/assets
 AARS=$OUT/aar
 RES=$OUT/res-app          # copy of the app's res/ as aapt 1 needs it
 
@@ -72,8 +71,6 @@ find "$AARS" -path '*/res/values*/*.xml' -print0 | xargs -0 -r grep -lZE '<id |<
 # --- 3. AAR resources and packages
 # -S order: the app first, then the AARs; with aapt 1 an earlier -S overrides a later one.
 RES_ARGS=(-S "$RES")
-ASSET_ARGS=()
-[ -d "$APP_ASSETS" ] && ASSET_ARGS+=(-A "$APP_ASSETS")
 PKGS=()
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 while IFS= read -r man; do
@@ -81,9 +78,6 @@ while IFS= read -r man; do
   pkg=$(tr '\n' ' ' < "$man" | sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p')
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
-  fi
-  if [ -d "$dir/assets" ] && [ -n "$(ls -A "$dir/assets")" ]; then
-    ASSET_ARGS+=(-A "$dir/assets")
   fi
   # an AAR whose R.txt is non-empty has code that reads <pkg>.R
   if [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ] && [ -s "$dir/R.txt" ]; then
@@ -97,7 +91,6 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
   --auto-add-overlay \
   -M "$MANIFEST" \
   "${RES_ARGS[@]}" \
-  "${ASSET_ARGS[@]}" \
   -I "$FRAMEWORK" \
   -J "$GEN" \
   --extra-packages "$EXTRA" \

@@ -118,6 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // launcher's other icons.
                         float scale = helper.getNormalizer().getScale(drawable, null, null, null);
                         Bitmap iconBitmap = helper.createScaledIconBitmap(drawable, scale, false);
+                        helper.recycle();
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(iconAdapter.activity.getResources(), iconBitmap);
                         iconAdapter.activity.iconManager.saveCustomIcon(bitmapDrawable, itemInfo, iconAdapter.activity.iconTarget, str, str2);
                         // The custom icon is already saved here; a missing target component only

@@ -114,10 +114,10 @@ public abstract class FastScrollRecyclerView extends RecyclerView {
     int[] touchPoint = new int[]{(int) ev.getX(), (int) ev.getY()};
     LauncherUtils.mapCoordinates(fastScroller, touchView, touchPoint);
     // Touches inside the track are never intercepted; elsewhere, interception happens only while
-    // the list is empty.
+    // the list is at its top.
     if (fastScroller.isPointInTrack(touchPoint[0], touchPoint[1])) {
       return false;
     }
-    return getItemCount() == 0;
+    return !canScrollVertically(-1);
   }
 }

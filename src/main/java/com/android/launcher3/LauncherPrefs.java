@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
-import java.util.Objects;
 
 import projekt.launcher.R;
 
@@ -355,9 +354,9 @@ public final class LauncherPrefs {
         } else {
             localCountryCode = null;
         }
-        // Fahrenheit is the default only when the country equals Locale.US.getCountry(). An
-        // explicitly stored unit always wins over this default.
-        String defaultUnit = Objects.equals(localCountryCode, Locale.US.getCountry())
+        // Fahrenheit is the default only when the country is Locale.US.getCountry(), in any case.
+        // An explicitly stored unit always wins over this default.
+        String defaultUnit = Locale.US.getCountry().equalsIgnoreCase(localCountryCode)
                 ? "use_fahrenheit"
                 : "use_celsius";
         String temperatureUnit = prefs.getString("pref_temperature_unit", defaultUnit);

@@ -228,12 +228,12 @@ public class HomeScreenTest {
         scroller.thumbHeight = 100;
         scroller.recyclerView.updateScrollPosition(500, 1000);
         assertEquals(350, (int) ReflectionHelpers.getField(scroller, "mThumbOffsetY"));
+        assertTrue(scroller.recyclerView.shouldInterceptTouch(MotionEvent.obtain(0, 0, 0, 0, 0, 0), l.appsView));
         l.appsView.searchBar.searchField.setText("qq");
         idle();
         assertEquals(0, scroller.recyclerView.getAdapter().getItemCount());
         scroller.syncWithList();
         assertEquals(-1, (int) ReflectionHelpers.getField(scroller, "mThumbOffsetY"));
-        assertTrue(scroller.recyclerView.shouldInterceptTouch(MotionEvent.obtain(0, 0, 0, 0, 0, 0), l.appsView));
     }
 
     @Test

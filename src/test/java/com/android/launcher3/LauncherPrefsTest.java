@@ -54,6 +54,8 @@ public class LauncherPrefsTest {
         assertFalse(file.contains("pref_lock_screen_mode"));
         assertFalse(file.contains("pref_temperature_unit"));
         assertFalse(file.contains("status_navigation_bars"));
+        org.robolectric.Shadows.shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("us");
+        assertEquals(3, prefs.getWeatherUnitIndex());
     }
 
     @Test

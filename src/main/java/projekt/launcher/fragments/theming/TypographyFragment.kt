@@ -102,8 +102,7 @@ class TypographyFragment : PreferenceBaseFragment(),
                     val job2 = FontDataInput(input)
                     job1.input = job2
                     // The header is read before the tables, and the name is taken only after both.
-                    job1.readHeader()
-                    job1.readTables()
+                    input.use { job1.readHeader(); job1.readTables() }
                     // A parsed file with no name also yields null and gets the default title, like
                     // a missing file.
                     job1.fontName as String?
@@ -138,8 +137,7 @@ class TypographyFragment : PreferenceBaseFragment(),
                     val job1 = FontFileParser()
                     val job2 = FontDataInput(input)
                     job1.input = job2
-                    job1.readHeader()
-                    job1.readTables()
+                    input.use { job1.readHeader(); job1.readTables() }
                     job1.fontName as String?
                 } catch (e: IOException) {
                     // Font file present but unreadable
@@ -170,8 +168,7 @@ class TypographyFragment : PreferenceBaseFragment(),
                     val job1 = FontFileParser()
                     val job2 = FontDataInput(input)
                     job1.input = job2
-                    job1.readHeader()
-                    job1.readTables()
+                    input.use { job1.readHeader(); job1.readTables() }
                     job1.fontName as String?
                 } catch (e: IOException) {
                     // Font file present but unreadable
