@@ -129,13 +129,13 @@ public final class ActionRunnable implements Runnable {
         this.argument = argument;
     }
 
-    public ActionRunnable(GestureHandler$TwoFingerDoubleTapListener target, PointF argument) {
+    public ActionRunnable(GestureHandler.TwoFingerDoubleTapListener target, PointF argument) {
         this.kind = 23;
         this.target = target;
         this.argument = argument;
     }
 
-    public ActionRunnable(GestureHandler$DoubleTapListener target, PointF argument) {
+    public ActionRunnable(GestureHandler.DoubleTapListener target, PointF argument) {
         this.kind = 22;
         this.target = target;
         this.argument = argument;
@@ -550,9 +550,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 22: {
-                GestureHandler$DoubleTapListener listener = (GestureHandler$DoubleTapListener) this.target;
+                GestureHandler.DoubleTapListener listener = (GestureHandler.DoubleTapListener) this.target;
                 PointF touchPoint = (PointF) this.argument;
-                Launcher launcher = listener.this$0.launcher;
+                Launcher launcher = listener.handler.launcher;
                 ActionHandler actionHandler = ActionHandler.INSTANCE;
                 App.Companion app = App.Companion;
                 // Unset preferences yield empty strings for action and package; those are passed
@@ -567,9 +567,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 23: {
-                GestureHandler$TwoFingerDoubleTapListener listener = (GestureHandler$TwoFingerDoubleTapListener) this.target;
+                GestureHandler.TwoFingerDoubleTapListener listener = (GestureHandler.TwoFingerDoubleTapListener) this.target;
                 PointF touchPoint = (PointF) this.argument;
-                Launcher launcher = listener.this$0.launcher;
+                Launcher launcher = listener.handler.launcher;
                 ActionHandler actionHandler = ActionHandler.INSTANCE;
                 App.Companion app = App.Companion;
                 // Same flow as the single-finger double tap, reading the two-finger preference
@@ -590,7 +590,7 @@ public final class ActionRunnable implements Runnable {
                 helperContext.getPackageManager();
                 LauncherAppsCompat.getInstance(helperContext);
                 // The package name is appended to the query as given.
-                context.startActivity(new Intent().setAction("android.intent.action.VIEW").addFlags(268435456)
+                context.startActivity(new Intent().setAction(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 // The sheet closes after the activity starts; if startActivity throws, it stays
                 // open.

@@ -29,20 +29,20 @@ public class ActivityHolder {
     }
 
     public static class ActivityHolderListener implements DefaultLifecycleObserver {
-        public final ActivityHolder this$0;
+        public final ActivityHolder holder;
 
         public ActivityHolderListener(ActivityHolder holder) {
-            this$0 = holder;
+            this.holder = holder;
         }
 
         @Override
         public void onStart(@NonNull LifecycleOwner owner) {
-            this$0.mHandler.post(new SwitchRunnable(this));
+            holder.mHandler.post(new SwitchRunnable(this));
         }
 
         @Override
         public void onStop(@NonNull LifecycleOwner owner) {
-            this$0.mHandler.post(new SwitchRunnable(this$0));
+            holder.mHandler.post(new SwitchRunnable(holder));
         }
     }
 }

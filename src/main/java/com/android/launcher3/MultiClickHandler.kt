@@ -265,13 +265,13 @@ class MultiClickHandler : View.OnClickListener {
                 val id = secondArg as Int
                 // Pops back to homeFragment but keeps it (false), so the chosen destination sits
                 // directly above home instead of stacking on earlier screens.
-                NavHostFragment.findNavController(searchFragmentCallback.`this$0`)
+                NavHostFragment.findNavController(searchFragmentCallback.fragment)
                     .popBackStack(R.id.homeFragment, false)
-                NavHostFragment.findNavController(searchFragmentCallback.`this$0`)
+                NavHostFragment.findNavController(searchFragmentCallback.fragment)
                     .navigate(id, null as Bundle?)
-                val settingsActivity = searchFragmentCallback.`this$0`.requireActivity() as SettingsActivity
+                val settingsActivity = searchFragmentCallback.fragment.requireActivity() as SettingsActivity
                 val inputMethodManager =
-                    settingsActivity.getSystemService("input_method") as InputMethodManager?
+                    settingsActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                 var currentFocus =
                     settingsActivity.currentFocus
                 // When nothing has focus, a new View stands in so the call always gets a non-null

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ServiceConnection;
 import android.content.pm.LauncherActivityInfo;
 import android.os.IBinder;
+import android.os.Process;
 import android.util.Pair;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,39 +39,39 @@ public final class SwitchRunnable implements Runnable {
     public final Object mTarget;
     public final int mCallCode;
 
-    public SwitchRunnable(CountdownHolder cdh) {
-        this.mTarget = cdh;
+    public SwitchRunnable(CountdownHolder countdownHolder) {
+        this.mTarget = countdownHolder;
         this.mCallCode = 4;
     }
 
-    public SwitchRunnable(ComponentActivity receiver0) {
+    public SwitchRunnable(ComponentActivity activity) {
         this.mCallCode = 0;
-        this.mTarget = receiver0;
+        this.mTarget = activity;
     }
 
-    public SwitchRunnable(Toolbar receiver0) {
+    public SwitchRunnable(Toolbar toolbar) {
         this.mCallCode = 1;
-        this.mTarget = receiver0;
+        this.mTarget = toolbar;
     }
 
-    public SwitchRunnable(DeleteDropTarget receiver0) {
+    public SwitchRunnable(DeleteDropTarget deleteDropTarget) {
         this.mCallCode = 2;
-        this.mTarget = receiver0;
+        this.mTarget = deleteDropTarget;
     }
 
-    public SwitchRunnable(DropTargetBar receiver0) {
+    public SwitchRunnable(DropTargetBar dropTargetBar) {
         this.mCallCode = 3;
-        this.mTarget = receiver0;
+        this.mTarget = dropTargetBar;
     }
 
-    public SwitchRunnable(DragLayer receiver0) {
+    public SwitchRunnable(DragLayer dragLayer) {
         this.mCallCode = 5;
-        this.mTarget = receiver0;
+        this.mTarget = dragLayer;
     }
 
-    public SwitchRunnable(DragTracker receiver0) {
+    public SwitchRunnable(DragTracker dragTracker) {
         this.mCallCode = 6;
-        this.mTarget = receiver0;
+        this.mTarget = dragTracker;
     }
 
     public SwitchRunnable(DragController dragController) {
@@ -78,9 +79,9 @@ public final class SwitchRunnable implements Runnable {
         this.mTarget = dragController;
     }
 
-    public SwitchRunnable(LauncherAppTransitionManagerImpl lauManager) {
+    public SwitchRunnable(LauncherAppTransitionManagerImpl transitionManager) {
         this.mCallCode = 8;
-        this.mTarget = lauManager;
+        this.mTarget = transitionManager;
     }
 
     public SwitchRunnable(WorkerThreads.TaskCallback taskCallback) {
@@ -108,14 +109,14 @@ public final class SwitchRunnable implements Runnable {
         this.mTarget = pageIndicatorDots;
     }
 
-    public SwitchRunnable(WorkspacePageIndicator paceIndicator) {
+    public SwitchRunnable(WorkspacePageIndicator pageIndicator) {
         this.mCallCode = 14;
-        this.mTarget = paceIndicator;
+        this.mTarget = pageIndicator;
     }
 
-    public SwitchRunnable(LauncherRecentsView launcherRView) {
+    public SwitchRunnable(LauncherRecentsView recentsView) {
         this.mCallCode = 15;
-        this.mTarget = launcherRView;
+        this.mTarget = recentsView;
     }
 
     public SwitchRunnable(TaskHolder taskHolder) {
@@ -138,14 +139,14 @@ public final class SwitchRunnable implements Runnable {
         this.mTarget = searchHolder;
     }
 
-    public SwitchRunnable(FidGenerator f) {
+    public SwitchRunnable(FidGenerator generator) {
         this.mCallCode = 20;
-        this.mTarget = f;
+        this.mTarget = generator;
     }
 
-    public SwitchRunnable(ServiceBinderRegistry service) {
+    public SwitchRunnable(ServiceBinderRegistry registry) {
         this.mCallCode = 21;
-        this.mTarget = service;
+        this.mTarget = registry;
     }
 
     public SwitchRunnable(Map.Entry entry) {
@@ -158,14 +159,14 @@ public final class SwitchRunnable implements Runnable {
         this.mTarget = activityHolder;
     }
 
-    public SwitchRunnable(ActivityHolder.ActivityHolderListener activityHL) {
+    public SwitchRunnable(ActivityHolder.ActivityHolderListener listener) {
         this.mCallCode = 24;
-        this.mTarget = activityHL;
+        this.mTarget = listener;
     }
 
-    public SwitchRunnable(DelayedTaskScheduler napTimer) {
+    public SwitchRunnable(DelayedTaskScheduler scheduler) {
         this.mCallCode = 25;
-        this.mTarget = napTimer;
+        this.mTarget = scheduler;
     }
 
     public SwitchRunnable(ActionChooserActivity activity) {
@@ -238,9 +239,9 @@ public final class SwitchRunnable implements Runnable {
                 return;
 
             case 4:
-                // Decrements on every run; each run at zero or below calls setPriority(10) again.
+                // Decrements on every run; each run at zero or below sets background priority again.
                 if (--((CountdownHolder) mTarget).mCount <= 0) {
-                    WorkerThreads.setPriority(10);
+                    WorkerThreads.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 }
                 return;
 
@@ -402,7 +403,7 @@ public final class SwitchRunnable implements Runnable {
 
             case 24:
                 ((ActivityHolder.ActivityHolderListener) mTarget)
-                        .this$0.setActive(true);
+                        .holder.setActive(true);
                 return;
 
             case 25: {

@@ -26,10 +26,10 @@ import projekt.launcher.activities.SettingsActivity;
 public final class SearchFragment extends Fragment {
 
     public static final class SearchFragmentCallback implements SearchView.OnQueryTextListener {
-        public final SearchFragment this$0;
+        public final SearchFragment fragment;
 
         public SearchFragmentCallback(SearchFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -39,7 +39,7 @@ public final class SearchFragment extends Fragment {
 
         @Override
         public boolean onQueryTextChange(String newText) {
-            this$0.showResults(newText);
+            fragment.showResults(newText);
             return true;
         }
     }
