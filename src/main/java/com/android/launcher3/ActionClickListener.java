@@ -105,13 +105,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (drawable != null) {
                     ItemInfo itemInfo = ChooseIconActivity.selectedItem.get();
                     if (itemInfo != null) {
-                        String str = (String) view.getTag();
+                        String tag = (String) view.getTag();
                         ChooseIconActivity chooseIconActivity = iconAdapter.activity;
-                        String str2 = chooseIconActivity.iconPackPackage;
+                        String iconPackPackage = chooseIconActivity.iconPackPackage;
                         // The icon pack package is stored only when the clicked view carries a
                         // tag; an untagged view saves both as null.
-                        if (str == null) {
-                            str2 = null;
+                        if (tag == null) {
+                            iconPackPackage = null;
                         }
                         IconFactory helper = IconFactory.obtain(chooseIconActivity);
                         // Normalizing first keeps the chosen icon the same visual size as the
@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Bitmap iconBitmap = helper.createScaledIconBitmap(drawable, scale, false);
                         helper.recycle();
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(iconAdapter.activity.getResources(), iconBitmap);
-                        iconAdapter.activity.iconManager.saveCustomIcon(bitmapDrawable, itemInfo, iconAdapter.activity.iconTarget, str, str2);
+                        iconAdapter.activity.iconManager.saveCustomIcon(bitmapDrawable, itemInfo, iconAdapter.activity.iconTarget, tag, iconPackPackage);
                         // The custom icon is already saved here; a missing target component only
                         // skips the model refresh.
                         try {
@@ -201,18 +201,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 PackageManager packageManager = (PackageManager) this.first;
-                String str = (String) this.second;
+                String packageName = (String) this.second;
                 AppInfoBottomSheet appInfoBottomSheet = (AppInfoBottomSheet) this.third;
                 AppInfoBottomSheet.Companion companion = AppInfoBottomSheet.Companion;
                 Intrinsics.checkNotNullParameter(appInfoBottomSheet, "this$0");
                 try {
-                    Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+                    Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
                     // Apps with no launcher entry, or whose launch intent names no component, are
                     // silently ignored.
                     if (launchIntentForPackage != null) {
                         ComponentName component = launchIntentForPackage.getComponent();
                         if (component != null) {
-                            appInfoBottomSheet.componentLauncher.launch(component, new ActionRunnable(appInfoBottomSheet, str));
+                            appInfoBottomSheet.componentLauncher.launch(component, new ActionRunnable(appInfoBottomSheet, packageName));
                         }
                     }
                 } catch (ActivityNotFoundException ignored) {

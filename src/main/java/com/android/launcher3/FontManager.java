@@ -16,7 +16,7 @@ import projekt.launcher.App;
 public final class FontManager {
 
     public interface Listener {
-        void setTypeface2(Typeface typeface);
+        void setTypeface(Typeface typeface);
     }
 
     private static final Map<String, FontManager> sInstances = new HashMap<>();
@@ -42,7 +42,7 @@ public final class FontManager {
 
     public final void addListener(Listener listener) {
         listeners.add(listener);
-        listener.setTypeface2(typeface);
+        listener.setTypeface(typeface);
     }
 
     public final void removeListener(Listener listener) {
@@ -52,7 +52,7 @@ public final class FontManager {
     public final void reload() {
         typeface = load();
         for (Listener listener : new ArrayList<>(listeners)) {
-            listener.setTypeface2(typeface);
+            listener.setTypeface(typeface);
         }
     }
 

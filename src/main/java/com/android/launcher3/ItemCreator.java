@@ -11,37 +11,37 @@ public final class ItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned end position bounds the loop, so only this object's fields are read.
-        int header = SafeParcelReader.validateObjectHeader(parcel);
-        String string2 = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String name = null;
         // Fields missing from the parcel keep these defaults: null, 0 and -1.
-        long j = -1;
-        int i = 0;
-        while (parcel.dataPosition() < header) {
-            int readHeader = parcel.readInt();
+        long version = -1;
+        int oldVersion = 0;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // Casting to char keeps the low 16 bits of the header, which hold the field id.
-            char snct = (char) readHeader;
-            if (snct != 1) {
-                if (snct != 2) {
-                    if (snct != 3) {
+            char id = (char) header;
+            if (id != 1) {
+                if (id != 2) {
+                    if (id != 3) {
                         // Ids other than 1 to 3 are skipped rather than rejected, so reading
                         // continues.
-                        SafeParcelReader.skipUnknownField(parcel, readHeader);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        j = SafeParcelReader.readLong(parcel, readHeader);
+                        version = SafeParcelReader.readLong(parcel, header);
                     }
                 } else {
-                    i = SafeParcelReader.readInt(parcel, readHeader);
+                    oldVersion = SafeParcelReader.readInt(parcel, header);
                 }
             } else {
-                string2 = SafeParcelReader.createString(parcel, readHeader);
+                name = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, header);
-        return new ParcelData(string2, i, j);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ParcelData(name, oldVersion, version);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelData[i];
+    public final Object[] newArray(int size) {
+        return new ParcelData[size];
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.Priority
 import com.karumi.dexter.Dexter
 import java.util.concurrent.Executor
 import projekt.launcher.R
@@ -80,10 +81,10 @@ class LauncherPreferenceListener private constructor(
             }
             2 -> {
                 val pageFragment = this.target as InterfaceRecentsFragment
-                val newValue2 = InterfaceRecentsFragment.Listener(pageFragment, newValue)
+                val listener = InterfaceRecentsFragment.Listener(pageFragment, newValue)
                 Dexter.withContext(pageFragment.requireContext()).withPermission(
                     "android.permission.READ_EXTERNAL_STORAGE"
-                ).withListener(newValue2).check()
+                ).withListener(listener).check()
                 // Same as the dock branch: the value is not stored yet, because the permission
                 // check runs first and carries newValue to its listener.
                 return false
@@ -124,7 +125,7 @@ class LauncherPreferenceListener private constructor(
         val cancellation = CancellationSource(0)
         val locationRequest = LocationRequest()
         locationRequest.setWaitForAccurateLocation(true)
-        locationRequest.setPriority(102)
+        locationRequest.setPriority(Priority.PRIORITY_BALANCED_POWER_ACCURACY)
         locationRequest.setInterval(0L)
         locationRequest.setFastestInterval(0L)
         // 30 seconds from now, clamped against overflow
@@ -173,10 +174,10 @@ class LauncherPreferenceListener private constructor(
         val executor: Executor = LocationExecutors.defaultExecutor
         locationTask.listeners.add(ContinuationListener(executor, continuation, LocationTask<Any?>(), 1))
         locationTask.dispatch()
-        val task2 = taskCompletionSource.task
+        val task = taskCompletionSource.task
         // The final location reaches target through LocationResultListener, on the same default
         // executor.
-        task2.addOnCompleteListener(executor, LocationResultListener(task2, target))
+        task.addOnCompleteListener(executor, LocationResultListener(task, target))
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -222,12 +223,12 @@ class LauncherPreferenceListener private constructor(
             }
             return true
         }
-        val target2 = this.target as Qsb
-        val context = target2.requireContext()
-        val intent2 = Intent("android.settings.VOICE_INPUT_SETTINGS")
+        val qsb = this.target as Qsb
+        val context = qsb.requireContext()
+        val intent = Intent("android.settings.VOICE_INPUT_SETTINGS")
         // Here the fragment key goes inside the ":settings:show_fragment_args" bundle, not as a
         // direct extra like the notification intent uses.
-        intent2.putExtra(
+        intent.putExtra(
             ":settings:show_fragment_args",
             LifecycleScopeProvider.wrapArgs(
                 ArgPair(
@@ -236,9 +237,9 @@ class LauncherPreferenceListener private constructor(
                 )
             )
         )
-        intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         try {
-            context.startActivity(intent2)
+            context.startActivity(intent)
         } catch (unused: ActivityNotFoundException) {
         }
         return true
@@ -260,8 +261,7 @@ class LauncherPreferenceListener private constructor(
         // Null entries are skipped. A null typeface is passed to each view as is.
         for (view in target) {
             if (view != null) {
-                val view2 = view
-                view2.setTypeface(typeface)
+                view.setTypeface(typeface)
             }
         }
     }

@@ -35,27 +35,27 @@ public abstract class MemoryAccessor<T> implements AnimatableValue {
   /**
    * Every Unsafe-backed method below casts impl, so it throws ClassCastException unless kind is 2.
    */
-  public int arrayBaseOffset2(final Class<?> clazz) {
+  public int arrayBaseOffset(final Class<?> clazz) {
     return ((Unsafe) impl).arrayBaseOffset(clazz);
   }
 
-  public int arrayIndexScale2(final Class<?> clazz) {
+  public int arrayIndexScale(final Class<?> clazz) {
     return ((Unsafe) impl).arrayIndexScale(clazz);
   }
 
-  public long objectFieldOffset2(final Field field) {
+  public long objectFieldOffset(final Field field) {
     return ((Unsafe) impl).objectFieldOffset(field);
   }
 
-  public int getInt2(final Object target, final long offset) {
+  public int getInt(final Object target, final long offset) {
     return ((Unsafe) impl).getInt(target, offset);
   }
 
-  public void putInt2(final Object target, final long offset, final int value) {
+  public void putInt(final Object target, final long offset, final int value) {
     ((Unsafe) impl).putInt(target, offset, value);
   }
 
-  public long getLong2(final Object target, final long offset) {
+  public long getLong(final Object target, final long offset) {
     return ((Unsafe) impl).getLong(target, offset);
   }
 
@@ -63,11 +63,11 @@ public abstract class MemoryAccessor<T> implements AnimatableValue {
     ((Unsafe) impl).putLong(target, offset, value);
   }
 
-  public Object getObject2(final Object target, final long offset) {
+  public Object getObject(final Object target, final long offset) {
     return ((Unsafe) impl).getObject(target, offset);
   }
 
-  public void putObject2(final Object target, final long offset, final Object value) {
+  public void putObject(final Object target, final long offset, final Object value) {
     ((Unsafe) impl).putObject(target, offset, value);
   }
 

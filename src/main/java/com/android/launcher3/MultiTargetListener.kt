@@ -81,8 +81,8 @@ class MultiTargetListener private constructor(
     constructor(source: CompletionSource<CompletionValue>, value: CompletionValue) :
         this(4, source, value)
 
-    constructor(task1: ResultTask, view: SmartspaceView) :
-        this(13, task1, view)
+    constructor(task: ResultTask, view: SmartspaceView) :
+        this(13, task, view)
 
     constructor(fragment: SearchFragment, header: SearchHeader) :
         this(5, fragment, header)
@@ -268,8 +268,8 @@ class MultiTargetListener private constructor(
         val settingsActivity = searchFragment.requireActivity() as SettingsActivity
         settingsActivity.onBackPressed()
         settingsActivity.onSearchClosed()
-        // 8 is View.GONE, so the header panel is hidden and takes no layout space.
-        testFragment.panel.setVisibility(8)
+        // The header panel is hidden and takes no layout space.
+        testFragment.panel.setVisibility(View.GONE)
         // Returning true marks the close as handled here.
         return true
     }
@@ -477,7 +477,7 @@ class MultiTargetListener private constructor(
                     // A proxy package that is not installed is still sent, with the version text
                     // "package not found".
                     if (!TextUtils.isEmpty((secondTarget as Activity).intent.getStringExtra("PROXY_PACKAGE"))) {
-                        val proxyPackage = (secondTarget as Activity).intent.getStringExtra("PROXY_PACKAGE")!!
+                        val proxyPackage = secondTarget.intent.getStringExtra("PROXY_PACKAGE")!!
                         bundle.putString("proxyPackage", proxyPackage)
                         try {
                             bundle.putString(
@@ -524,7 +524,7 @@ class MultiTargetListener private constructor(
                     }
                     val intent = Intent(secondTarget as Activity, ProxyBillingActivity::class.java)
                     intent.putExtra("BUY_INTENT", bundle!!.getParcelable<PendingIntent>("BUY_INTENT"))
-                    (secondTarget as Activity).startActivity(intent)
+                    secondTarget.startActivity(intent)
                 } catch (e: Exception) {
                     // A timeout or cancellation maps to SERVICE_TIMEOUT. Any other exception maps
                     // to DISCONNECTED.

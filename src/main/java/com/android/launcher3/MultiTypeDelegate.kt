@@ -36,7 +36,6 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
-import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.net.ConnectException
 import java.net.HttpURLConnection
@@ -364,7 +363,7 @@ class MultiTypeDelegate private constructor(
                 // catches must stay above the IOException catch. Otherwise a connection failure
                 // would be reported as 400 instead of 500.
                 try {
-                    (httpURLConnection.outputStream as OutputStream?).use {
+                    httpURLConnection.outputStream.use {
                         // Closing the gzip stream writes its trailer before the connection's
                         // output stream is closed.
                         GZIPOutputStream(it).use { gzipStream ->
@@ -398,20 +397,20 @@ class MultiTypeDelegate private constructor(
                     return TransportBackend.Response(responseCode, null, 0L)
                 }
                 httpURLConnection.inputStream.use { inputStream ->
-                    var inputStream2: InputStream = inputStream
+                    var responseStream: InputStream = inputStream
                     // The response is decompressed only when the server reports gzip. Any other
                     // encoding is parsed as it arrives.
                     if ("gzip" == httpURLConnection.getHeaderField("Content-Encoding")) {
-                        inputStream2 = GZIPInputStream(inputStream)
+                        responseStream = GZIPInputStream(inputStream)
                     }
                     try {
                         val logResponse = LogResponseParser.parse(
-                            BufferedReader(InputStreamReader(inputStream2))
+                            BufferedReader(InputStreamReader(responseStream))
                         ) as LogResponse
                         return TransportBackend.Response(responseCode, null, logResponse.nextRequestWaitMillis)
                     } finally {
                         // When gzip is used, closing the wrapper also closes the raw stream.
-                        inputStream2.close()
+                        responseStream.close()
                     }
                 }
             }
@@ -480,7 +479,7 @@ class MultiTypeDelegate private constructor(
         return view.visibility != View.GONE && view !== delegate as TaskView
     }
 
-    override fun setTypeface2(typeface: Typeface) {
+    override fun setTypeface(typeface: Typeface) {
         when (delegateKind) {
             2 -> {
                 delegate as PersonalWorkSlidingTabStrip

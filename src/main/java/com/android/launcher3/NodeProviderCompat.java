@@ -28,24 +28,24 @@ public class NodeProviderCompat {
     }
 
     @Override
-    public AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
+    public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
       // A null compat node is passed through as a null platform node.
-      NodeInfoCompat nodeInfo2 = compat.createAccessibilityNodeInfo2(i);
-      if (nodeInfo2 == null) {
+      NodeInfoCompat nodeInfo = compat.createAccessibilityNodeInfo(virtualViewId);
+      if (nodeInfo == null) {
         return null;
       }
-      return nodeInfo2.impl;
+      return nodeInfo.impl;
     }
 
     @Override
-    public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String str, int i) {
+    public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
       Objects.requireNonNull(compat);
       return null;
     }
 
     @Override
-    public boolean performAction(int i, int i2, Bundle bundle) {
-      return compat.performAction2(i, i2, bundle);
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
+      return compat.performAction(virtualViewId, action, arguments);
     }
   }
 
@@ -55,12 +55,12 @@ public class NodeProviderCompat {
     }
 
     @Override
-    public AccessibilityNodeInfo findFocus(int i) {
-      NodeInfoCompat findFocus2 = compat.findFocus2(i);
-      if (findFocus2 == null) {
+    public AccessibilityNodeInfo findFocus(int focus) {
+      NodeInfoCompat focused = compat.findFocus(focus);
+      if (focused == null) {
         return null;
       }
-      return findFocus2.impl;
+      return focused.impl;
     }
   }
 
@@ -70,7 +70,7 @@ public class NodeProviderCompat {
     }
 
     @Override
-    public void addExtraDataToAccessibilityNodeInfo(int i, AccessibilityNodeInfo accessibilityNodeInfo, String str, Bundle bundle) {
+    public void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info, String extraDataKey, Bundle arguments) {
       Objects.requireNonNull(compat);
     }
   }
@@ -78,23 +78,22 @@ public class NodeProviderCompat {
   /**
    * By default there are no nodes, no focus and no handled actions; subclasses override these.
    */
-  public NodeInfoCompat createAccessibilityNodeInfo2(int i) {
+  public NodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
     return null;
   }
 
-  public NodeInfoCompat findFocus2(int i) {
+  public NodeInfoCompat findFocus(int focus) {
     return null;
   }
 
-  public boolean performAction2(int i, int i2, Bundle bundle) {
+  public boolean performAction(int virtualViewId, int action, Bundle arguments) {
     return false;
   }
 
   public NodeProviderCompat() {
-    int i = Build.VERSION.SDK_INT;
     // API 26 added addExtraDataToAccessibilityNodeInfo, so only those devices get the subclass
     // overriding it.
-    impl = i >= 26 ? new Api26Provider(this) : new LegacyProvider(this);
+    impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Api26Provider(this) : new LegacyProvider(this);
   }
 
   /**

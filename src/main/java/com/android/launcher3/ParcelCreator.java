@@ -11,36 +11,36 @@ public final class ParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        ParcelableRecord parcelableRecord = null;
-        ParcelableItem parcelableItem = null;
+        int versionCode = 0;
+        ParcelableRecord status = null;
+        ParcelableItem item = null;
         // Absent fields keep 0 or null, and a repeated field overwrites the earlier one.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of the header carry the field id; the whole header is passed on so
             // the reader can find the field size.
-            switch ((char) readInt) {
+            switch ((char) header) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    parcelableRecord = SafeParcelReader.createParcelable(parcel, readInt, ParcelableRecord.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, ParcelableRecord.CREATOR);
                     break;
                 case 3:
-                    parcelableItem = SafeParcelReader.createParcelable(parcel, readInt, ParcelableItem.CREATOR);
+                    item = SafeParcelReader.createParcelable(parcel, header, ParcelableItem.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped rather than rejected.
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelableResult(i, parcelableRecord, parcelableItem);
+        return new ParcelableResult(versionCode, status, item);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableResult[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableResult[size];
     }
 }

@@ -8,7 +8,7 @@ public interface PermissionCallbacks {
         void applyTypeface(Typeface typeface);
 
         @Override
-        default void setTypeface2(Typeface typeface) {
+        default void setTypeface(Typeface typeface) {
             applyTypeface(typeface);
         }
     }

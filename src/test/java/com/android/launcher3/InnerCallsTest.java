@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import projekt.launcher.*;
 
-/** L1-L10: inner calls, made as their owners make them. */
+/** Inner calls, made as their owners make them. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerCallsTest {
   private final Context ctx = RuntimeEnvironment.getApplication();
@@ -207,7 +207,7 @@ public class InnerCallsTest {
     field.setAccessible(true);
     var unsafe = new Accessor((sun.misc.Unsafe) field.get(null));
     int[] cell = {0};
-    unsafe.putInt2(cell, unsafe.arrayBaseOffset2(int[].class), 7);
+    unsafe.putInt(cell, unsafe.arrayBaseOffset(int[].class), 7);
     var values = new Accessor(List.of(new Keyframe<>(1, 1, 0f, 1f, null)));
     assertTrue(cell[0] == 7 && values.isStatic() && new Accessor(List.of()).toString().isEmpty());
   }
@@ -354,7 +354,7 @@ public class InnerCallsTest {
   @Test
   public void theRest() throws Exception {
     var provider = (NodeProviderCompat.Api26Provider) new NodeProviderCompat() {
-      public boolean performAction2(int view, int action, Bundle args) { return action == 16; }
+      public boolean performAction(int view, int action, Bundle args) { return action == 16; }
     }.impl;
     assertTrue(provider.performAction(1, 16, null) && provider.findFocus(1) == null && SdkFlags.CONFIG_FLAGS == 1 << 25);
     ValueSource.DEFAULT.set(new ValueSource("v"));

@@ -98,14 +98,13 @@ class TypographyFragment : PreferenceBaseFragment(),
                             "$currentFontFilename.ttf"
                         )
                     )
-                    val job1 = FontFileParser()
-                    val job2 = FontDataInput(input)
-                    job1.input = job2
+                    val parser = FontFileParser()
+                    parser.input = FontDataInput(input)
                     // The header is read before the tables, and the name is taken only after both.
-                    input.use { job1.readHeader(); job1.readTables() }
+                    input.use { parser.readHeader(); parser.readTables() }
                     // A parsed file with no name also yields null and gets the default title, like
                     // a missing file.
-                    job1.fontName as String?
+                    parser.fontName
                 } catch (e: IOException) {
                     // Font file present but unreadable
                     "custom_primary_font"
@@ -134,11 +133,10 @@ class TypographyFragment : PreferenceBaseFragment(),
                             "$currentFontFilename.ttf"
                         )
                     )
-                    val job1 = FontFileParser()
-                    val job2 = FontDataInput(input)
-                    job1.input = job2
-                    input.use { job1.readHeader(); job1.readTables() }
-                    job1.fontName as String?
+                    val parser = FontFileParser()
+                    parser.input = FontDataInput(input)
+                    input.use { parser.readHeader(); parser.readTables() }
+                    parser.fontName
                 } catch (e: IOException) {
                     // Font file present but unreadable
                     "custom_secondary_font"
@@ -165,11 +163,10 @@ class TypographyFragment : PreferenceBaseFragment(),
                             "$currentFontFilename.ttf"
                         )
                     )
-                    val job1 = FontFileParser()
-                    val job2 = FontDataInput(input)
-                    job1.input = job2
-                    input.use { job1.readHeader(); job1.readTables() }
-                    job1.fontName as String?
+                    val parser = FontFileParser()
+                    parser.input = FontDataInput(input)
+                    input.use { parser.readHeader(); parser.readTables() }
+                    parser.fontName
                 } catch (e: IOException) {
                     // Font file present but unreadable
                     "custom_smartspace_font"
