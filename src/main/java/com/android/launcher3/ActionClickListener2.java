@@ -175,7 +175,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
             Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
             DrawerFolderInfo tab = new DrawerFolderInfo();
-            tab.setTitle(((EditText)dialogBinding.editText).getText().toString());
+            tab.setTitle(dialogBinding.editText.getText().toString());
             // The counter defaults to 100, so the first tab gets id 101. It is stored before use
             // and only grows here, so ids handed out by this code are not reused.
             int nextTabId = App.getPrefs().prefs.getInt("last_drawer_tab_id", 100) + 1;

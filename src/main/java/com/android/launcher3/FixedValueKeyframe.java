@@ -19,7 +19,7 @@ public class FixedValueKeyframe<K, A> extends BaseKeyframe<K, A> {
   @Override
   public A getCurrentValue() {
     // Start and end are both the fixed value, so any change in the result comes from the callback.
-    return (A) valueCallback.interpolate(0, 0, value, value, progress, progress, progress);
+    return valueCallback.interpolate(0, 0, value, value, progress, progress, progress);
   }
 
   @Override

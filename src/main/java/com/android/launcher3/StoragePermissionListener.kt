@@ -23,7 +23,7 @@ class StoragePermissionListener(
             false -> fragment.prefs.clear(fragment.prefKey)
         }
 
-        fragment.preference.isChecked = pendingValue as Boolean
+        fragment.preference.isChecked = pendingValue
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse) {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.preference.ListPreference;
-import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.DependentPreferenceListener;
@@ -66,13 +65,13 @@ public final class InterfaceDrawerFragment extends PreferenceBaseFragment {
                 new DependentPreferenceListener(
                         (ColorPickerPreference) findPreference("pref_custom_icon_text_color"),
                         (SeekBarPreference) findPreference("pref_custom_icon_text_scale"),
-                        (Preference) findPreference("pref_icon_dual_line_labels"),
+                        findPreference("pref_icon_dual_line_labels"),
                         (SwitchPreference) findPreference("pref_custom_icon_text_color_toggle")));
         InterfaceDockFragment.bind(findPreference("pref_enable_custom_folder_tweaks"),
                 new DependentPreferenceListener(
                         (ColorPickerPreference) findPreference("pref_folder_icon_text_color"),
                         (SwitchPreference) findPreference("pref_folder_icon_text_color_toggle"),
                         (SeekBarPreference) findPreference("pref_custom_folder_icon_text_scale"),
-                        (Preference) findPreference("pref_folder_dual_line_labels")));
+                        findPreference("pref_folder_dual_line_labels")));
     }
 }
