@@ -14,7 +14,7 @@ import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.HomeFragment;
 import projekt.launcher.fragments.layout.InterfaceFragment;
 
-/** S1: the app starts from App into the settings home and into the home screen. */
+/** The app starts from App into the settings home and into the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

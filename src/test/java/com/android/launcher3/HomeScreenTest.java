@@ -64,7 +64,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h1PopupRowsOpenSheets() throws Exception {
+    public void popupRowsOpenSheets() throws Exception {
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 1, 1, 0));
         Class<?>[] sheets = {AppInfoBottomSheet.class, com.android.launcher3.widget.WidgetsBottomSheet.class, EditBottomSheet.class};
         for (int row = 0; row < 3; row++, icon.performLongClick()) {
@@ -77,7 +77,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h2AppInfoActions() throws Exception {
+    public void appInfoActions() throws Exception {
         new BottomSheetClickListener(l, item, 1).onClick(icon);
         AppInfoBottomSheet s = top(AppInfoBottomSheet.class);
         s.getChildAt(1).performClick();
@@ -94,7 +94,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h3RemovePackageItems() throws Exception {
+    public void removePackageItems() throws Exception {
         AppSession.install("b", "");
         View b = find(l.workspace, "b");
         l.addToWorkspace(new LauncherAppWidgetInfo(1, new android.content.ComponentName(M, "W")));
@@ -107,7 +107,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h4WidgetAddedAndReconfigured() throws Exception {
+    public void widgetAddedAndReconfigured() throws Exception {
         AppSession.install("org.clock", "widget");
         new BottomSheetClickListener(l, new ShortcutInfo(l.getPackageManager().getLaunchIntentForPackage("org.clock"), "c"), 0).onClick(icon);
         View sheet = (View) find(l.dragLayer, "org.clock widget").getParent();
@@ -127,7 +127,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h5DeleteDrop() throws Exception {
+    public void deleteDrop() throws Exception {
         l.stateManager.goToState(LauncherState.ALL_APPS);
         icon.performLongClick();
         View mark = l.dragLayer.getChildAt(l.dragLayer.getChildCount() - 1);
@@ -146,7 +146,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h6FolderOpensCloses() throws Exception {
+    public void folderOpensCloses() throws Exception {
         AppSession.install("b", "");
         View b = find(l.workspace, "b");
         for (int a = 1; a < 4; a++) l.workspace.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(a).setLocalState(item).setX(b.getLeft()).setY(b.getTop()).build());
@@ -169,7 +169,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h7IconCollector() throws Exception {
+    public void iconCollector() throws Exception {
         item.title = "P";
         l.workspace.rebindItems(List.of(item));
         assertEquals("P", icon.getText().toString());
@@ -182,7 +182,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h7PagesAndIndicator() throws Exception {
+    public void pagesAndIndicator() throws Exception {
         App.getPrefs().prefs.edit().putString("page_indicator_style", "line").commit();
         FolderInfo f = new FolderInfo("F");
         f.screenId = 1;
@@ -202,7 +202,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h8NotificationsInPopup() throws Exception {
+    public void notificationsInPopup() throws Exception {
         AppSession s = new AppSession();
         for (int i = 0; i < 7; i++) s.step("notify " + M + " N" + i);
         icon.performLongClick();
@@ -216,7 +216,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h9DrawerFastScrollAndSearch() throws Exception {
+    public void drawerFastScrollAndSearch() throws Exception {
         AppSession.install("z.app", "");
         l.openSearch();
         idle();
@@ -237,7 +237,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h9WorkProfileTabs() throws Exception {
+    public void workProfileTabs() throws Exception {
         new AppSession().step("work");
         l = Robolectric.setupActivity(ProjektLauncher.class);
         l.stateManager.goToState(LauncherState.ALL_APPS);
@@ -254,7 +254,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void h10QueueWaitsForDrag() throws Exception {
+    public void queueWaitsForDrag() throws Exception {
         icon.performLongClick();
         l.addToWorkspace(new FolderInfo("F"));
         assertEquals(1, rows());

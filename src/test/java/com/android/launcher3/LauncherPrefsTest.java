@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import projekt.launcher.App;
 
-/** S2: LauncherPrefs through App.getPrefs(), and its rules. */
+/** LauncherPrefs through App.getPrefs(), and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPrefsTest {
     private final Context context = RuntimeEnvironment.getApplication();

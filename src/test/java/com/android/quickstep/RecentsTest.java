@@ -13,7 +13,7 @@ import projekt.launcher.tools.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public class RecentsTest {
     @Test
-    public void r1KillLaunchNoTask() {
+    public void killLaunchNoTask() {
         AppSession.task("a");
         AppSession.task("b");
         var l = Robolectric.setupActivity(ProjektLauncher.class);

@@ -28,7 +28,7 @@ import projekt.launcher.R;
 import projekt.launcher.fragments.SearchFragment;
 import projekt.launcher.fragments.layout.InterfaceFragment;
 
-/** From the settings home: S3 search and insets, S4 dialog buttons, I1-I5 interface page. */
+/** From the settings home: search and insets, dialog buttons, interface page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);

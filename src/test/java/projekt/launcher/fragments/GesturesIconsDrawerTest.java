@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import projekt.launcher.*;
 import projekt.launcher.tools.AppSession;
 
-/** Jobs G1-G3, K1-K4, D1, D2 run through the start driver. */
+/** Gestures, icon packs, drawer folders and tabs, run through the start driver. */
 @RunWith(RobolectricTestRunner.class)
 public class GesturesIconsDrawerTest {
     final AppSession s = new AppSession();
@@ -25,7 +25,7 @@ public class GesturesIconsDrawerTest {
     }
 
     @Test
-    public void g1AppChoiceAndLockModes() {
+    public void appChoiceAndLockModes() {
         s.play(GESTURES + "Open an app…; wait 500; click com.mail; click pref_lock_screen_mode; click Accessibility service");
         assertEquals("custom_app com.mail", pref("pref_double_tap_action") + " " + pref("pref_double_tap_package"));
         assertEquals("android.settings.ACCESSIBILITY_SETTINGS", s.external.getAction());
@@ -37,7 +37,7 @@ public class GesturesIconsDrawerTest {
     }
 
     @Test
-    public void g2DoubleTaps() {
+    public void doubleTaps() {
         s.play(GESTURES + "Open an app…; wait 500; click com.mail; click pref_two_finger_double_tap_action; click Open the app drawer; "
                 + "open launcher; doubletap 2");
         assertTrue(((ProjektLauncher) s.activity()).workspace.contentsShown);
@@ -49,7 +49,7 @@ public class GesturesIconsDrawerTest {
     }
 
     @Test
-    public void g3ActionChooserShortcuts() {
+    public void actionChooserShortcuts() {
         String creator = "Run a shortcut…; wait 500; click Launcher; click ";
         s.play(GESTURES + creator + "Open an app; wait 500; click com.mail; click pref_swipe_up_action; click " + creator + "App drawer; open launcher; doubletap");
         assertTrue(pref("pref_swipe_up_package").contains("S.action=all_apps"));
@@ -57,7 +57,7 @@ public class GesturesIconsDrawerTest {
     }
 
     @Test
-    public void k1IconographyPackAndPreview() {
+    public void iconographyPackAndPreview() {
         s.play("install com.pack iconpack; open settings; click iconographyFragment; click pref_icon_pack; click com.pack");
         assertEquals("com.pack", App.getPrefs().getIconPack());
         ImageView icon = (ImageView) ((LinearLayout) s.activity().findViewById(R.id.icon_container)).getChildAt(0);
@@ -68,21 +68,21 @@ public class GesturesIconsDrawerTest {
     }
 
     @Test
-    public void k2k4FolderSheetAndChooser() {
+    public void folderSheetAndChooser() {
         s.play("install com.pack iconpack; " + SHEET + "; click com.pack; click Search; type zz; click Clear query; click Clear query; click star_on");
         assertEquals("com.pack:star_on", pref("custom_icon_folder/"));
         assertNotNull(((TextView) AppSession.find(s.activity().getWindow().getDecorView(), "F")).getCompoundDrawables()[1]);
     }
 
     @Test
-    public void k3k4WithoutPack() {
+    public void noIconPackInstalled() {
         s.play(SHEET + "; click No icon pack is installed");
         assertEquals("No icon pack is installed", getTextOfLatestToast());
         assertTrue(s.external.getDataString().startsWith("market:"));
     }
 
     @Test
-    public void d1FolderAppsChosenPreselectedDeleted() {
+    public void folderAppsChosenPreselectedDeleted() {
         s.play("install com.mail; open settings; click drawerFolderFragment; click Add folder; type G; click OK; click G (0); click com.mail; back; click G (1)");
         assertEquals("com.mail", getFolders().get(0).contents.get(0).getTargetComponent().getPackageName());
         assertTrue(((TwoStatePreference) s.page().findPreference("com.mail/com.mail.Main")).isChecked());
@@ -91,7 +91,7 @@ public class GesturesIconsDrawerTest {
     }
 
     @Test
-    public void d2TabIdsAndRehoming() {
+    public void tabIdsAndRehoming() {
         String folder = "[[\"F\", 0, 0, 101, []]]";
         App.getStore().save(folder);
         s.play("open settings; click drawerTabFragment; click Add tab; type A; click OK; click Add tab; type B; click OK");

@@ -19,7 +19,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import projekt.launcher.App;
 
-/** B1: backup, restore and import from the backup page. */
+/** Backup, restore and import from the backup page. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     private final SQLiteDatabase db = LauncherAppState.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper.getWritableDatabase();

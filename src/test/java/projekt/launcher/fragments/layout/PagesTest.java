@@ -15,7 +15,7 @@ import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.tools.AppSession;
 
-/** P1-P4, W1-W4. */
+/** Desktop, dock, drawer and recents pages; widget pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
   android.app.Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.preferences.SeekBarPreference;
 
-/** Typography (T1-T4, a font Robolectric ships) and colour (C1-C3) pages. */
+/** Typography (a font Robolectric ships) and colour pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemingTest {
