@@ -203,7 +203,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 PackageManager packageManager = (PackageManager) this.first;
                 String packageName = (String) this.second;
                 AppInfoBottomSheet appInfoBottomSheet = (AppInfoBottomSheet) this.third;
-                AppInfoBottomSheet.Companion companion = AppInfoBottomSheet.Companion;
                 Intrinsics.checkNotNullParameter(appInfoBottomSheet, "this$0");
                 try {
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);

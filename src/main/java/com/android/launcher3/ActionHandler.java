@@ -24,14 +24,6 @@ public final class ActionHandler {
     private ActionHandler() {
     }
 
-    /** Mask bit 8 defaults fromShortcut to false, bit 32 defaults animate to true. */
-    public static void performAction$default(ActionHandler handler, Launcher launcher, String action,
-            String packageName, boolean fromShortcut, PointF touchPoint, boolean animate, int mask) {
-        if ((mask & 8) != 0) fromShortcut = false;
-        if ((mask & 32) != 0) animate = true;
-        handler.performAction(launcher, action, packageName, fromShortcut, touchPoint, animate);
-    }
-
     public void performAction(Launcher launcher, String action, String packageName, boolean fromShortcut,
             PointF touchPoint, boolean animate) {
         if (fromShortcut) launcher.stateManager.goToState(LauncherState.NORMAL);

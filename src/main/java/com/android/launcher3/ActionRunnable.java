@@ -553,33 +553,27 @@ public final class ActionRunnable implements Runnable {
                 GestureHandler.DoubleTapListener listener = (GestureHandler.DoubleTapListener) this.target;
                 PointF touchPoint = (PointF) this.argument;
                 Launcher launcher = listener.handler.launcher;
-                ActionHandler actionHandler = ActionHandler.INSTANCE;
-                App.Companion app = App.Companion;
                 // Unset preferences yield empty strings for action and package; those are passed
                 // on unchanged.
-                String action = app.getPrefs().prefs
+                String action = App.getPrefs().prefs
                         .getString("pref_double_tap_action", "");
-                String packageName = app.getPrefs().prefs
+                String packageName = App.getPrefs().prefs
                         .getString("pref_double_tap_package", "");
                 // The tap position is forwarded so the action can use where the gesture happened.
-                ActionHandler.performAction$default(actionHandler, launcher, action, packageName, false, touchPoint,
-                        false, 40);
+                ActionHandler.INSTANCE.performAction(launcher, action, packageName, false, touchPoint, true);
                 return;
             }
             case 23: {
                 GestureHandler.TwoFingerDoubleTapListener listener = (GestureHandler.TwoFingerDoubleTapListener) this.target;
                 PointF touchPoint = (PointF) this.argument;
                 Launcher launcher = listener.handler.launcher;
-                ActionHandler actionHandler = ActionHandler.INSTANCE;
-                App.Companion app = App.Companion;
                 // Same flow as the single-finger double tap, reading the two-finger preference
                 // keys.
-                String action = app.getPrefs().prefs
+                String action = App.getPrefs().prefs
                         .getString("pref_two_finger_double_tap_action", "");
-                String packageName = app.getPrefs().prefs
+                String packageName = App.getPrefs().prefs
                         .getString("pref_two_finger_double_tap_package", "");
-                ActionHandler.performAction$default(actionHandler, launcher, action, packageName, false, touchPoint,
-                        false, 40);
+                ActionHandler.INSTANCE.performAction(launcher, action, packageName, false, touchPoint, true);
                 return;
             }
             case 24: {

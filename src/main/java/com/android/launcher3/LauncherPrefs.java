@@ -52,8 +52,7 @@ public final class LauncherPrefs {
     }
 
     public final String getIconPack() {
-        String iconPackString = prefs.getString(ICON_PACK, "");
-        return iconPackString;
+        return prefs.getString(ICON_PACK, "");
     }
 
     public final void setIconPack(String value) {
@@ -144,8 +143,7 @@ public final class LauncherPrefs {
         // getIdentifier returns 0 when the framework has no resource of that name. 0 is never a
         // valid id, which is why it selects the bundled round path.
         int iconShapeOverride = configIconMask != 0 ? configIconMask : R.string.round_icon_shape_path;
-        String defaultPath = context.getString(iconShapeOverride);
-        return defaultPath;
+        return context.getString(iconShapeOverride);
     }
 
     public final boolean isCustomIconTextColorEnabled() {
@@ -359,8 +357,7 @@ public final class LauncherPrefs {
         String defaultUnit = Locale.US.getCountry().equalsIgnoreCase(localCountryCode)
                 ? "use_fahrenheit"
                 : "use_celsius";
-        String temperatureUnit = prefs.getString("pref_temperature_unit", defaultUnit);
-        return temperatureUnit;
+        return prefs.getString("pref_temperature_unit", defaultUnit);
     }
 
     public final boolean isShowSmartspaceInDock() {
@@ -457,8 +454,7 @@ public final class LauncherPrefs {
     }
 
     public final String getSwipeUpAction() {
-        String swipeAction = prefs.getString("pref_swipe_up_action", "all_apps");
-        return swipeAction;
+        return prefs.getString("pref_swipe_up_action", "all_apps");
     }
 
     public final boolean isShowWorkTab() {

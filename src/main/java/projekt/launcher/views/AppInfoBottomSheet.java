@@ -26,17 +26,12 @@ import projekt.launcher.R;
 
 /** Bottom sheet for one app: open, app details, uninstall. Its rows are built here. */
 public class AppInfoBottomSheet extends LinearLayout {
-    public static final Companion Companion = new Companion();
-
     public final ComponentLauncher componentLauncher = new ComponentLauncher();
     public final InfoLoader appInfoLoader = new InfoLoader();
 
     public AppInfoBottomSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-    }
-
-    public static final class Companion {
     }
 
     public final class ComponentLauncher {
@@ -90,7 +85,8 @@ public class AppInfoBottomSheet extends LinearLayout {
             row(context.getString(R.string.app_info_details), new MultiClickHandler(this, itemInfo));
             row(context.getString(R.string.app_info_uninstall), new MultiClickHandler(this, packageName));
         }
-        ((Launcher) context).dragLayer.addView(this, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        ((Launcher) context).dragLayer.addView(this,
+                new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setTranslationY(getResources().getDisplayMetrics().heightPixels);
         animate().translationY(0);
     }

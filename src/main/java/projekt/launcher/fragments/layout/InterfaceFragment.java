@@ -64,8 +64,7 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
             LazyKt.lazy(() -> (SwitchPreference) findPreference("fingerprint_lock"));
 
     public InterfaceFragment() {
-        // Mask 15: all four flags take the base class defaults
-        super(false, false, false, false, 15, null);
+        super();
     }
 
     @Override

@@ -29,14 +29,14 @@ public final class ColorFragment extends PreferenceBaseFragment {
     public final static int UNSET = 0;
 
     public ColorFragment() {
-        super(false, false, false, false, 15, null);
+        super();
     }
 
     /**
      * The getter casts whatever the holder returns. The lambda finds its key in the inflated
      * hierarchy, so it needs onCreatePreferences to have inflated the XML first.
      */
-    public final Lazy workspaceQsbColor$delegate =
+    private final Lazy workspaceQsbColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_workspace_qsb_color");
                 assert preference != null;
@@ -44,10 +44,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getWorkspaceQsbColor() {
-        return (ColorPickerPreference) workspaceQsbColor$delegate.getValue();
+        return (ColorPickerPreference) workspaceQsbColor.getValue();
     }
 
-    public final Lazy giconQsbColor$delegate =
+    private final Lazy giconQsbColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_gicon_qsb_color");
                 assert preference != null;
@@ -55,10 +55,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getGiconQsbColor() {
-        return (ColorPickerPreference) giconQsbColor$delegate.getValue();
+        return (ColorPickerPreference) giconQsbColor.getValue();
     }
 
-    public final Lazy drawerQsbColor$delegate =
+    private final Lazy drawerQsbColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_drawer_qsb_color");
                 assert preference != null;
@@ -66,10 +66,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getDrawerQsbColor() {
-        return (ColorPickerPreference) drawerQsbColor$delegate.getValue();
+        return (ColorPickerPreference) drawerQsbColor.getValue();
     }
 
-    public final Lazy giconQsbDrawerColor$delegate =
+    private final Lazy giconQsbDrawerColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_gicon_qsb_drawer_color");
                 assert preference != null;
@@ -77,10 +77,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getGiconQsbDrawerColor() {
-        return (ColorPickerPreference) giconQsbDrawerColor$delegate.getValue();
+        return (ColorPickerPreference) giconQsbDrawerColor.getValue();
     }
 
-    public final Lazy customDrawerBackgroundColor$delegate =
+    private final Lazy customDrawerBackgroundColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_custom_drawer_background_color");
                 assert preference != null;
@@ -88,10 +88,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getCustomDrawerBackgroundColor() {
-        return (ColorPickerPreference) customDrawerBackgroundColor$delegate.getValue();
+        return (ColorPickerPreference) customDrawerBackgroundColor.getValue();
     }
 
-    public final Lazy topGlowColor$delegate =
+    private final Lazy topGlowColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_enable_custom_gradient_top_glow_color");
                 assert preference != null;
@@ -99,10 +99,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getTopGlowColor() {
-        return (ColorPickerPreference) topGlowColor$delegate.getValue();
+        return (ColorPickerPreference) topGlowColor.getValue();
     }
 
-    public final Lazy bottomGlowColor$delegate =
+    private final Lazy bottomGlowColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_enable_custom_gradient_bottom_glow_color");
                 assert preference != null;
@@ -110,10 +110,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getBottomGlowColor() {
-        return (ColorPickerPreference) bottomGlowColor$delegate.getValue();
+        return (ColorPickerPreference) bottomGlowColor.getValue();
     }
 
-    public final Lazy dockBackgroundColor$delegate =
+    private final Lazy dockBackgroundColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_dock_background_color");
                 assert preference != null;
@@ -121,10 +121,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getDockBackgroundColor() {
-        return (ColorPickerPreference) dockBackgroundColor$delegate.getValue();
+        return (ColorPickerPreference) dockBackgroundColor.getValue();
     }
 
-    public final Lazy dockIndicatorColor$delegate =
+    private final Lazy dockIndicatorColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_dock_indicator_color");
                 assert preference != null;
@@ -132,10 +132,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getDockIndicatorColor() {
-        return (ColorPickerPreference) dockIndicatorColor$delegate.getValue();
+        return (ColorPickerPreference) dockIndicatorColor.getValue();
     }
 
-    public final Lazy folderBackgroundColor$delegate =
+    private final Lazy folderBackgroundColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_folder_background_color");
                 assert preference != null;
@@ -143,10 +143,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getFolderBackgroundColor() {
-        return (ColorPickerPreference) folderBackgroundColor$delegate.getValue();
+        return (ColorPickerPreference) folderBackgroundColor.getValue();
     }
 
-    public final Lazy drawerScrollIndicatorColor$delegate =
+    private final Lazy drawerScrollIndicatorColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_drawer_scroll_indicator");
                 assert preference != null;
@@ -154,10 +154,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getDrawerScrollIndicatorColor() {
-        return (ColorPickerPreference) drawerScrollIndicatorColor$delegate.getValue();
+        return (ColorPickerPreference) drawerScrollIndicatorColor.getValue();
     }
 
-    public final Lazy smartspaceColor$delegate =
+    private final Lazy smartspaceColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_smartspace_color");
                 assert preference != null;
@@ -165,10 +165,10 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getSmartspaceColor() {
-        return (ColorPickerPreference) smartspaceColor$delegate.getValue();
+        return (ColorPickerPreference) smartspaceColor.getValue();
     }
 
-    public final Lazy notificationBadgeColor$delegate =
+    private final Lazy notificationBadgeColor =
             LazyKt.lazy(() -> {
                 Preference preference = findPreference("pref_notification_badge_color");
                 assert preference != null;
@@ -176,7 +176,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
             });
 
     public final ColorPickerPreference getNotificationBadgeColor() {
-        return (ColorPickerPreference) notificationBadgeColor$delegate.getValue();
+        return (ColorPickerPreference) notificationBadgeColor.getValue();
     }
 
     /**
@@ -230,7 +230,7 @@ public final class ColorFragment extends PreferenceBaseFragment {
         assert gopb != null;
         // Loads the stored drawer opacity into the slider before the slider may be removed from
         // its category below.
-        gopb.setValue(App.Companion.getPrefs().getDrawerOpacity(), true);
+        gopb.setValue(App.getPrefs().getDrawerOpacity(), true);
 
         final SeekBarPreference ggb = (SeekBarPreference)
                 findPreference("pref_glow_opacity");
