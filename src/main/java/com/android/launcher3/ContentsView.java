@@ -68,12 +68,12 @@ public class ContentsView extends LinearLayout {
         RecyclerViewFastScroller scroller = new RecyclerViewFastScroller(launcher, null);
         scroller.setId(R.id.fast_scroller);
         int width = (int) (24 * getResources().getDisplayMetrics().density);
-        frame.addView(scroller, new FrameLayout.LayoutParams(width, -1, Gravity.END));
+        frame.addView(scroller, new FrameLayout.LayoutParams(width, LayoutParams.MATCH_PARENT, Gravity.END));
         TextView popup = new TextView(launcher);
         popup.setId(R.id.fast_scroller_popup);
         popup.setTextSize(32);
         popup.setVisibility(GONE);
-        frame.addView(popup, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frame.addView(popup, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addView(searchBar);
         // With a work profile, tabs choose whose apps are listed.
         List<UserHandle> profiles = launcher.getSystemService(UserManager.class).getUserProfiles();
@@ -91,7 +91,7 @@ public class ContentsView extends LinearLayout {
             }
             addView(tabs);
         }
-        addView(frame, new LayoutParams(-1, 0, 1));
+        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
     private final class AppsList extends FastScrollRecyclerView {

@@ -14,6 +14,7 @@ import android.view.ActionMode;
 import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -89,7 +90,8 @@ public class Launcher extends AppCompatActivity implements EventHandler,
         dragController.addDragListener(dropTargetBar);
         dragLayer.addView(workspace);
         dragLayer.addView(recentsView = new LauncherRecentsView(this, null));
-        dragLayer.addView(dropTargetBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        dragLayer.addView(dropTargetBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         workspace.setOnDragListener((v, event) -> {
             if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) endDrag();
             View target = event.getAction() == DragEvent.ACTION_DROP ? workspace.itemAt(event.getX(), event.getY()) : null;
@@ -135,7 +137,7 @@ public class Launcher extends AppCompatActivity implements EventHandler,
     }
 
     private static View overlay(View view, int width, int gravity) {
-        view.setLayoutParams(new FrameLayout.LayoutParams(width, -2, gravity));
+        view.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
         return view;
     }
 

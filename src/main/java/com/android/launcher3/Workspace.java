@@ -107,7 +107,7 @@ public class Workspace extends FrameLayout {
                 Folder folder = new Folder(launcher);
                 folder.bind((FolderInfo) info);
                 folder.setOnClickListener(f -> folder.animateClosed());
-                FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 p.topMargin = launcher.getResources().getDisplayMetrics().widthPixels / App.getPrefs().getDesktopColumnsOrDefault(5);
                 launcher.dragLayer.addView(folder, p);
                 folder.animateOpen();

@@ -50,7 +50,8 @@ public class EditBottomSheet extends LinearLayout {
             icon.setOnClickListener(new MultiClickHandler(this, (FolderInfo) itemInfo));
             addView(icon);
         }
-        ((Launcher) activity).dragLayer.addView(this, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        ((Launcher) activity).dragLayer.addView(this,
+                new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override

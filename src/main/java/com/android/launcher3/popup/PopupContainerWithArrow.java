@@ -65,7 +65,7 @@ public class PopupContainerWithArrow extends LinearLayout {
         }
         int[] location = new int[2];
         icon.getLocationInWindow(location);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         popup.measure(0, 0);
         params.leftMargin = Math.min(location[0], launcher.dragLayer.getWidth() - popup.getMeasuredWidth());
         params.topMargin = location[1] + icon.getHeight();

@@ -28,7 +28,7 @@ public class AllAppsQsbLayout extends LinearLayout implements View.OnClickListen
         webSearchButton = new Button(context);
         webSearchButton.setText(App.getPrefs().isShowSearchBarOriginal() ? "G" : "⌕");
         webSearchButton.setOnClickListener(this);
-        addView(searchField, new LayoutParams(0, -2, 1));
+        addView(searchField, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(webSearchButton);
     }
 

@@ -79,8 +79,8 @@ public final class DrawerFolderFragment extends Fragment {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
-        layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
-        layout.addView(button, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        layout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
     }
 
@@ -161,7 +161,7 @@ public final class DrawerFolderFragment extends Fragment {
             row.setPadding(padding, padding, padding, padding);
             row.addView(new CheckBox(parent.getContext()));
             row.addView(new TextView(parent.getContext()));
-            row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(row) {
             };
         }

@@ -91,7 +91,7 @@ public final class DrawerTabFragment extends Fragment {
             TextView row = new TextView(parent.getContext());
             int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
             row.setPadding(padding, padding, padding, padding);
-            row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(row) {
             };
         }
