@@ -82,7 +82,7 @@ class DockPreferenceChangeListener : Preference.OnPreferenceChangeListener {
         this.host = host
     }
 
-    override fun onPreferenceChange(preference: Preference, any: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (mode) {
             0 -> {
                 val dockShadow = switchPreference
@@ -92,17 +92,17 @@ class DockPreferenceChangeListener : Preference.OnPreferenceChangeListener {
                 val host = host as InterfaceDockFragment
                 val dockHeight = sizePreference as SeekBarPreference
 
-                dockShadow.isEnabled = any as Boolean
-                twoRowDock.isEnabled = any
-                appDrawerIcon.isEnabled = any
-                dockStyle.isEnabled = any
+                dockShadow.isEnabled = newValue as Boolean
+                twoRowDock.isEnabled = newValue
+                appDrawerIcon.isEnabled = newValue
+                dockStyle.isEnabled = newValue
                 // Stays disabled while the dock is hidden or drawer folders are on, even when the
                 // new value is true.
                 host.preference.isEnabled =
-                    any && !host.isDockHidden && !DrawerFolders.isFolderEnabled()
-                host.prefKey.isEnabled = any
+                    newValue && !host.isDockHidden && !DrawerFolders.isFolderEnabled()
+                host.prefKey.isEnabled = newValue
                 // Height is hidden rather than greyed out.
-                dockHeight.isVisible = any
+                dockHeight.isVisible = newValue
 
                 // Returning true lets the new value be saved.
                 return true
@@ -117,7 +117,7 @@ class DockPreferenceChangeListener : Preference.OnPreferenceChangeListener {
 
                 val listener = CalendarPermissionListener(
                     timeInSmartspace,
-                    any,
+                    newValue,
                     dateInSmartspace,
                     smartspace,
                     smartspaceCalendar,
@@ -141,7 +141,7 @@ class DockPreferenceChangeListener : Preference.OnPreferenceChangeListener {
                 val dockIconTextSize = tertiaryPreference as SeekBarPreference
                 val shadowPreference = extraPreference as SwitchPreference
                 val iconTextColorToggle = host as SwitchPreference
-                val enabled = any as Boolean
+                val enabled = newValue as Boolean
                 // Label-dependent settings need both the new value true and the label switch
                 // already checked. For example, true with labels off enables only showLabel and
                 // dockIconSize.

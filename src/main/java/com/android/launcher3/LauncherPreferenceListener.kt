@@ -59,21 +59,21 @@ class LauncherPreferenceListener private constructor(
         when (this.kind) {
             0 -> {
                 val hideAppsMainPage = this.target as SwitchPreference
-                val any = newValue as Boolean
-                hideAppsMainPage.isVisible = any
+                val isChecked = newValue as Boolean
+                hideAppsMainPage.isVisible = isChecked
                 // Turning the switch off also passes false to the second call. Turning it on runs
                 // only the first call.
-                if (!any) {
+                if (!isChecked) {
                     hideAppsMainPage.isChecked = false
                 }
                 return true
             }
             1 -> {
-                val innerTargetFragment = this.target as InterfaceDockFragment
-                val newValue = StoragePermissionListener2(newValue, innerTargetFragment)
-                Dexter.withContext(innerTargetFragment.requireContext()).withPermission(
+                val dockFragment = this.target as InterfaceDockFragment
+                val listener = StoragePermissionListener2(newValue, dockFragment)
+                Dexter.withContext(dockFragment.requireContext()).withPermission(
                     "android.permission.READ_EXTERNAL_STORAGE"
-                ).withListener(newValue).check()
+                ).withListener(listener).check()
                 // Returns false, so the preference keeps its old value for now. newValue goes to
                 // the storage-permission listener instead, and that listener decides what happens
                 // once the permission check finishes.
@@ -202,15 +202,14 @@ class LauncherPreferenceListener private constructor(
                     // The explanation dialog appears only while AppInfoLoader.enabled is set.
                     // Otherwise status 1 does nothing.
                     if (AppInfoLoader.enabled) {
-                        val scopedContext = target.context
-                        val string = scopedContext
+                        val message = target.context
                             .getString(
                                 R.string.msg_missing_notification_access,
                                 target.context.getString(R.string.derived_app_name)
                             )
                         val builder = DialogBuilder(target.context)
                         builder.setTitle(R.string.title_missing_notification_access)
-                        builder.builder.message = string
+                        builder.builder.message = message
                         builder.setNegativeButton(android.R.string.cancel, null)
                             .setPositiveButton(
                                 R.string.title_change_settings, EnableBiometricClickListener(target)

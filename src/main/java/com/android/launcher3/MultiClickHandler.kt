@@ -283,12 +283,12 @@ class MultiClickHandler : View.OnClickListener {
             }
             9 -> {
                 val sheet = firstArg as AppInfoBottomSheet
-                val str = secondArg as String?
-                val intent = Intent("android.intent.action.DELETE")
+                val packageName = secondArg as String?
+                val intent = Intent(Intent.ACTION_DELETE)
                 // An ACTION_DELETE intent with a package: URI asks the system to uninstall that
                 // package. The sheet closes right after the request is started, not after the
                 // uninstall finishes.
-                intent.setData(Uri.parse("package:$str"))
+                intent.setData(Uri.parse("package:$packageName"))
                 sheet.context.startActivity(intent)
                 sheet.close(true)
             }

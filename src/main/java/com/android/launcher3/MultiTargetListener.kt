@@ -165,14 +165,14 @@ class MultiTargetListener private constructor(
         }
     }
 
-    override fun onPreferenceChange(preference: Preference, obj: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (kind) {
-            // kind 9 cast obj directly, so a non-Boolean value throws. Returning true lets the
-            // preference store the new value.
+            // kind 9 casts newValue directly, so a non-Boolean value throws. Returning true lets
+            // the preference store the new value.
             9 -> {
                 val fragment = this.firstTarget as InterfaceDrawerFragment
                 val predictionDivider = this.secondTarget as ListPreference
-                val isChecked = obj as Boolean
+                val isChecked = newValue as Boolean
                 val group: PreferenceGroup = fragment.preferenceScreen
                 if (isChecked) {
                     group.addPreference(predictionDivider)
@@ -184,7 +184,7 @@ class MultiTargetListener private constructor(
             8 -> {
                 val dockIndicatorStyle = this.firstTarget as Preference
                 val dockIndicatorAnimation = this.secondTarget as Preference
-                val isChecked = obj as Boolean
+                val isChecked = newValue as Boolean
                 dockIndicatorStyle.isEnabled = isChecked
                 dockIndicatorAnimation.isEnabled = isChecked
                 return true
@@ -194,7 +194,7 @@ class MultiTargetListener private constructor(
                 val fragment = this.secondTarget as InterfaceDesktopFragment
                 // Unlike the other toggles, this accepts any value, and null or a non-Boolean
                 // counts as off.
-                val isChecked = obj == true
+                val isChecked = newValue == true
                 dimmerStrength.isEnabled = isChecked
                 // commit() writes synchronously, so the toggle is stored before the refresh below
                 // runs. If no launcher is held, the refresh is skipped.
@@ -207,7 +207,7 @@ class MultiTargetListener private constructor(
                 val actionListPref = this.secondTarget as ListPreference
                 // Returning false rejects the change, so the stored action stays as it was while
                 // the coroutine picks an app or shortcut. Any other value is accepted at once.
-                when (obj) {
+                when (newValue) {
                     "custom_app" -> {
                         gesturesFragment.lifecycleScope.launch(
                             LaunchContextHolder.launchContext
@@ -232,7 +232,7 @@ class MultiTargetListener private constructor(
             else -> {
                 val smartspace = this.firstTarget as Smartspace
                 val weatherLocation = this.secondTarget as Preference
-                val isChecked = obj as Boolean
+                val isChecked = newValue as Boolean
                 smartspace.getWeatherPreference().isEnabled = isChecked
                 weatherLocation.isEnabled = isChecked
                 return true
@@ -264,12 +264,12 @@ class MultiTargetListener private constructor(
 
     override fun onClose(): Boolean {
         val searchFragment = this.firstTarget as SearchFragment
-        val testFragment = this.secondTarget as SearchHeader
+        val header = this.secondTarget as SearchHeader
         val settingsActivity = searchFragment.requireActivity() as SettingsActivity
         settingsActivity.onBackPressed()
         settingsActivity.onSearchClosed()
         // The header panel is hidden and takes no layout space.
-        testFragment.panel.setVisibility(View.GONE)
+        header.panel.setVisibility(View.GONE)
         // Returning true marks the close as handled here.
         return true
     }

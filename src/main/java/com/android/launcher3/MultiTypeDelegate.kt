@@ -151,14 +151,14 @@ class MultiTypeDelegate private constructor(
      */
     constructor(delegate: PreferenceBaseFragment): this(delegate, 25)
 
-    override fun onPreferenceChange(preference: Preference, o: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (delegateKind) {
             27 -> {
                 delegate as GesturesFragment
-                o as String
+                newValue as String
                 // A non-String value throws here. Values other than the three below change
                 // nothing.
-                when (o) {
+                when (newValue) {
                     "screen_lock_accessibility" -> {
                         val context = delegate.requireContext()
                         // A null service instance is taken to mean the service is not running, so
@@ -204,7 +204,7 @@ class MultiTypeDelegate private constructor(
                 delegate as ListPreference
                 // Passes false only when the new value equals "hidden". Any other value, including
                 // null, passes true.
-                delegate.setVisible(!(o == "hidden"))
+                delegate.setVisible(!(newValue == "hidden"))
             }
         }
         // Always true, so the preference stores the new value even when a settings screen was only
@@ -420,9 +420,8 @@ class MultiTypeDelegate private constructor(
                 delegate as MutableMap<Long, MutableSet<EventStore.MetadataEntry>>
                 o as Cursor
                 while (o.moveToNext()) {
-                    val j = o.getLong(0)
-                    val mySet = delegate.getOrPut(j) { HashSet() }
-                    mySet.add(
+                    val entries = delegate.getOrPut(o.getLong(0)) { HashSet() }
+                    entries.add(
                         EventStore.MetadataEntry(
                             o.getString(1),
                             o.getString(2),
