@@ -192,107 +192,107 @@ public final class ColorFragment extends PreferenceBaseFragment {
         addPreferencesFromResource(R.xml.color_preferences);
 
         // Get category and preference references
-        PreferenceCategory drawerbg = (PreferenceCategory)
+        PreferenceCategory drawerbg =
                 findPreference("drawer_settings_header_background_scrim_tweaks");
         // Java assertions are normally off at runtime, so a key missing from the XML shows up as a
         // NullPointerException where the preference is first used, not at these asserts.
         assert drawerbg != null;
-        PreferenceCategory qsbcategory = (PreferenceCategory)
+        PreferenceCategory qsbcategory =
                 findPreference("drawer_settings_header_google_search_widget_background");
         assert qsbcategory != null;
-        PreferenceCategory dockcategory = (PreferenceCategory)
+        PreferenceCategory dockcategory =
                 findPreference("drawer_settings_dock_tweaks");
         assert dockcategory != null;
-        PreferenceCategory foldercategory = (PreferenceCategory)
+        PreferenceCategory foldercategory =
                 findPreference("drawer_settings_folder_tweaks");
         assert foldercategory != null;
-        PreferenceCategory ssw = (PreferenceCategory)
+        PreferenceCategory smartspaceCategory =
                 findPreference("drawer_settings_header_google_smartspace_widget_background");
-        assert ssw != null;
-        PreferenceCategory bc = (PreferenceCategory)
+        assert smartspaceCategory != null;
+        PreferenceCategory badgeCategory =
                 findPreference("notification_badge_color_tweaks");
-        assert bc != null;
-        SwitchPreference lmon = (SwitchPreference)
+        assert badgeCategory != null;
+        SwitchPreference monetSwitch =
                 findPreference("pref_launcher_monet");
-        assert lmon != null;
-        ColorPickerPreference lac = (ColorPickerPreference)
+        assert monetSwitch != null;
+        ColorPickerPreference accentColor =
                 findPreference("pref_launcher_accent_color");
-        assert lac != null;
+        assert accentColor != null;
 
         // The accent picker gets the inverse of the monet switch's checked state. The same
         // listener class takes the picker here and the fragment for the theme list further down.
-        lmon.setEnabled(false);
-        lmon.setOnPreferenceChangeListener(new LauncherPreferenceListener(lac));
-        lac.setEnabled(!lmon.isChecked());
+        monetSwitch.setEnabled(false);
+        monetSwitch.setOnPreferenceChangeListener(new LauncherPreferenceListener(accentColor));
+        accentColor.setEnabled(!monetSwitch.isChecked());
 
-        final SeekBarPreference gopb = (SeekBarPreference)
+        final SeekBarPreference drawerOpacity =
                 findPreference("pref_drawer_opacity_level");
-        assert gopb != null;
+        assert drawerOpacity != null;
         // Loads the stored drawer opacity into the slider before the slider may be removed from
         // its category below.
-        gopb.setValue(App.getPrefs().getDrawerOpacity(), true);
+        drawerOpacity.setValue(App.getPrefs().getDrawerOpacity(), true);
 
-        final SeekBarPreference ggb = (SeekBarPreference)
+        final SeekBarPreference glowOpacity =
                 findPreference("pref_glow_opacity");
-        assert ggb != null;
+        assert glowOpacity != null;
 
-        final SeekBarPreference ggoz = (SeekBarPreference)
+        final SeekBarPreference glowOverflow =
                 findPreference("pref_glow_overflow");
-        assert ggoz != null;
+        assert glowOverflow != null;
 
-        SwitchPreference dopc = (SwitchPreference)
+        SwitchPreference drawerBackgroundToggle =
                 findPreference("pref_enable_custom_drawer_background");
-        assert dopc != null;
+        assert drawerBackgroundToggle != null;
         // The listener only fires when the user flips the switch. The if/else that follows has to
         // apply the current state by hand, or the pickers would show whatever the XML declared.
-        dopc.setOnPreferenceChangeListener(new DrawerBackgroundListener(drawerbg, gopb, this));
+        drawerBackgroundToggle.setOnPreferenceChangeListener(new DrawerBackgroundListener(drawerbg, drawerOpacity, this));
 
         // Once a preference is removed from its category, findPreference can no longer find it by
         // key. The listeners are handed this fragment and reach the pickers through its getters,
         // so they can put them back.
-        if (dopc.isChecked()) {
-            drawerbg.addPreference(gopb);
+        if (drawerBackgroundToggle.isChecked()) {
+            drawerbg.addPreference(drawerOpacity);
             drawerbg.addPreference(getCustomDrawerBackgroundColor());
         } else {
-            drawerbg.removePreference(gopb);
+            drawerbg.removePreference(drawerOpacity);
             drawerbg.removePreference(getCustomDrawerBackgroundColor());
         }
 
-        SwitchPreference dgbpc = (SwitchPreference)
+        SwitchPreference glowToggle =
                 findPreference("pref_enable_custom_gradient_glow");
-        assert dgbpc != null;
+        assert glowToggle != null;
         // This switch controls four preferences: glow opacity, the top and bottom glow colors, and
         // glow overflow. All of them are added or removed together.
-        dgbpc.setOnPreferenceChangeListener(new GlowGradientListener(drawerbg, ggb, this, ggoz));
+        glowToggle.setOnPreferenceChangeListener(new GlowGradientListener(drawerbg, glowOpacity, this, glowOverflow));
 
         // The glow group, the drawer background group and the scroll indicator picker all share
         // the drawerbg category, so each switch only touches its own preferences in it.
-        if (dgbpc.isChecked()) {
-            drawerbg.addPreference(ggb);
+        if (glowToggle.isChecked()) {
+            drawerbg.addPreference(glowOpacity);
             drawerbg.addPreference(getTopGlowColor());
             drawerbg.addPreference(getBottomGlowColor());
-            drawerbg.addPreference(ggoz);
+            drawerbg.addPreference(glowOverflow);
         } else {
-            drawerbg.removePreference(ggb);
+            drawerbg.removePreference(glowOpacity);
             drawerbg.removePreference(getTopGlowColor());
             drawerbg.removePreference(getBottomGlowColor());
-            drawerbg.removePreference(ggoz);
+            drawerbg.removePreference(glowOverflow);
         }
 
-        ListPreference theme = (ListPreference) findPreference("pref_launcher_theme");
+        ListPreference theme = findPreference("pref_launcher_theme");
         assert theme != null;
         theme.setOnPreferenceChangeListener(new LauncherPreferenceListener(this));
 
         // Google Search widget background color
-        SwitchPreference wsqsbc = (SwitchPreference)
+        SwitchPreference workspaceQsbColorToggle =
                 findPreference("pref_workspace_qsb_color_toggle");
-        assert wsqsbc != null;
+        assert workspaceQsbColorToggle != null;
         // Each PreferenceToggleListener gets the category holding its pickers and a number of its own:
         // 0 through 7 across this method, with none repeated.
-        wsqsbc.setOnPreferenceChangeListener(new PreferenceToggleListener(qsbcategory, this, 2));
+        workspaceQsbColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(qsbcategory, this, 2));
 
         // Add/remove as necessary.
-        if (wsqsbc.isChecked()) {
+        if (workspaceQsbColorToggle.isChecked()) {
             // When the switch is on, both the widget color and the icon color pickers appear. When
             // it is off, both are removed.
             qsbcategory.addPreference(getWorkspaceQsbColor());
@@ -303,15 +303,15 @@ public final class ColorFragment extends PreferenceBaseFragment {
         }
 
         // Google Search widget drawer background color
-        SwitchPreference dqsbc = (SwitchPreference)
+        SwitchPreference drawerQsbColorToggle =
                 findPreference("pref_drawer_qsb_color_toggle");
-        assert dqsbc != null;
+        assert drawerQsbColorToggle != null;
         // This switch shares qsbcategory with the workspace switch above but controls only its own
         // two drawer pickers.
-        dqsbc.setOnPreferenceChangeListener(new PreferenceToggleListener(qsbcategory, this, 3));
+        drawerQsbColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(qsbcategory, this, 3));
 
         // Add/remove as necessary.
-        if (dqsbc.isChecked()) {
+        if (drawerQsbColorToggle.isChecked()) {
             qsbcategory.addPreference(getDrawerQsbColor());
             qsbcategory.addPreference(getGiconQsbDrawerColor());
         } else {
@@ -320,92 +320,91 @@ public final class ColorFragment extends PreferenceBaseFragment {
         }
 
         // Dock background and indicator colors
-        SwitchPreference dbpc = (SwitchPreference)
+        SwitchPreference dockBackgroundColorToggle =
                 findPreference("pref_dock_background_color_toggle");
-        assert dbpc != null;
+        assert dockBackgroundColorToggle != null;
         // The dock background and dock indicator switches both edit dockcategory, each adding or
         // removing only its own picker.
-        dbpc.setOnPreferenceChangeListener(new PreferenceToggleListener(dockcategory, this, 4));
+        dockBackgroundColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(dockcategory, this, 4));
 
-        if (dbpc.isChecked()) {
+        if (dockBackgroundColorToggle.isChecked()) {
             dockcategory.addPreference(getDockBackgroundColor());
         } else {
             dockcategory.removePreference(getDockBackgroundColor());
         }
 
-        SwitchPreference icpc = (SwitchPreference)
+        SwitchPreference dockIndicatorColorToggle =
                 findPreference("pref_dock_indicator_color_toggle");
-        assert icpc != null;
-        icpc.setOnPreferenceChangeListener(new PreferenceToggleListener(dockcategory, this, 5));
+        assert dockIndicatorColorToggle != null;
+        dockIndicatorColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(dockcategory, this, 5));
 
         // Add/remove as necessary.
-        if (dbpc.isChecked()) {
+        if (dockBackgroundColorToggle.isChecked()) {
             dockcategory.addPreference(getDockBackgroundColor());
         } else {
             dockcategory.removePreference(getDockBackgroundColor());
         }
 
-        // The indicator picker follows icpc, not dbpc, so the two dock pickers can be shown
-        // independently.
-        if (icpc.isChecked()) {
+        // The indicator picker follows dockIndicatorColorToggle, not dockBackgroundColorToggle, so
+        // the two dock pickers can be shown independently.
+        if (dockIndicatorColorToggle.isChecked()) {
             dockcategory.addPreference(getDockIndicatorColor());
         } else {
             dockcategory.removePreference(getDockIndicatorColor());
         }
 
         // Folder background color
-        SwitchPreference tfpc = (SwitchPreference)
+        SwitchPreference folderBackgroundColorToggle =
                 findPreference("pref_folder_background_color_toggle");
-        assert tfpc != null;
-        int i = 3 | 6;
-        tfpc.setOnPreferenceChangeListener(new PreferenceToggleListener(foldercategory, this, 6));
+        assert folderBackgroundColorToggle != null;
+        folderBackgroundColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(foldercategory, this, 6));
 
         // Add/remove as necessary.
-        if (tfpc.isChecked()) {
+        if (folderBackgroundColorToggle.isChecked()) {
             foldercategory.addPreference(getFolderBackgroundColor());
         } else {
             foldercategory.removePreference(getFolderBackgroundColor());
         }
 
-        SwitchPreference dsipc = (SwitchPreference)
+        SwitchPreference scrollIndicatorColorToggle =
                 findPreference("pref_drawer_scroll_indicator_toggle");
-        assert dsipc != null;
+        assert scrollIndicatorColorToggle != null;
         // This listener is given drawerbg, the category that also holds the drawer background and
         // glow controls.
-        dsipc.setOnPreferenceChangeListener(new PreferenceToggleListener(drawerbg, this, 7));
+        scrollIndicatorColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(drawerbg, this, 7));
 
-        if (dsipc.isChecked()) {
+        if (scrollIndicatorColorToggle.isChecked()) {
             drawerbg.addPreference(getDrawerScrollIndicatorColor());
         } else {
             drawerbg.removePreference(getDrawerScrollIndicatorColor());
         }
 
         // Smartspace widget
-        SwitchPreference sspc = (SwitchPreference)
+        SwitchPreference smartspaceColorToggle =
                 findPreference("pref_smartspace_color_toggle");
-        assert sspc != null;
-        // The smartspace picker lives in its own category (ssw), so flipping this switch leaves
-        // the other categories alone.
-        sspc.setOnPreferenceChangeListener(new PreferenceToggleListener(ssw, this, 0));
+        assert smartspaceColorToggle != null;
+        // The smartspace picker lives in its own category (smartspaceCategory), so flipping this
+        // switch leaves the other categories alone.
+        smartspaceColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(smartspaceCategory, this, 0));
 
-        if (sspc.isChecked()) {
-            ssw.addPreference(getSmartspaceColor());
+        if (smartspaceColorToggle.isChecked()) {
+            smartspaceCategory.addPreference(getSmartspaceColor());
         } else {
-            ssw.removePreference(getSmartspaceColor());
+            smartspaceCategory.removePreference(getSmartspaceColor());
         }
 
         // Notification badge
-        SwitchPreference bcpc = (SwitchPreference)
+        SwitchPreference badgeColorToggle =
                 findPreference("pref_notification_badge_color_toggle");
-        assert bcpc != null;
-        // The badge color picker sits in bc and follows bcpc's checked state in the same way as
-        // the other pickers.
-        bcpc.setOnPreferenceChangeListener(new PreferenceToggleListener(bc, this, 1));
+        assert badgeColorToggle != null;
+        // The badge color picker sits in badgeCategory and follows badgeColorToggle's checked state
+        // in the same way as the other pickers.
+        badgeColorToggle.setOnPreferenceChangeListener(new PreferenceToggleListener(badgeCategory, this, 1));
 
-        if (bcpc.isChecked()) {
-            bc.addPreference(getNotificationBadgeColor());
+        if (badgeColorToggle.isChecked()) {
+            badgeCategory.addPreference(getNotificationBadgeColor());
         } else {
-            bc.removePreference(getNotificationBadgeColor());
+            badgeCategory.removePreference(getNotificationBadgeColor());
         }
     }
 }
