@@ -9,6 +9,6 @@ import projekt.launcher.R;
 
 public final class RootActions {
     public static void lockScreen(Context context) {
-        Toast.makeText(context, R.string.g1_root_denied, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, R.string.root_denied, Toast.LENGTH_LONG).show();
     }
 }

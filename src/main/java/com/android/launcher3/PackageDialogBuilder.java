@@ -9,7 +9,7 @@ import projekt.launcher.R;
 public final class PackageDialogBuilder extends AlertDialog.Builder {
     public PackageDialogBuilder(Context context) {
         super(context);
-        setTitle(R.string.g6_choose_app);
+        setTitle(R.string.choose_app);
         setNegativeButton(android.R.string.cancel, null);
     }
 }

@@ -9,7 +9,7 @@ import projekt.launcher.R;
 public final class ShortcutChooserDialog extends AlertDialog.Builder {
     public ShortcutChooserDialog(Context context) {
         super(context);
-        setTitle(R.string.g6_choose_shortcut);
+        setTitle(R.string.choose_shortcut);
         setNegativeButton(android.R.string.cancel, null);
     }
 }

@@ -59,7 +59,7 @@ public final class TypographyFragmentCallback implements ActivityResultCallback<
                         StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
-            Toast.makeText(context, R.string.g6_font_invalid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.font_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
         // Removed first so that picking the same file again still reports a change.

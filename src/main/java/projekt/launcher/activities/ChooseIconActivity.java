@@ -93,7 +93,7 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(projekt.launcher.R.string.g1_choose_icon);
+        setTitle(projekt.launcher.R.string.choose_icon);
         iconManager = new CustomIconManager(this);
         iconPackPackage = getIntent().getStringExtra("icon_pack");
         iconTarget = getIntent().getParcelableExtra("icon_target");

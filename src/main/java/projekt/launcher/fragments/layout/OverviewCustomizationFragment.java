@@ -21,8 +21,8 @@ import projekt.launcher.R;
 public final class OverviewCustomizationFragment extends Fragment {
     private static final String[] KEYS = {"pref_overview_wallpapers", "pref_overview_widgets",
             "pref_overview_settings"};
-    private static final int[] TITLES = {R.string.g1_overview_wallpapers, R.string.g1_overview_widgets,
-            R.string.g1_overview_settings};
+    private static final int[] TITLES = {R.string.overview_wallpapers, R.string.overview_widgets,
+            R.string.overview_settings};
 
     private ScrollView root;
 
