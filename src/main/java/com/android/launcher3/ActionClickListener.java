@@ -45,18 +45,18 @@ public final class ActionClickListener implements View.OnClickListener {
         this.third = itemInfo;
     }
 
-    public ActionClickListener(PackageManager paramPackageManager, String paramString, AppInfoBottomSheet paramAppInfoBottomSheet) {
+    public ActionClickListener(PackageManager packageManager, String packageName, AppInfoBottomSheet appInfoBottomSheet) {
         this.mode = 4;
-        this.first = paramPackageManager;
-        this.second = paramString;
-        this.third = paramAppInfoBottomSheet;
+        this.first = packageManager;
+        this.second = packageName;
+        this.third = appInfoBottomSheet;
     }
 
-    public ActionClickListener(ChooseIconActivity.IconAdapter iconAdapter, ChooseIconActivity.IconViewHolder holder, List list) {
+    public ActionClickListener(ChooseIconActivity.IconAdapter iconAdapter, ChooseIconActivity.IconViewHolder holder, List icons) {
         this.mode = 0;
         this.first = iconAdapter;
         this.second = holder;
-        this.third = list;
+        this.third = icons;
     }
 
     public ActionClickListener(DrawerFolderFragment.FolderAdapter folderAdapter, CheckBox checkBox, DrawerFolderInfo drawerFolderInfo) {
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Either the installed app's own icon or an icon pack entry; both lookups use the
                 // holder's same position.
                 if (iconAdapter.activity.showAppIcons) {
-                    String appPackage = iconAdapter.packageNames.get(holder.getAdapterPosition());
+                    String appPackage = iconAdapter.iconNames.get(holder.getAdapterPosition());
                     PackageManager pm = iconAdapter.activity.getPackageManager();
                     try {
                         CustomIconManager iconManager = iconAdapter.activity.iconManager;
@@ -124,11 +124,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The custom icon is already saved here; a missing target component only
                         // skips the model refresh.
                         try {
-                            AppModel manager = LauncherAppState.getInstance(iconAdapter.activity).model;
+                            AppModel model = LauncherAppState.getInstance(iconAdapter.activity).model;
                             ComponentName targetComponent = itemInfo.getTargetComponent();
                             String packageName = targetComponent.getPackageName();
-                            manager.onPackageChanged(packageName, itemInfo.user);
-                            manager.reload(-1);
+                            model.onPackageChanged(packageName, itemInfo.user);
+                            model.reload(-1);
                         } catch (NullPointerException ex) {
                         }
                     }

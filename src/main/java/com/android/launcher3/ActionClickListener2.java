@@ -134,7 +134,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             final BackupResetActivity activity = (BackupResetActivity)this.second;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             final String sourcePackage = (String)packages.get(position);
-            SharedPreferences devicePrefs = activity.getSharedPreferences("projekt.launcher.device.prefs", 0);
+            SharedPreferences devicePrefs = activity.getSharedPreferences("projekt.launcher.device.prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = devicePrefs.edit();
             editor.putString("data_import_src_pkg", sourcePackage);
             // commit writes synchronously, so the chosen source package is stored before the

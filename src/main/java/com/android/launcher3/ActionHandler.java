@@ -49,12 +49,12 @@ public final class ActionHandler {
                 launcher.startActivitySafely(null, new Intent(launcher, SettingsActivity.class), null);
                 break;
             case "custom_app":
-                Intent app = packageName == null ? null
+                Intent launchIntent = packageName == null ? null
                         : launcher.getPackageManager().getLaunchIntentForPackage(packageName);
-                if (app == null) {
+                if (launchIntent == null) {
                     Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                 } else {
-                    startFrom(launcher, app, touchPoint, animate);
+                    startFrom(launcher, launchIntent, touchPoint, animate);
                 }
                 break;
             case "custom_shortcut":
@@ -88,9 +88,9 @@ public final class ActionHandler {
     private static void lockScreen(Launcher launcher) {
         switch (App.getPrefs().getLockScreenMode()) {
             case 2:
-                Object service = ProjektAccessibilityService.instance;
+                ProjektAccessibilityService service = ProjektAccessibilityService.instance;
                 if (service != null) {
-                    ((AccessibilityService) service).performGlobalAction(
+                    service.performGlobalAction(
                             AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
                 } else {
                     Toast.makeText(launcher, R.string.accessibility_service_toast, Toast.LENGTH_LONG).show();

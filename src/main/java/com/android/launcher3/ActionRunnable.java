@@ -535,9 +535,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 20: {
                 Preference preference = (Preference) this.target;
-                String workingName = (String) this.argument;
+                String summary = (String) this.argument;
                 // Applies the name carried by this action to the preference.
-                preference.setSummary(workingName);
+                preference.setSummary(summary);
                 return;
             }
             case 21: {
@@ -622,7 +622,7 @@ public final class ActionRunnable implements Runnable {
                         try {
                             launcherApps.showAppDetailsForProfile(componentName, itemInfo.user, null, null);
                         } catch (SecurityException | ActivityNotFoundException e) {
-                            Toast.makeText(context, R.string.activity_not_found, 0).show();
+                            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                             Log.e("PackageManagerHelper", "Unable to launch settings", e);
                         }
                     }

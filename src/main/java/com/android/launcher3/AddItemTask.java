@@ -24,10 +24,10 @@ public final class AddItemTask implements Runnable {
         Set<Integer> taken = new HashSet<>();
         int columns = App.getPrefs().getDesktopColumnsOrDefault(5);
         int rows = App.getPrefs().getDesktopRowsOrDefault(5);
-        String intent = record.values.getAsString("intent");
+        String intentUri = record.values.getAsString("intent");
         for (ItemInfo item : launcher.modelWriter.dataModel.itemsById.values()) {
             if (item.container != ItemInfo.CONTAINER_DESKTOP) continue;
-            if (intent != null && item.intent != null && intent.equals(item.intent.toUri(0))) return;
+            if (intentUri != null && item.intent != null && intentUri.equals(item.intent.toUri(0))) return;
             taken.add((item.screenId * rows + item.cellY) * columns + item.cellX);
         }
         int cell = 0;

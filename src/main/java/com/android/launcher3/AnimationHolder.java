@@ -9,7 +9,7 @@ public class AnimationHolder {
         views = new View[] {content, loadingIndicator};
     }
 
-    public void goneVisibility(int v) {
-        views[v].setVisibility(View.GONE);
+    public void goneVisibility(int index) {
+        views[index].setVisibility(View.GONE);
     }
 }

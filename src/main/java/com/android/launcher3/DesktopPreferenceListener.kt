@@ -17,13 +17,13 @@ class DesktopPreferenceListener(
   override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
     val prefs = App.getPrefs()
     // The slider value is a percentage; the stored strength is its complement as a fraction
-    val converted = (100 - (newValue as Int)) / 100f
+    val dimmerStrength = (100 - (newValue as Int)) / 100f
     // A slider value of 30 stores 0.7, and 100 stores 0. A newValue that is not an Int makes the
     // cast throw.
-    val sharedPreferences = prefs.prefs.edit()
-    sharedPreferences.putFloat("wallpaper_dimmer_strength", converted)
+    val editor = prefs.prefs.edit()
+    editor.putFloat("wallpaper_dimmer_strength", dimmerStrength)
     // commit writes synchronously, so the value is stored before reload runs.
-    sharedPreferences.commit()
+    editor.commit()
     (LauncherAppState.getInstance().launcher as ProjektLauncher?)?.reload()
     return true
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 public final class DialogBuilder extends AlertDialog.Builder {
-    public final Text builder = new Text();
+    public final Text text = new Text();
     private CharSequence message;
 
     public DialogBuilder(Context context) {

@@ -27,19 +27,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   }
 
   @Override
-  public final void onClick(final DialogInterface dialogInterface, final int i) {
+  public final void onClick(final DialogInterface dialogInterface, final int which) {
     switch (this.index) {
       case 0:
-        DialogClickListener.dismissDialog(dialogInterface, i);
+        DialogClickListener.dismissDialog(dialogInterface, which);
         break;
       case 1:
-        DialogClickListener.dismissSettingsDialog(dialogInterface, i);
+        DialogClickListener.dismissSettingsDialog(dialogInterface, which);
         break;
       case 2:
-        DialogClickListener.readDebuggingValue(dialogInterface, i);
+        DialogClickListener.readDebuggingValue(dialogInterface, which);
         break;
       case 3:
-        DialogClickListener.dismissDrawerFolderDialog(dialogInterface, i);
+        DialogClickListener.dismissDrawerFolderDialog(dialogInterface, which);
         break;
       // Index 4 and any other value outside 0 to 3 reset typography.
       default:

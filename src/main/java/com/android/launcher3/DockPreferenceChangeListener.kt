@@ -89,7 +89,7 @@ class DockPreferenceChangeListener : Preference.OnPreferenceChangeListener {
                 val twoRowDock = secondaryPreference as Preference
                 val appDrawerIcon = tertiaryPreference as Preference
                 val dockStyle = extraPreference as Preference
-                val host = host as InterfaceDockFragment
+                val dockFragment = host as InterfaceDockFragment
                 val dockHeight = sizePreference as SeekBarPreference
 
                 dockShadow.isEnabled = newValue as Boolean
@@ -98,9 +98,9 @@ class DockPreferenceChangeListener : Preference.OnPreferenceChangeListener {
                 dockStyle.isEnabled = newValue
                 // Stays disabled while the dock is hidden or drawer folders are on, even when the
                 // new value is true.
-                host.preference.isEnabled =
-                    newValue && !host.isDockHidden && !DrawerFolders.isFolderEnabled()
-                host.prefKey.isEnabled = newValue
+                dockFragment.blurPreference.isEnabled =
+                    newValue && !dockFragment.isDockHidden && !DrawerFolders.isFolderEnabled()
+                dockFragment.predictionsPreference.isEnabled = newValue
                 // Height is hidden rather than greyed out.
                 dockHeight.isVisible = newValue
 

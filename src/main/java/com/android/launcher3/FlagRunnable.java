@@ -5,12 +5,12 @@ import projekt.launcher.activities.backupreset.RestoreActivity;
 public class FlagRunnable implements Runnable {
     private final Runnable mAction;
 
-    public FlagRunnable(FidGenerator generator, boolean flag) {
-        mAction = () -> generator.setBusy(flag);
+    public FlagRunnable(FidGenerator generator, boolean busy) {
+        mAction = () -> generator.setBusy(busy);
     }
 
-    public FlagRunnable(RestoreActivity activity, boolean flag) {
-        mAction = () -> activity.setBusy(flag);
+    public FlagRunnable(RestoreActivity activity, boolean busy) {
+        mAction = () -> activity.setBusy(busy);
     }
 
     @Override

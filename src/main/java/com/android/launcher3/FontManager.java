@@ -59,7 +59,7 @@ public final class FontManager {
     private Typeface load() {
         try {
             Typeface base = fontFile.exists() ? new TypefaceLoader().createFromFontInfo(context, null,
-                    new FontVariant[]{new FontVariant(Uri.fromFile(fontFile), 0, null, 400, false)}, 0) : null;
+                    new FontVariant[]{new FontVariant(Uri.fromFile(fontFile), 0, null, 400, false)}, Typeface.NORMAL) : null;
             LauncherPrefs prefs = App.getPrefs();
             return Typeface.create(base != null ? base : prefs.isUseCondensedText()
                     ? Typeface.create("sans-serif-condensed", Typeface.NORMAL) : Typeface.DEFAULT, prefs.getTextStyle());

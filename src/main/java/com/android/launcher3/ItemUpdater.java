@@ -17,7 +17,7 @@ public final class ItemUpdater {
     }
 
     public void updateItems(Iterable<? extends ItemInfo> items) {
-        mainHandler.post(new ActionRunnable(this, (Iterable) items));
+        mainHandler.post(new ActionRunnable(this, items));
     }
 
     public void updateFolder(FolderInfo folder) {

@@ -111,21 +111,22 @@ public class Launcher extends AppCompatActivity implements EventHandler,
             }
         });
         overlays.add(() -> App.getPrefs().isShowWorkspaceSearchBar()
-                ? overlay(new AllAppsQsbLayout(this, null), -1, Gravity.TOP) : null);
+                ? overlay(new AllAppsQsbLayout(this, null), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP) : null);
         overlays.add(() -> {
             if (!App.getPrefs().isDockEnabled()) return null;
             Button apps = new Button(this);
             apps.setText(R.string.all_apps);
             apps.setOnClickListener(v -> stateManager.goToState(LauncherState.ALL_APPS));
-            return overlay(apps, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            return overlay(apps, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         });
         overlays.add(() -> {
             Button recents = new Button(this);
             recents.setText(R.string.page_recents);
             recents.setOnClickListener(v -> stateManager.goToState(LauncherState.OVERVIEW));
-            return overlay(recents, -2, Gravity.BOTTOM | Gravity.END);
+            return overlay(recents, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         });
-        overlays.add(() -> overlay(new projekt.launcher.views.smartspace.SmartspaceView(this, null), -1, Gravity.TOP));
+        overlays.add(() -> overlay(new projekt.launcher.views.smartspace.SmartspaceView(this, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
         workspace.post(() -> {
             for (Object overlay : overlays.get()) dragLayer.addView((View) overlay);
             ready.set(() -> this);

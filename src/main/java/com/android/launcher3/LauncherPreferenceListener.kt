@@ -114,7 +114,7 @@ class LauncherPreferenceListener private constructor(
             if (location != null) {
                 target.locationSearchController.updateLocation(
                     LatLngPoint(location.latitude, location.longitude),
-                    target.searchParams
+                    target.unitIndex
                 )
                 return
             }
@@ -209,7 +209,7 @@ class LauncherPreferenceListener private constructor(
                             )
                         val builder = DialogBuilder(target.context)
                         builder.setTitle(R.string.title_missing_notification_access)
-                        builder.builder.message = message
+                        builder.text.message = message
                         builder.setNegativeButton(android.R.string.cancel, null)
                             .setPositiveButton(
                                 R.string.title_change_settings, EnableBiometricClickListener(target)

@@ -142,8 +142,8 @@ public final class LauncherPrefs {
                 "config_icon_mask", "string", "android");
         // getIdentifier returns 0 when the framework has no resource of that name. 0 is never a
         // valid id, which is why it selects the bundled round path.
-        int iconShapeOverride = configIconMask != 0 ? configIconMask : R.string.round_icon_shape_path;
-        return context.getString(iconShapeOverride);
+        int iconShapeRes = configIconMask != 0 ? configIconMask : R.string.round_icon_shape_path;
+        return context.getString(iconShapeRes);
     }
 
     public final boolean isCustomIconTextColorEnabled() {

@@ -7,8 +7,8 @@ import android.util.Log;
 public final class LocationClient extends GmsClient {
     public final LocationDelegate delegate;
 
-    public LocationClient(Context context, Looper looper, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener connectionFailedListener, String str, com.google.android.gms.common.internal.ClientSettings clientSettings) {
-        super(context, looper, connectionCallbacks, connectionFailedListener, str, clientSettings);
+    public LocationClient(Context context, Looper looper, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener connectionFailedListener, String tag, com.google.android.gms.common.internal.ClientSettings clientSettings) {
+        super(context, looper, connectionCallbacks, connectionFailedListener, tag, clientSettings);
         this.delegate = new LocationDelegate(context, this.serviceProvider);
     }
 
@@ -31,21 +31,21 @@ public final class LocationClient extends GmsClient {
         }
     }
 
-    public final void removeListenerCallback(com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<LocationUpdateListener> listener, ResultKey resultKey) {
+    public final void removeListenerCallback(com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey<LocationUpdateListener> listenerKey, ResultKey resultKey) {
         // Must be connected before touching the listener map.
         GmsClient.checkConnected(this.delegate.serviceAccessor.client);
         // Locks the map first and then the holder; any other code taking both must use the same
         // order.
         synchronized (this.delegate.listeners) {
-            ListenerHolder remove = this.delegate.listeners.remove(listener);
+            ListenerHolder removed = this.delegate.listeners.remove(listenerKey);
             // Only registered listeners are cleared and reported to the service; unknown ones are
             // ignored.
-            if (remove != null) {
-                synchronized (remove) {
-                    com.google.android.gms.common.api.internal.ListenerHolder<LocationUpdateListener> holder = remove.listenerHolder;
+            if (removed != null) {
+                synchronized (removed) {
+                    com.google.android.gms.common.api.internal.ListenerHolder<LocationUpdateListener> holder = removed.listenerHolder;
                     holder.clear();
                 }
-                this.delegate.serviceAccessor.getService().dispatch(CompletionFactory.create(remove, resultKey));
+                this.delegate.serviceAccessor.getService().dispatch(CompletionFactory.create(removed, resultKey));
             }
         }
     }

@@ -13,9 +13,9 @@ public final class LocationDelegate {
     public final Map<ListenerKey<LocationUpdateListener>, ListenerHolder> listeners = new HashMap<>();
     private final Context context;
 
-    public LocationDelegate(Context context, GmsClient.ServiceAccessor provider) {
+    public LocationDelegate(Context context, GmsClient.ServiceAccessor serviceAccessor) {
         this.context = context;
-        this.serviceAccessor = provider;
+        this.serviceAccessor = serviceAccessor;
     }
 
     public final Location getLastLocation() {

@@ -18,7 +18,7 @@ public final class LocationResultListener implements LocationTaskCallbacks {
         Location location = task.isSuccessful() ? task.getResult() : null;
         if (location != null) {
             view.locationSearchController.updateLocation(
-                    new LatLngPoint(location.getLatitude(), location.getLongitude()), view.searchParams);
+                    new LatLngPoint(location.getLatitude(), location.getLongitude()), view.unitIndex);
         }
     }
 }

@@ -52,16 +52,16 @@ public final class ModelTaskRunner {
     public void addToFolder(ItemInfo app, ItemInfo target) {
         if (app == target || !(app instanceof ShortcutInfo) || !(target instanceof ShortcutInfo || target instanceof FolderInfo)) return;
         worker.execute(() -> {
-            long folder = target.id;
+            long folderId = target.id;
             if (target instanceof ShortcutInfo) {
                 ContentValues values = ItemRecord.fromItemInfo(new FolderInfo(launcher.getString(R.string.folder_name))).values;
                 values.put("screen", target.screenId);
                 values.put("cellX", target.cellX);
                 values.put("cellY", target.cellY);
-                folder = database().insert("favorites", null, values);
+                folderId = database().insert("favorites", null, values);
             }
             database().execSQL("UPDATE favorites SET container=? WHERE itemType=" + ItemRecord.TYPE_SHORTCUT
-                    + " AND _id IN (?, ?)", new Object[] {folder, app.id, target.id});
+                    + " AND _id IN (?, ?)", new Object[] {folderId, app.id, target.id});
         });
         loadWorkspace();
     }

@@ -216,11 +216,11 @@ class MultiClickHandler : View.OnClickListener {
                     AlertDialogBuilder(backupResetActivity)
                 alertDialogBuilder.setTitle(R.string.backup_import_dialog_title)
                 // The same homePackages list is passed to both the adapter and the click listener.
-                val dialogConfirmationListener =
+                val adapter =
                     ImportDialogListener(backupResetActivity, homePackages)
                 // The list adapter and its click listener are set on the builder
                 alertDialogBuilder.setAdapter(
-                    dialogConfirmationListener, ActionClickListener2(homePackages, backupResetActivity))
+                    adapter, ActionClickListener2(homePackages, backupResetActivity))
                 alertDialogBuilder.show()
             }
             5 -> {

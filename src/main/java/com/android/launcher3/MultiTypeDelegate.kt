@@ -354,10 +354,10 @@ class MultiTypeDelegate private constructor(
                 httpURLConnection.setRequestProperty("Content-Encoding", "gzip")
                 httpURLConnection.setRequestProperty("Content-Type", "application/json")
                 httpURLConnection.setRequestProperty("Accept-Encoding", "gzip")
-                val str = o.apiKey
+                val apiKey = o.apiKey
                 // The key header is sent only when a key is present.
-                if (str != null) {
-                    httpURLConnection.setRequestProperty("X-Goog-Api-Key", str)
+                if (apiKey != null) {
+                    httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey)
                 }
                 // ConnectException and UnknownHostException are IOException subclasses, so their
                 // catches must stay above the IOException catch. Otherwise a connection failure
@@ -406,7 +406,7 @@ class MultiTypeDelegate private constructor(
                     try {
                         val logResponse = LogResponseParser.parse(
                             BufferedReader(InputStreamReader(responseStream))
-                        ) as LogResponse
+                        )
                         return TransportBackend.Response(responseCode, null, logResponse.nextRequestWaitMillis)
                     } finally {
                         // When gzip is used, closing the wrapper also closes the raw stream.
@@ -482,13 +482,13 @@ class MultiTypeDelegate private constructor(
         when (delegateKind) {
             2 -> {
                 delegate as PersonalWorkSlidingTabStrip
-                val linearLayout = delegate.tabContainer
-                if (linearLayout != null) {
+                val tabContainer = delegate.tabContainer
+                if (tabContainer != null) {
                     // Only Button children get the typeface. Other tab children keep theirs.
-                    for (i in 0 until linearLayout.childCount) {
-                        val treeChild = delegate.tabContainer.getChildAt(i)
-                        if (treeChild is Button) {
-                            treeChild.setTypeface(typeface)
+                    for (i in 0 until tabContainer.childCount) {
+                        val child = delegate.tabContainer.getChildAt(i)
+                        if (child is Button) {
+                            child.setTypeface(typeface)
                         }
                     }
                 }

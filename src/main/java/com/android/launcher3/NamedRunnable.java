@@ -8,18 +8,18 @@ public abstract class NamedRunnable implements Runnable {
 
   @Override
   public final void run() {
-    String name = Thread.currentThread().getName();
+    String previousName = Thread.currentThread().getName();
     // The thread carries the task's name only while runTask runs; finally restores it even on
     // exceptions.
     Thread.currentThread().setName(threadName);
     try {
       runTask();
     } finally {
-      Thread.currentThread().setName(name);
+      Thread.currentThread().setName(previousName);
     }
   }
 
-  public NamedRunnable(String str, Object... objArr) {
-    threadName = StringFormat.format(str, objArr);
+  public NamedRunnable(String format, Object... args) {
+    threadName = StringFormat.format(format, args);
   }
 }

@@ -29,10 +29,10 @@ public final class PackageSelectionCallback implements DialogInterface.OnClickLi
                 preference.getKey().replace("_action", "_package"));
     }
 
-    public PackageSelectionCallback(PackageAdapter adapter, ListPreference preference, String packageName) {
+    public PackageSelectionCallback(PackageAdapter adapter, ListPreference preference, String packageKey) {
         packageAdapter = adapter;
         this.preference = preference;
-        packageKey = packageName;
+        this.packageKey = packageKey;
     }
 
     @Override

@@ -22,8 +22,8 @@ suspend fun showPackageChooser(preference: ListPreference, fragment: GesturesFra
         )
     }
 
-    val graphemeDialog = PackageDialogBuilder(fragment.requireContext())
-    graphemeDialog.setAdapter(adapter, PackageSelectionCallback(adapter, preference, packageName))
+    val dialogBuilder = PackageDialogBuilder(fragment.requireContext())
+    dialogBuilder.setAdapter(adapter, PackageSelectionCallback(adapter, preference, packageName))
 
-    graphemeDialog.show()
+    dialogBuilder.show()
 }

@@ -23,7 +23,7 @@ public final class StoragePermissionListener2 implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        ((TwoStatePreference) fragment.preference).setChecked((Boolean) pendingValue);
+        ((TwoStatePreference) fragment.blurPreference).setChecked((Boolean) pendingValue);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 public class TargetAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
   public final View target;
 
-  public TargetAlphaUpdater(View targetHolder) {
-    target = targetHolder;
+  public TargetAlphaUpdater(View target) {
+    this.target = target;
   }
 
   @Override // android.animation.ValueAnimator.AnimatorUpdateListener

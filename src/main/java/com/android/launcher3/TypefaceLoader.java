@@ -26,11 +26,11 @@ public class TypefaceLoader {
         }
     }
 
-    public Typeface createFromFamilyResources(Context context, FontFamilyResources.FamilyEntry family, Resources resources, int id) {
-        // id is the style wanted; the family's best font for it is loaded and the family cached.
-        FontVariant font = findBestFont(family.fonts, id);
+    public Typeface createFromFamilyResources(Context context, FontFamilyResources.FamilyEntry family, Resources resources, int style) {
+        // style is the one wanted; the family's best font for it is loaded and the family cached.
+        FontVariant font = findBestFont(family.fonts, style);
         if (font == null) return null;
-        Typeface typeface = createFromResources(context, resources, font.resourceId, font.fileName, id);
+        Typeface typeface = createFromResources(context, resources, font.resourceId, font.fileName, style);
         if (typeface != null) typefaceCache.put((long) System.identityHashCode(typeface), family);
         return typeface;
     }
@@ -40,7 +40,7 @@ public class TypefaceLoader {
         return typefaceCache.get((long) System.identityHashCode(typeface));
     }
 
-    public Typeface createFromResources(Context context, Resources resources, int id, String flag, int style) {
+    public Typeface createFromResources(Context context, Resources resources, int id, String fileName, int style) {
         // With no temp file available the method returns null without touching the resource.
         File cacheFile = FontFileUtils.getTempFile(context);
         if (cacheFile == null) return null;
@@ -64,11 +64,9 @@ public class TypefaceLoader {
         File cacheFile = FontFileUtils.getTempFile(context);
         if (cacheFile == null) return null;
 
-        Typeface result;
         try {
             if (FontFileUtils.copyStreamToFile(cacheFile, stream)) {
-                result = Typeface.createFromFile(cacheFile.getPath());
-                return result;
+                return Typeface.createFromFile(cacheFile.getPath());
             }
         } catch (RuntimeException e) {
             // ignore exception
@@ -80,8 +78,8 @@ public class TypefaceLoader {
 
     public FontVariant findBestFont(FontVariant[] fonts, int style) {
         // Bit 1 of style asks for bold (700) and bit 2 for italic.
-        int targetWeight = (style & 1) == 0 ? 400 : 700;
-        boolean targetItalic = (style & 2) != 0;
+        int targetWeight = (style & Typeface.BOLD) == 0 ? 400 : 700;
+        boolean targetItalic = (style & Typeface.ITALIC) != 0;
         FontVariant best = null;
         int bestScore = Integer.MAX_VALUE;
         for (FontVariant font : fonts) {

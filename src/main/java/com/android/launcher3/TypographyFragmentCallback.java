@@ -35,8 +35,8 @@ public final class TypographyFragmentCallback implements ActivityResultCallback<
                     .setNegativeButton(android.R.string.cancel, DialogClickListener.DISMISS_SETTINGS)
                     .setPositiveButton(android.R.string.ok, DialogClickListener.RESET).show();
         } else {
-            (action == 0 ? fragment.getPrimaryFontName() : action == 2 ? fragment.getSecondaryFontName()
-                    : fragment.getSmartspaceFontName()).launch(new String[]{"font/*", "application/*"});
+            (action == 0 ? fragment.getPrimaryFontPicker() : action == 2 ? fragment.getSecondaryFontPicker()
+                    : fragment.getSmartspaceFontPicker()).launch(new String[]{"font/*", "application/*"});
         }
         return true;
     }

@@ -52,7 +52,7 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
 
     public final class IconAdapter extends RecyclerView.Adapter<IconViewHolder> {
         public final ChooseIconActivity activity = ChooseIconActivity.this;
-        public final List<String> packageNames = new ArrayList<>();
+        public final List<String> iconNames = new ArrayList<>();
 
         @Override
         public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -65,7 +65,7 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
         @Override
         public void onBindViewHolder(IconViewHolder holder, int position) {
             ImageView view = (ImageView) holder.itemView;
-            String name = packageNames.get(position);
+            String name = iconNames.get(position);
             // A tag marks an icon pack drawable.
             view.setTag(showAppIcons ? null : name);
             try {
@@ -75,12 +75,12 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
                 view.setImageDrawable(null);
             }
             view.setContentDescription(name);
-            view.setOnClickListener(new ActionClickListener(this, holder, packageNames));
+            view.setOnClickListener(new ActionClickListener(this, holder, iconNames));
         }
 
         @Override
         public int getItemCount() {
-            return packageNames.size();
+            return iconNames.size();
         }
     }
 
@@ -144,10 +144,10 @@ public final class ChooseIconActivity extends AppCompatActivity implements Searc
 
     public void updateIconList(boolean showAll) {
         String query = showAll ? "" : searchView.getQuery().toString().toLowerCase(Locale.ROOT);
-        adapter.packageNames.clear();
+        adapter.iconNames.clear();
         for (String name : allIcons) {
             if (name.toLowerCase(Locale.ROOT).contains(query)) {
-                adapter.packageNames.add(name);
+                adapter.iconNames.add(name);
             }
         }
         adapter.notifyDataSetChanged();

@@ -63,10 +63,10 @@ public class BackupResetActivity extends AppCompatActivity {
         }
     }
 
-    private Button addButton(LinearLayout root, CharSequence text) {
+    private Button addButton(LinearLayout parent, CharSequence text) {
         Button button = new Button(this);
         button.setText(text);
-        root.addView(button);
+        parent.addView(button);
         return button;
     }
 

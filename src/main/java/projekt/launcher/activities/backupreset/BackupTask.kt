@@ -10,18 +10,18 @@ import kotlinx.coroutines.withContext
 import projekt.launcher.App
 import projekt.launcher.R
 
-/** Writes the settings into [info]'s file; the button [v] is off meanwhile. */
+/** Writes the settings into [info]'s file; the button [button] is off meanwhile. */
 class BackupTask(
-    private val v: View,
+    private val button: View,
     private val activity: BackupResetActivity,
     private val info: BackupFileInfo
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.Main) { v.isEnabled = false }
+        withContext(Dispatchers.Main) { button.isEnabled = false }
         val saved = runCatching { info.write(App.getPrefs().prefs, LauncherAppState.getInstance(activity).provider) }.isSuccess
         withContext(Dispatchers.Main) {
-            v.isEnabled = true
+            button.isEnabled = true
             Toast.makeText(activity, if (saved) activity.getString(R.string.backup_done, info.file.path)
                 else activity.getString(R.string.backup_failed),
                 Toast.LENGTH_SHORT).show()

@@ -73,7 +73,7 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
         addPreferencesFromResource(R.xml.interface_preferences);
 
         // Add icon to home screen
-        final PreferenceCategory pagesLauncher = (PreferenceCategory)
+        final PreferenceCategory pagesLauncher =
                 findPreference("pages_subsection_launcher");
         // The row is removed from its category rather than hidden when adding icons is turned off.
         if (!AppInfoLoader.addIconEnabled)

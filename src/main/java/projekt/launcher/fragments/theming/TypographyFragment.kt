@@ -43,11 +43,11 @@ class TypographyFragment : PreferenceBaseFragment(),
      * registerForActivityResult before the fragment is started. TypographyFragmentCallback
      * launches them, so they are not private.
      */
-    val primaryFontName =
+    val primaryFontPicker =
         registerForActivityResult(FontPickerContract(), TypographyFragmentCallback(this, 6))
-    val secondaryFontName =
+    val secondaryFontPicker =
         registerForActivityResult(FontPickerContract(), TypographyFragmentCallback(this, 7))
-    val smartspaceFontName =
+    val smartspaceFontPicker =
         registerForActivityResult(FontPickerContract(), TypographyFragmentCallback(this, 8))
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -28,12 +28,12 @@ public class SmartspaceView extends LinearLayout {
     public final LocationSearch locationSearchController = new LocationSearch();
     public final WeatherClient.Callback weatherCallback = this::showWeather;
     /** LauncherPrefs' temperature unit index. */
-    public Object searchParams = 2;
+    public Object unitIndex = 2;
     private final TextView dateView;
     private final TextView weatherView;
     private final FontManager.Listener fontListener;
     private final LocationUpdateListener updates = location -> locationSearchController.updateLocation(
-            new LatLngPoint(location.getLatitude(), location.getLongitude()), searchParams);
+            new LatLngPoint(location.getLatitude(), location.getLongitude()), unitIndex);
 
     public SmartspaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +60,7 @@ public class SmartspaceView extends LinearLayout {
             showWeather(null);
             return;
         }
-        searchParams = App.getPrefs().getWeatherUnitIndex();
+        unitIndex = App.getPrefs().getWeatherUnitIndex();
         fusedLocationClient.getLastLocation().addOnCompleteListener(
                 ContextCompat.getMainExecutor(getContext()), new LauncherPreferenceListener(this));
         try {
@@ -91,8 +91,8 @@ public class SmartspaceView extends LinearLayout {
     }
 
     public final class LocationSearch {
-        public final void updateLocation(LatLngPoint point, Object params) {
-            weatherClient.unitIndex = (Integer) params;
+        public final void updateLocation(LatLngPoint point, Object unitIndex) {
+            weatherClient.unitIndex = (Integer) unitIndex;
             weatherClient.requestWeather(new Coordinates(point.latitude, point.longitude), weatherCallback);
         }
     }

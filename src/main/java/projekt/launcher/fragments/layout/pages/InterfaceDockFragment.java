@@ -17,10 +17,10 @@ import projekt.launcher.fragments.PreferenceBaseFragment;
 /** Dock page; the blurred background first asks for the storage permission. */
 public final class InterfaceDockFragment extends PreferenceBaseFragment {
     /** The blur switch; it needs the dock on, a dock background and no drawer folders. */
-    public Preference preference;
+    public Preference blurPreference;
     public boolean isDockHidden;
     /** The predictions row; it needs the dock on. */
-    public Preference prefKey;
+    public Preference predictionsPreference;
 
     /** Also applies the current state. */
     static void bind(SwitchPreference toggle, Preference.OnPreferenceChangeListener listener) {
@@ -31,14 +31,14 @@ public final class InterfaceDockFragment extends PreferenceBaseFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.dock_preferences);
-        preference = findPreference("pref_dock_blur");
-        prefKey = findPreference("pref_show_predictions");
+        blurPreference = findPreference("pref_dock_blur");
+        predictionsPreference = findPreference("pref_show_predictions");
         isDockHidden = "none".equals(App.getPrefs().prefs.getString("pref_dock_style", "card"));
         SwitchPreference dock = findPreference("pages_enable_dock");
         Preference style = findPreference("pref_dock_style");
         style.setOnPreferenceChangeListener((changed, value) -> {
             isDockHidden = "none".equals(value);
-            preference.setEnabled(dock.isChecked() && !isDockHidden && !DrawerFolders.isFolderEnabled());
+            blurPreference.setEnabled(dock.isChecked() && !isDockHidden && !DrawerFolders.isFolderEnabled());
             return true;
         });
         bind(dock, new DockPreferenceChangeListener(findPreference("pref_dock_shadow"),
@@ -52,6 +52,6 @@ public final class InterfaceDockFragment extends PreferenceBaseFragment {
         Preference indicatorStyle = findPreference("pref_dock_indicator_style");
         bind(findPreference("pref_dock_indicator"), new MultiTargetListener(
                 indicatorStyle, findPreference("pref_dock_indicator_animation")));
-        preference.setOnPreferenceChangeListener(new LauncherPreferenceListener(this));
+        blurPreference.setOnPreferenceChangeListener(new LauncherPreferenceListener(this));
     }
 }
