@@ -27,7 +27,7 @@ public class TypefaceLoader {
     }
 
     public Typeface createFromFamilyResources(Context context, FontFamilyResources.FamilyEntry family, Resources resources, int style) {
-        // style is the one wanted; the family's best font for it is loaded and the family cached.
+        // The family's best font for the style is loaded and the family cached.
         FontVariant font = findBestFont(family.fonts, style);
         if (font == null) return null;
         Typeface typeface = createFromResources(context, resources, font.resourceId, font.fileName, style);
