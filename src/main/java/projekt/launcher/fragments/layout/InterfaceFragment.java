@@ -63,10 +63,6 @@ public final class InterfaceFragment extends PreferenceBaseFragment {
     public final Lazy fingerprintLock =
             LazyKt.lazy(() -> (SwitchPreference) findPreference("fingerprint_lock"));
 
-    public InterfaceFragment() {
-        super();
-    }
-
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Must run before any findPreference call, or every lookup below finds nothing.

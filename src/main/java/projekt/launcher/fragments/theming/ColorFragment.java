@@ -28,10 +28,6 @@ import projekt.launcher.preferences.SeekBarPreference;
 public final class ColorFragment extends PreferenceBaseFragment {
     public final static int UNSET = 0;
 
-    public ColorFragment() {
-        super();
-    }
-
     /**
      * The getter casts whatever the holder returns. The lambda finds its key in the inflated
      * hierarchy, so it needs onCreatePreferences to have inflated the XML first.
